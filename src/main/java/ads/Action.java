@@ -1,0 +1,5 @@
+package ads;
+
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,55 @@
+package app.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import ads.KotlinIntrinsics;
+
+import adsdk.AdEventListener;
+import adsdk.BannerView;
+import adsdk.LoadError;
+
+import app.piano.LayoutResetTask;
+
+/**
+ * Banner listener. After a load it switches the banner's WebView to software layer rendering.
+ * After a failure it schedules a LayoutResetTask 30 seconds later.
+ */
+public final class WebViewLayerInitializer extends AdEventListener {
+    
+    public final BannerView delegate;
+
+    public final Activity activity;
+
+    public static final class LayerTypeSetter implements WebViewLayerHelper.WebViewCallback {
+
+        @Override
+        public void onWebView(WebView webView) {
+            if (webView != null) {
+                // 1 is View.LAYER_TYPE_SOFTWARE. A null paint keeps the default layer drawing.
+                webView.setLayerType(1, null);
+            }
+        }
+    }
+
+    @Override
+    public void onLoaded() {
+        WebViewLayerHelper.Companion.applyTo(this.delegate, new LayerTypeSetter());
+    }
+
+    public WebViewLayerInitializer(BannerView adView, Activity activity) {
+        this.delegate = adView;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadFailed(LoadError error) {
+        KotlinIntrinsics.checkParameterNotNull(error, "p0");
+        // Posting through the activity's main looper runs the reset on the UI thread.
+        Handler handler = new Handler(this.activity.getMainLooper());
+        final Runnable runnable = new LayoutResetTask(this.delegate, 1);
+        long duration = java.util.concurrent.TimeUnit.SECONDS.toMillis(30L);
+        handler.postDelayed(runnable, duration);
+    }
+}

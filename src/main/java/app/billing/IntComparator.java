@@ -1,0 +1,16 @@
+package app.billing;
+
+import ads.io0;
+
+import java.util.Comparator;
+
+/**
+ * Compares by intValue; non-Number elements throw ClassCastException, and any Number type is
+ * accepted.
+ */
+public final class IntComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return io0.b(((Number) first).intValue(), ((Number) second).intValue());
+    }
+}

@@ -1,0 +1,73 @@
+package app.billing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import ads.j4_2;
+
+import v5.t0_2;
+
+public final class SettingsPrefs {
+    public static final SettingsPrefs.Companion Companion = new SettingsPrefs.Companion(null);
+
+    /**
+     * Each method is both getter and setter. Null only reads, while a non-null value goes through
+     * c_2.c with the editor and is then read back. Every key lives in the private "settings" file.
+     */
+    public static final class Companion {
+        public Companion(t0_2 marker) {
+        }
+
+        public final boolean showDoremi(Context context, Boolean showDoReMi) {
+            j4_2.k(context, "context");
+            SharedPreferences prefs = context.getSharedPreferences("settings", 0);
+            if (showDoReMi == null) {
+                // SHOW_DOREMI defaults to false, and the other three flags default to true.
+                return prefs.getBoolean("SHOW_DOREMI", false);
+            } else {
+                SharedPreferences.Editor editor = prefs.edit();
+                android.support.v4.media.c_2.c(showDoReMi, editor, "SHOW_DOREMI");
+
+                return prefs.getBoolean("SHOW_DOREMI", false);
+            }
+        }
+
+        public final boolean showOctaves(Context context, Boolean showOctaves) {
+            j4_2.k(context, "context");
+            SharedPreferences prefs = context.getSharedPreferences("settings", 0);
+            if (showOctaves == null) {
+                return prefs.getBoolean("SHOW_OCTAVES", true);
+            } else {
+                SharedPreferences.Editor editor = prefs.edit();
+                android.support.v4.media.c_2.c(showOctaves, editor, "SHOW_OCTAVES");
+                return prefs.getBoolean("SHOW_OCTAVES", true);
+            }
+        }
+
+        public final boolean showChords(Context context, Boolean showChords) {
+            j4_2.k(context, "context");
+            SharedPreferences prefs = context.getSharedPreferences("settings", 0);
+            if (showChords == null) {
+                return prefs.getBoolean("SHOW_CHORDS", true);
+            } else {
+                SharedPreferences.Editor editor = prefs.edit();
+                android.support.v4.media.c_2.c(showChords, editor, "SHOW_CHORDS");
+
+                return prefs.getBoolean("SHOW_CHORDS", true);
+            }
+        }
+
+        public final boolean showNotes(Context context, Boolean showNames) {
+            j4_2.k(context, "context");
+            SharedPreferences prefs = context.getSharedPreferences("settings", 0);
+            if (showNames == null) {
+                return prefs.getBoolean("SHOW_NOTES", true);
+            } else {
+                SharedPreferences.Editor editor = prefs.edit();
+                android.support.v4.media.c_2.c(showNames, editor, "SHOW_NOTES");
+
+                return prefs.getBoolean("SHOW_NOTES", true);
+            }
+        }
+    }
+}

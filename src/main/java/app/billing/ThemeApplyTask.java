@@ -1,0 +1,49 @@
+package app.billing;
+
+import android.widget.Button;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.j4_2;
+
+import app.presets.PresetAdapter2;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+/**
+ * Recolours the two selector buttons, rebuilds the preset grid, hides the
+ * extra button, refreshes the songs and then runs the follow-up action.
+ */
+public final class ThemeApplyTask implements Runnable {
+    public final SongSelectionFragment owner;
+    public final Runnable afterApply;
+
+    public ThemeApplyTask(SongSelectionFragment owner, Runnable afterApply) {
+        this.owner = owner;
+        this.afterApply = afterApply;
+    }
+
+    @Override
+    public void run() {
+        SongSelectionFragment f = owner;
+        Runnable r = afterApply;
+        j4_2.k(f, "this$0");
+        j4_2.k(r, "$runnable");
+        ((Button) f.activity.getComponents().binding.firstButton).setTextColor(y.a_2.d_2.a(f.activity, 2131034720));
+        ((Button) f.activity.getComponents().binding.secondButton).setTextColor(y.a_2.d_2.a(f.activity, 2131034721));
+        // Any adapter already set is notified once before it is replaced; with none set, this step
+        // is skipped.
+        RecyclerView.Adapter adapter = ((RecyclerView) f.activity.getComponents().binding.recyclerView).getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setAdapter(new PresetAdapter2(f.presets, f.activity, false));
+        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setLayoutManager(new GridLayoutManager(f.activity, 5));
+        ((Button) f.activity.getComponents().binding.hideButton).setVisibility(8);
+        // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
+        // every view change.
+        f.refreshSongs();
+        r.run();
+    }
+}

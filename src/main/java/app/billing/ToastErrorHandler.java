@@ -1,0 +1,28 @@
+package app.billing;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import ads.j4_2;
+
+import d6.b_2;
+
+/**
+ * Shows the failure message in a toast when a task fails.
+ */
+public final class ToastErrorHandler implements b_2 {
+    public final Activity context;
+
+    public ToastErrorHandler(Activity context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void f(Exception exc) {
+        Activity activity = this.context;
+        j4_2.k(activity, "$context");
+        // Duration 0 is Toast.LENGTH_SHORT. Only the exception's message is shown, and the
+        // exception must be non-null.
+        Toast.makeText(activity, exc.getMessage(), 0).show();
+    }
+}

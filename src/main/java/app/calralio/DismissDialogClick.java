@@ -1,0 +1,32 @@
+package app.calralio;
+
+import android.view.View;
+
+import ads.KotlinIntrinsics;
+
+import app.bindings.DialogViewHolder;
+
+/**
+ * Negative-button handler. It runs negativeAction first, then hides the dialog. If negativeAction
+ * throws, the dialog stays visible.
+ */
+public final class DismissDialogClick implements View.OnClickListener {
+    public final Runnable negativeAction;
+    public final DialogViewHolder view;
+
+    @Override
+    public final void onClick(View clicked) {
+        Runnable negativeAction = this.negativeAction;
+        DialogViewHolder view = this.view;
+        KotlinIntrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
+        KotlinIntrinsics.checkNotNullParameter(view, "$v");
+        negativeAction.run();
+        // 8 is View.GONE, so the hidden dialog takes no layout space.
+        view.root.setVisibility(8);
+    }
+
+    public DismissDialogClick(Runnable negativeAction, DialogViewHolder view) {
+        this.negativeAction = negativeAction;
+        this.view = view;
+    }
+}

@@ -1,0 +1,72 @@
+package app.calralio;
+
+import android.view.View;
+
+import ads.KotlinIntrinsics;
+
+import app.bindings.DialogViewHolder;
+
+/**
+ * Shows the dialog and fills its texts. Each run replaces the negative and confirm listeners, so
+ * only the latest callbacks fire.
+ */
+public final class ShowDialogRunnable implements Runnable {
+    public final ActionButtonCallback actionButton;
+    public final String filename;
+    public final boolean enableConfirm;
+    public final String text;
+    public final Runnable negativeAction;
+    public final DialogViewHolder view;
+    public final String textButton;
+
+    @Override
+    public final void run() {
+        DialogViewHolder view = this.view;
+        String filename= this.filename;
+        String textButton = this.textButton;
+        String text = this.text;
+        boolean enableConfirm = this.enableConfirm;
+        Runnable negativeAction = this.negativeAction;
+        ActionButtonCallback actionButton = this.actionButton;
+
+        // Every string and both callbacks must be non-null. A null throws before the dialog is
+        // touched.
+        KotlinIntrinsics.checkNotNullParameter(view, "$v");
+        KotlinIntrinsics.checkNotNullParameter(filename, "$filename");
+        KotlinIntrinsics.checkNotNullParameter(textButton, "$textButton");
+        KotlinIntrinsics.checkNotNullParameter(text, "$text");
+        KotlinIntrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
+        KotlinIntrinsics.checkNotNullParameter(actionButton, "$actionButton");
+
+        (view.root).setVisibility(View.VISIBLE);
+        (view.filenameButton).setEnabled(false);
+        (view.filenameButton).setText(filename);
+        (view.confirmButton).setText(textButton);
+        (view.negativeButton)
+                .setOnClickListener(
+                        new DismissDialogClick(negativeAction, view));
+        (view.messageText).setText(text);
+        // When true, the filename button is enabled and confirm keeps the dialog open. When false,
+        // the filename button stays disabled and confirm hides the dialog after the callback.
+        if (enableConfirm) {
+            (view.filenameButton).setEnabled(true);
+            (view.confirmButton)
+                    .setOnClickListener(
+                            new ActionClick(actionButton, view));
+        } else {
+            (view.confirmButton)
+                    .setOnClickListener(
+                            new ConfirmDismissClick(actionButton, view));
+        }
+    }
+
+    public ShowDialogRunnable(DialogViewHolder view, String filename, String textButton, String text, boolean enableConfirm, Runnable negativeAction, ActionButtonCallback actionButton) {
+        this.view = view;
+        this.filename = filename;
+        this.textButton = textButton;
+        this.text = text;
+        this.enableConfirm = enableConfirm;
+        this.negativeAction = negativeAction;
+        this.actionButton = actionButton;
+    }
+}

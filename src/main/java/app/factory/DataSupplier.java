@@ -1,0 +1,17 @@
+package app.factory;
+
+import inject.Provider;
+
+/**
+ * Each get() builds a new Data; the holder keeps one shared supplier.
+ */
+public final class DataSupplier implements Provider {
+   @Override
+   public Object get() {
+      return new Data();
+   }
+
+   public static final class InstanceHolder {
+      public static final DataSupplier INSTANCE = new DataSupplier();
+   }
+}

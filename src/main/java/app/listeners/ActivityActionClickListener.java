@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import ads.KotlinIntrinsics;
+import ads.SettingsLauncher;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+/**
+ * Holds no state of its own. A click hands the activity to SettingsLauncher.openAppSettings.
+ */
+public final class ActivityActionClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+
+    public ActivityActionClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        SettingsLauncher.openAppSettings(activity);
+    }
+}

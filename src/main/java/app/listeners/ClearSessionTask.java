@@ -1,0 +1,32 @@
+package app.listeners;
+
+import java.util.ArrayList;
+
+import ads.KotlinIntrinsics;
+
+import app.presets.PresetAdapter;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+public final class ClearSessionTask implements Runnable {
+
+    public final MainActivity activity;
+
+
+    public ClearSessionTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        // The MIDI is reset before its track list is cleared. The tracks panel then gets a fresh
+        // empty adapter, so no stale rows remain.
+        activity.getMidi().reset();
+        activity.getMidi().tracks.clear();
+        activity.getComponents().tracksPanel.trackList.setAdapter(new PresetAdapter(activity, new ArrayList<>()));
+        activity.getNotesView().setStopAll(false);
+    }
+}

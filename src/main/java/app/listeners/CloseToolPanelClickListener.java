@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import ads.KotlinIntrinsics;
+
+import app.calralio.ToolDialogs;
+import app.piano.PlaybackController;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+public final class CloseToolPanelClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+
+    public CloseToolPanelClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        // The tracks panel is hidden on every click. The tool dialog is shown again only while
+        // playback is running.
+        activity.getComponents().tracksPanel.root.setVisibility(8);
+        if (PlaybackController.isPlaying) {
+            ToolDialogs.Companion.show$default(ToolDialogs.INSTANCE, activity, activity.getComponents(), null, 4);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import ads.KotlinIntrinsics;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+/**
+ * Hides the presets panel. Its root must be a LinearLayout or the cast throws.
+ */
+public final class HideOverlayClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+
+    public HideOverlayClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        ((LinearLayout) activity.getComponents().presetsPanel.root).setVisibility(8);
+    }
+}

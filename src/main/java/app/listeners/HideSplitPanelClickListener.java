@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import ads.KotlinIntrinsics;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+public final class HideSplitPanelClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+
+    public HideSplitPanelClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        // Hiding the panel also turns split configuration off on the keys view, so the keys don't
+        // stay in split configuration with the panel gone.
+        activity.getComponents().splitConfigPanel.root.setVisibility(8);
+        activity.getKeysView().setSplitConfigEnabled(false);
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.net.Uri;
+
+import ads.KotlinIntrinsics;
+
+import piano.LoaderTask;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+import streams.StreamUtils;
+
+import java.io.File;
+
+public final class ImportSoundFontTask implements Runnable {
+
+    public final MainActivity activity;
+    public final Uri uri;
+
+
+    public ImportSoundFontTask(MainActivity activity, Uri returnUri) {
+        this.activity = activity;
+        this.uri = returnUri;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainActivity activity = this.activity;
+        Uri uri = this.uri;
+        int i = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(uri, "$returnUri");
+        activity.setPlayerVisible(true);
+        // Every import reuses temp.sf2 in the files directory, overwriting any earlier one. The
+        // file is assigned before the copy and before the loader thread starts.
+        activity.startupLoader.soundFontFile = new File(activity.getFilesDir(), "temp.sf2");
+        try {
+            StreamUtils.copy(activity.getContentResolver().openInputStream(uri), activity.startupLoader.openOutputStream());
+            // Loading runs off the calling thread, and ResetPlaybackTask is handed to the loader.
+            new Thread(new LoaderTask(activity.startupLoader, new ResetPlaybackTask(activity), 1)).start();
+        } catch (Throwable thrown) {
+            // Failures, including checked I/O ones, leave run unwrapped, and the player then stays
+            // visible.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Throws checked exceptions on unchanged, without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,100 @@
+package app.listeners
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import ads.ViewBindingWrapper
+import app.presets.PresetAdapter2
+import com.calretro.pianopia.activities.MainActivity
+import com.calretro.pianopia.activities.SongsActivity
+import databinding.PianoBindingContent
+import midievent.InstrumentChange.GmInstrument
+
+/**
+ * type 0 handles a preset pick in MainActivity. Any other value acts on SongsActivity.
+ */
+internal class PresetClickListener(
+    private val activity: AppCompatActivity,
+    private val type: Int
+) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        when (this.type) {
+            0 -> {
+                (activity as MainActivity).apply {
+                    // The tag is a Pair of a track index (Int) and a label whose instrument name
+                    // follows "- ".
+                    val item = view.tag as Pair<*, *>
+                    PresetAdapter2.selectedTrack = item.first as Int
+                    PresetAdapter2.channelPosition = PresetAdapter2.selectedTrack
+                    val isSplit = PresetAdapter2.lastIsSplit
+                    val selected = PresetAdapter2.selectedPosition
+
+                    val list = if (isSplit) startupLoader.splitPresets else startupLoader.presets
+                    // Clears the previous highlight in whichever list was selected last, before a
+                    // new one is marked.
+                    list[selected].clicked = false
+
+                    // The label, with spaces turned into underscores, is matched against
+                    // GmInstrument enum names.
+                    val instrument =
+                        GmInstrument.values().find {
+                            it.name == (item.second as String).substringAfter("- ").replace(" ", "_")
+                        }
+                    val instrumentIndex = instrument?.ordinal ?: -1
+                    if (instrumentIndex <= -1) {
+                        // DRUMS has no enum entry and maps to slot 128 of the split list.
+                        if ((item.second as String).substringAfter("- ") == "DRUMS") {
+                            PresetAdapter2.lastIsSplit = true
+                            PresetAdapter2.selectedPosition = 128
+                            startupLoader.splitPresets[128].clicked = true
+                        } else {
+                            PresetAdapter2.lastIsSplit = false
+                            // Uppercased preset names are matched with underscores turned back
+                            // into spaces. The last match wins, and no match leaves index 0.
+                            var presetIndex = 0
+                            startupLoader.presets.forEachIndexed { ix, it ->
+                                if (it.name.uppercase() == (item.second as String).substringAfter("- ").replace(
+                                        "_",
+                                        " "
+                                    )
+                                ) {
+                                    presetIndex = ix
+                                }
+                            }
+                            PresetAdapter2.selectedPosition = presetIndex
+                            startupLoader.presets[presetIndex].clicked = true
+                        }
+                    } else {
+                        // The enum ordinal indexes splitPresets directly, so that list must follow
+                        // GmInstrument order.
+                        PresetAdapter2.lastIsSplit = true
+                        PresetAdapter2.selectedPosition = instrumentIndex
+                        startupLoader.splitPresets[instrumentIndex].clicked = true
+                    }
+                    (((binding.appBar as ViewBindingWrapper).content as PianoBindingContent).listPanel.recycler
+                            as RecyclerView).adapter?.notifyDataSetChanged()
+                    // The apply is attached to View.VISIBLE, so the height from notesView.limit is
+                    // set only when the list is being shown.
+                    val vis = (components.channelPanel.channelList as LinearLayout).visibility == View.VISIBLE
+                    (components.channelPanel.channelList as LinearLayout).visibility = if (vis) View.GONE else View.VISIBLE
+                        .apply {
+                            (components.channelPanel.channelList as LinearLayout).apply {
+                                layoutParams = layoutParams.apply {
+                                    height = notesView.limit.toInt()
+                                }
+                            }
+                        }
+                }
+            }
+            else -> {
+                (activity as SongsActivity).apply {
+                    // Hides both the song list and the empty view.
+                    binding.songsContainer.visibility = View.GONE
+                    binding.emptyContainer.emptyView.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

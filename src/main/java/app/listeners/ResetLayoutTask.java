@@ -1,0 +1,50 @@
+package app.listeners;
+
+import ads.KotlinIntrinsics;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+/**
+ * visible controls only the speed, wait and translate buttons. Every mode panel and value is
+ * hidden and all mode flags reset regardless.
+ */
+public final class ResetLayoutTask implements Runnable {
+
+    public final boolean visible;
+    public final MainActivity activity;
+
+
+    public ResetLayoutTask(boolean visible, MainActivity activity) {
+        this.visible = visible;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i;
+        boolean visible = this.visible;
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        if (visible) {
+            i = 0;
+        } else {
+            i = 8;
+        }
+        activity.getComponents().modeBar.speedButton.setVisibility(i);
+        activity.getComponents().modeBar.waitButton.setVisibility(i);
+        activity.getComponents().modeBar.translateButton.setVisibility(i);
+        activity.exitPending = false;
+        activity.adsLoaded = false;
+        activity.keysTranslated = false;
+        activity.getNotesView().setTranslatingNotes(false);
+        // Speed returns to normal, 1.0.
+        activity.getNotesView().setSpeed(1.0f);
+        activity.getComponents().modeBar.translateValue.setVisibility(8);
+        activity.getComponents().modeBar.translatePanel.setVisibility(8);
+        activity.getComponents().modeBar.waitPanel.setVisibility(8);
+        activity.getComponents().modeBar.waitValue.setVisibility(8);
+        activity.getComponents().modeBar.speedPanel.setVisibility(8);
+        activity.getComponents().modeBar.speedValue.setVisibility(8);
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import ads.KotlinIntrinsics;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+/**
+ * Handed to the loader after a sound font import. It clears the stop-all-sounds flag and hides the
+ * player again.
+ */
+public final class ResetPlaybackTask implements Runnable {
+
+    public final MainActivity activity;
+
+
+    public ResetPlaybackTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        activity.setStopAllSounds(false);
+        activity.setPlayerVisible(false);
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.widget.LinearLayout;
+
+import app.piano.PlaybackController;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+/**
+ * kind 0 needs a MainActivity. Any other value needs a PlaybackController, or the cast throws.
+ */
+public final class ResetViewRunnable implements Runnable {
+    public final int kind;
+    public final Object owner;
+
+    public ResetViewRunnable(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                // The first flag is cleared on the notes and keys views together, keeping them in
+                // step.
+                mainActivity.getNotesView().setFirst(false);
+                mainActivity.getKeysView().setFirst(false);
+                return;
+            default:
+                PlaybackController playbackController = (PlaybackController) this.owner;
+                // playState drops to 0 before the playback UI is hidden. Then the title is
+                // emptied, the time labels get their string resources back and every playback
+                // panel is set to GONE.
+                playbackController.activity.setPlayState(0);
+                playbackController.binding.playbackPanel.setVisibility(8);
+                playbackController.binding.playbackButtons.setVisibility(8);
+                playbackController.binding.playbackProgress.setVisibility(8);
+                playbackController.binding.songInfo.root.setVisibility(8);
+                playbackController.binding.songInfo.title.setText("");
+                playbackController.binding.songInfo.currentTime.setText(playbackController.activity.getString(2131820584));
+                playbackController.binding.songInfo.totalTime.setText(playbackController.activity.getString(2131820585));
+                playbackController.binding.playbackOverlay.setVisibility(8);
+                playbackController.binding.speedIndicator.setVisibility(8);
+                ((LinearLayout) playbackController.binding.lessonInfo.root).setVisibility(8);
+                return;
+        }
+    }
+}

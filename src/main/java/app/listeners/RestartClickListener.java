@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import ads.KotlinIntrinsics;
+
+import com.calretro.pianopia.activities.MainActivity;
+import com.calretro.pianopia.components.views.keys.KeysView;
+import com.calretro.pianopia.components.views.notes.NotesView;
+
+import app.piano.PlaybackController;
+
+import analytics.BundleBuilder;
+
+import java.util.ArrayList;
+
+public final class RestartClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+
+    public RestartClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        // Does nothing unless canTranslateKeys. With no tracks loaded, the song list opens
+        // instead.
+        if (activity.canTranslateKeys()) {
+            if (activity.getMidi().tracks.size() == 0) {
+                activity.openSongs();
+                return;
+            }
+            activity.getFirebaseAnalytics().logEvent("Restart", (Bundle) new BundleBuilder(2).bundle);
+            // Set for the rewind and cleared at the end.
+            activity.isInForeground = true;
+            activity.getNotesView().clearShowPressed();
+            PlaybackController.isSeekMode = false;
+            activity.getNotesView().setStopSounds(true);
+            activity.setPlayState(0);
+            // Shifts by the first down note's position plus 5, e.g. position 120 gives -125. The
+            // down notes list must hold at least one entry.
+            activity.getNotesView().shiftNotes(-((NotesView.DownNote) activity.getNotesView().getDownNotes().get(0)).position - 5, true);
+            activity.getNotesView().setToNextNote(false);
+            activity.getNotesView().setAnimationToNext(false);
+            NotesView.refreshNotes$default(activity.getNotesView(), false, false, 3);
+            ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
+            activity.getKeysView().scrollToChecks(pressed);
+            activity.isInForeground = false;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.KotlinIntrinsics;
+
+import presets.PresetGridAdapter;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+import resources.ResourceHolder;
+
+/**
+ * Switches the presets grid to split presets. The tab colors are the reverse of
+ * SelectListTabClickListener's, so the chosen tab stands out.
+ */
+public final class SelectGridTabClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+
+    public SelectGridTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034721));
+        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034720));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetGridAdapter(activity.startupLoader.splitPresets, activity, true));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
+        // Refreshed after the new adapter is set. The add button is always hidden on this tab.
+        activity.startupLoader.refreshList();
+        ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(8);
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.KotlinIntrinsics;
+
+import presets.PresetGridAdapter;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+import resources.ResourceHolder;
+
+/**
+ * Switches the presets grid to regular presets. The tab colors are swapped relative to
+ * SelectGridTabClickListener.
+ */
+public final class SelectListTabClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+
+    public SelectListTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int i = MainActivity.DEFAULT_INDEX;
+        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034720));
+        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034721));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetGridAdapter(activity.startupLoader.presets, activity, false));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
+        // The refresh runs before the emptiness check.
+        activity.startupLoader.refreshList();
+        // The add button is shown only for an empty list and is never hidden here; the split tab
+        // hides it.
+        if (activity.startupLoader.presets.isEmpty()) {
+            ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.calretro.pianopia.activities.MainActivity;
+import com.calretro.pianopia.components.views.keys.KeysView;
+import com.calretro.pianopia.components.views.notes.NotesView;
+
+import java.util.ArrayList;
+
+import app.bindings.DialogViewHolder;
+
+import app.piano.PlaybackController;
+
+/**
+ * kind decides the owner type: 0 needs a MainActivity, any other value a DialogViewHolder, or the
+ * cast throws.
+ */
+public final class TranslatingNotesToggleListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public TranslatingNotesToggleListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        int gone = 8;
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                int defaultIndex = MainActivity.DEFAULT_INDEX;
+                // adsLoaded is the translate-mode flag here. Both translate buttons and the notes
+                // view follow its new value.
+                mainActivity.adsLoaded = !mainActivity.adsLoaded;
+                mainActivity.getComponents().controls.translateLeftButton.setVisibility(mainActivity.adsLoaded ? 0 : 8);
+                mainActivity.getComponents().controls.translateRightButton.setVisibility(mainActivity.adsLoaded ? 0 : gone);
+                mainActivity.getNotesView().setTranslatingNotes(mainActivity.adsLoaded);
+                // Resync happens only when leaving translate mode with playState 0. Seek mode goes
+                // off, pressed marks are cleared, and notes are redrawn and re-looped. Pressed
+                // keys are read only after that, so the keyboard scrolls to the new position.
+                if (!mainActivity.adsLoaded && mainActivity.playState == 0) {
+                    PlaybackController.isSeekMode = false;
+                    mainActivity.getNotesView().clearShowPressed();
+                    NotesView.redraw$default(mainActivity.getNotesView(), false, false, 3);
+                    mainActivity.getNotesView().seekLoop();
+                    ArrayList<KeysView.PlayedKey> playedKeys = mainActivity.getNotesView().updatePressedKeys();
+                    KeysView keysView = mainActivity.getKeysView();
+                    keysView.scrollToChecks(playedKeys);
+                    return;
+                }
+                return;
+            default:
+                // Other kinds just hide the dialog's root view.
+                DialogViewHolder dialogViewHolder = (DialogViewHolder) this.owner;
+                dialogViewHolder.root.setVisibility(8);
+                return;
+        }
+    }
+}

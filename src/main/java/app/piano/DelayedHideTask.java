@@ -1,0 +1,34 @@
+package app.piano;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import ads.KotlinIntrinsics;
+
+public final class DelayedHideTask
+  implements Runnable
+{
+  public final PlaybackController owner;
+  public final long elapsedMillis;
+
+  public DelayedHideTask(PlaybackController owner, long elapsed) {
+    this.owner = owner;
+
+    this.elapsedMillis = elapsed;
+  }
+
+  @Override
+  public final void run() {
+    PlaybackController owner = this.owner;
+    long elapsedMillis = this.elapsedMillis;
+    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+    // 8 is View.GONE.
+    owner.binding.overlayPanel.setVisibility(8);
+    // waits until at least two seconds have passed in total
+    if (elapsedMillis >= 2000L) {
+      owner.onLoadFinished();
+    } else {
+      new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(owner, 0), 2000L - elapsedMillis);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.piano;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import ads.KotlinIntrinsics;
+
+public final class ShowToastTask
+  implements Runnable
+{
+  public final PlaybackController owner;
+
+  public ShowToastTask(PlaybackController owner) { this.owner = owner; }
+
+  @Override
+  public final void run() {
+    PlaybackController owner = this.owner;
+    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+    Activity activity = owner.activity;
+    // Duration 0 is Toast.LENGTH_SHORT.
+    Toast.makeText(activity, activity.getString(2131820696), 0).show();
+  }
+}

@@ -1,0 +1,58 @@
+package app.piano;
+
+import android.os.Bundle;
+
+import ads.KotlinIntrinsics;
+
+import app.analytics.BundleBuilder;
+import app.ui.UiHelper;
+import app.ui.UiHelperTask;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Objects;
+
+public final class SongPlayedLogger
+  implements Runnable
+{
+  public final PlaybackController owner;
+
+  public SongPlayedLogger(PlaybackController owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * The analytics event and particle burst fire once per controller and never in preview mode. The
+   * playback state is reset on every run.
+   */
+  @Override
+  public final void run() {
+    try {
+      PlaybackController owner = this.owner;
+      KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+      // logs the played song once and starts the particle effect
+      if (!owner.songPlayedLogged && !owner.notesView.previewMode) {
+        owner.songPlayedLogged = true;
+        FirebaseAnalytics analytics = owner.activity.getAnalytics();
+        BundleBuilder bundle = new BundleBuilder(2);
+        bundle.put("songPlayed_fileName", owner.binding.songInfo.fileName.getText().toString());
+        analytics.logEvent("SongPlayed", (Bundle) bundle.value);
+        UiHelper helper = owner.activity.uiHelper;
+        // Kind 0 is the particle effect, and it runs on the UI thread.
+        UiDispatchTask task = new UiDispatchTask(owner, 0);
+        Objects.requireNonNull(helper);
+        helper.activity.runOnUiThread(new UiHelperTask(helper, task));
+      }
+      owner.activity.setPlaybackState(0);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  /**
+   * Rethrows any Throwable, checked ones included, without wrapping it.
+   */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,72 @@
+package app.presets;
+
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import app.calralio.ChannelSelectionUtils;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+import java.util.ArrayList;
+
+import viewbinding.ChannelSelectionViews;
+
+/**
+ * Stores the side chosen for one preset row in PresetAdapter.selectedChannels: 0 for off, 1 for
+ * left, 2 for right. After storing, it refreshes the counter and background.
+ */
+public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeListener {
+   public final ChannelSelectionViews binding;
+   public final ViewGroup container;
+   public final int slot;
+   public final MainActivity activity;
+   public final PresetAdapter owner;
+
+   public ChannelCheckListener(ChannelSelectionViews binding, ViewGroup container, int slot, MainActivity activity, PresetAdapter owner) {
+      this.binding = binding;
+      this.container = container;
+      this.slot = slot;
+      this.activity = activity;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onCheckedChanged(RadioGroup group, int select) {
+      // With a null container the choice is dropped and nothing is stored or refreshed.
+      if (select == this.binding.radioOff.getId()) {
+         if (this.container != null) {
+            PresetAdapter.selectedChannels.set(this.slot, 0);
+            ChannelSelectionUtils.Companion helper = ChannelSelectionUtils.Companion;
+            helper.refreshBackground(this.activity, this.binding, this.owner.presets);
+            ChannelSelectionUtils.Companion.refreshCounter$default(helper, this.activity, this.binding, this.owner.presets, false, 8);
+         }
+      } else {
+         ArrayList<Integer> channels;
+         int value;
+         if (select == this.binding.radioLeft.getId()) {
+            if (this.container == null) {
+               return;
+            }
+
+            channels = PresetAdapter.selectedChannels;
+            value = 1;
+         } else {
+            // A checked id matching none of the three buttons, or a null container, returns
+            // without touching the list.
+            if (select != this.binding.radioRight.getId() || this.container == null) {
+               return;
+            }
+
+            channels = PresetAdapter.selectedChannels;
+            value = 2;
+         }
+
+         // slot must already exist in selectedChannels. set never grows the list and throws
+         // IndexOutOfBoundsException otherwise.
+         channels.set(this.slot, value);
+         ChannelSelectionUtils.Companion helper = ChannelSelectionUtils.Companion;
+         ChannelSelectionUtils.Companion.refreshCounter$default(helper, this.activity, this.binding, this.owner.presets, false, 8);
+         helper.refreshBackground(this.activity, this.binding, this.owner.presets);
+      }
+   }
+}

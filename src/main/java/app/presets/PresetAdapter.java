@@ -1,0 +1,305 @@
+package app.presets;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.ViewBindingWrapper;
+
+import c9.k_2;
+import c9.m_2;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+import midi.GeneralMidi.GmInstrument;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import viewbinding.ChannelSelectionViews;
+import viewbinding.PianoBindingContent;
+
+/**
+ * Binds one row per preset name, showing its icon, channel and note count plus the off/left/right
+ * selector.
+ */
+public final class PresetAdapter extends RecyclerView.e_2 {
+   public static final PresetAdapter NONE = null;
+   /**
+    * Shared by every adapter and indexed by row position. It must hold an entry for each preset
+    * before binding, since g reads it with get.
+    */
+   public static final ArrayList<Integer> selectedChannels = new ArrayList<>();
+   public final MainActivity activity;
+   public final ArrayList<String> presets;
+
+   public PresetAdapter(MainActivity activity, ArrayList<String> presets) {
+      this.activity = activity;
+      this.presets = presets;
+   }
+
+   @Override
+   public int c() {
+      return this.presets.size();
+   }
+
+   @Override
+   public int e(int position) {
+      // Every row uses the same view type, 0.
+      return 0;
+   }
+
+   @Override
+   public RecyclerView.b0_2 h(ViewGroup parent, int viewType) {
+      // Inflated with no parent, so the layout root's layout_ attributes are not applied.
+      CardView root = ChannelSelectionViews.bind(this.activity.getLayoutInflater().inflate(2131492927, null, false)).root;
+      return new PresetViewHolder(root);
+   }
+
+   @Override
+   public void g(RecyclerView.b0_2 viewHolder, int position) {
+      PresetViewHolder holder = (PresetViewHolder) viewHolder;
+      holder.s(false);
+      MainActivity activity = this.activity;
+      String presetName = this.presets.get(position);
+      RecyclerView channelRcv = ((PianoBindingContent) ((ViewBindingWrapper) this.activity.getBinding().content).binding).channelPanel.channelRecycler;
+      ChannelSelectionViews b = holder.binding;
+      int channelPos = activity.getMidi().getTrackInfo(presetName, 1);
+      b.root.setTag(presetName);
+      b.card.setCardBackgroundColor(a0.a_2.e(((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).binding).piano.getChannelColor(channelPos), 100));
+      b.nameText.setText(k_2.j(m_2.x(presetName, "- ", null, 2), "_", " ", false, 4));
+      // channelPos is zero-based while the label is one-based, e.g. 0 shows "Channel: 1".
+      b.channelLabel.setText("Channel: " + (channelPos + 1));
+      b.notesText.setText("Notes: " + activity.getMidi().getTrackInfo(presetName, 3));
+
+      GmInstrument instrument = null;
+      for (GmInstrument candidate : GmInstrument.values()) {
+         if (Objects.equals(candidate.name(), m_2.x(presetName, "- ", null, 2))) {
+            instrument = candidate;
+            break;
+         }
+      }
+
+      int ordinal = instrument != null ? instrument.ordinal() : -1;
+      // Channel index 9 is the General MIDI percussion channel (channel 10). It and a "DRUMS" name
+      // both force 128, whatever instrument matched.
+      if (channelPos == 9 || Objects.equals(k_2.j(m_2.x(presetName, "- ", null, 2), "_", " ", false, 4), "DRUMS")) {
+         ordinal = 128;
+      }
+
+      // Icon by instrument, keyed by ordinal + 1; 129 stands for drums
+      int icon = 2131165403;
+      // Names with no match and no drums rule keep the default icon, as do numbers without a case.
+      // For example, ordinal 0 lands on case 1 and drums (128) on case 129.
+      if (ordinal != -1) {
+         switch (++ordinal) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 7:
+            case 8:
+            case 9:
+               icon = 2131165443;
+               break;
+            case 5:
+            case 6:
+            case 11:
+            case 16:
+            case 47:
+            case 76:
+            case 77:
+            case 78:
+            case 79:
+            case 80:
+            case 105:
+            case 106:
+            case 107:
+            case 108:
+            case 109:
+            case 110:
+            case 112:
+            case 113:
+            case 114:
+            case 122:
+            case 123:
+            case 124:
+            case 125:
+            case 126:
+            case 127:
+            case 128:
+               icon = 2131165519;
+               break;
+            case 10:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+               icon = 2131165467;
+               break;
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+               icon = 2131165445;
+               break;
+            case 22:
+            case 24:
+               icon = 2131165408;
+               break;
+            case 23:
+               icon = 2131165419;
+               break;
+            case 25:
+            case 26:
+            case 33:
+            case 36:
+            case 37:
+            case 38:
+            case 121:
+               icon = 2131165417;
+               break;
+            case 27:
+            case 28:
+            case 29:
+            case 30:
+            case 31:
+            case 32:
+            case 34:
+            case 35:
+            case 39:
+            case 40:
+               icon = 2131165418;
+               break;
+            case 41:
+            case 42:
+            case 43:
+            case 44:
+            case 45:
+            case 46:
+            case 111:
+               icon = 2131165465;
+               break;
+            case 48:
+               icon = 2131165459;
+               break;
+            case 49:
+            case 50:
+            case 51:
+            case 52:
+            case 56:
+               icon = 2131165457;
+               break;
+            case 53:
+            case 54:
+            case 55:
+               icon = 2131165412;
+               break;
+            case 57:
+            case 60:
+            case 62:
+            case 63:
+            case 64:
+               icon = 2131165462;
+               break;
+            case 58:
+               icon = 2131165461;
+               break;
+            case 59:
+            case 61:
+               icon = 2131165463;
+               break;
+            case 65:
+            case 66:
+            case 67:
+            case 68:
+               icon = 2131165449;
+               break;
+            case 69:
+            case 70:
+            case 71:
+            case 72:
+               icon = 2131165433;
+               break;
+            case 73:
+            case 74:
+            case 75:
+               icon = 2131165446;
+               break;
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 93:
+            case 94:
+            case 95:
+            case 96:
+            case 97:
+            case 98:
+            case 99:
+            case 100:
+            case 101:
+            case 102:
+            case 103:
+            case 104:
+               icon = 2131165431;
+               break;
+            case 115:
+            case 116:
+            case 117:
+            case 118:
+            case 119:
+            case 120:
+            case 129:
+               icon = 2131165414;
+               break;
+            default:
+               break;
+         }
+      }
+
+      b.icon.setImageResource(icon);
+      // The icon and the name share one listener, carrying channelPos as the track and the row
+      // position as the program.
+      PresetClickListener onTextClick = new PresetClickListener(channelPos, position, activity, presetName);
+      b.icon.setOnClickListener(onTextClick);
+      b.nameText.setOnClickListener(onTextClick);
+      // OR-ing 8 (Paint.UNDERLINE_TEXT_FLAG) underlines the name and keeps its other paint flags.
+      b.nameText.setPaintFlags(b.nameText.getPaintFlags() | 8);
+      // The three lines below override these defaults from selectedChannels. A null or
+      // out-of-range value leaves all three buttons unchecked.
+      b.radioOff.setChecked(false);
+      b.radioLeft.setChecked(true);
+      b.radioRight.setChecked(false);
+      // Throws IndexOutOfBoundsException if selectedChannels is shorter than presets.
+      Integer offValue = selectedChannels.get(position);
+      b.radioOff.setChecked(offValue != null && offValue == 0);
+      Integer leftValue = selectedChannels.get(position);
+      b.radioLeft.setChecked(leftValue != null && leftValue == 1);
+      Integer rightValue = selectedChannels.get(position);
+      b.radioRight.setChecked(rightValue != null && rightValue == 2);
+      // A new listener is attached on each bind, so its slot always equals the position just
+      // bound.
+      b.radioGroup.setOnCheckedChangeListener(new ChannelCheckListener(b, channelRcv, position, activity, this));
+   }
+
+   public static final class PresetViewHolder extends RecyclerView.b0_2 {
+      public final ChannelSelectionViews binding;
+
+      public PresetViewHolder(View view) {
+         super(view);
+         this.binding = ChannelSelectionViews.bind(view);
+      }
+   }
+}

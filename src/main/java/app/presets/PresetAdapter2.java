@@ -1,0 +1,91 @@
+package app.presets;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.KotlinIntrinsics;
+
+import app.compat.ResourceHolder;
+
+import com.calretro.pianopia.activities.MainActivity;
+import com.calretro.pianopia.utils.Preset;
+
+import java.util.ArrayList;
+
+/**
+ * Preset list adapter. The selection state is static, so it is shared by the split and normal
+ * lists. lastIsSplit records which of the two holds the highlighted row.
+ */
+public final class PresetAdapter2 extends RecyclerView.e_2 {
+    public SelectionListener selectionListener;
+    public final boolean isSplit;
+    public final MainActivity activity;
+    /**
+     * Index into the MIDI channel list of the entry being edited.
+     */
+    public static int channelPosition;
+    public static int selectedPosition = 0;
+    /**
+     * Track that receives program changes from a preset click.
+     */
+    public static int selectedTrack;
+    public static boolean lastIsSplit = true;
+    public final ArrayList<Preset> presets;
+
+    public interface SelectionListener {
+    }
+
+    @Override
+    public void g(RecyclerView.b0_2 holder, int i) {
+        PresetViewHolder presetViewHolder = (PresetViewHolder) holder;
+        KotlinIntrinsics.checkNotNullParameter(presetViewHolder, "holder");
+        presetViewHolder.text.setText(presets.get(i).getName());
+        if (presets.get(i).getClicked()) {
+            presetViewHolder.text.setTextColor(ResourceHolder.ColorResolver.getColor(this.activity, 2131034721));
+        } else {
+            presetViewHolder.text.setTextColor(ResourceHolder.ColorResolver.getColor(this.activity, 2131034720));
+        }
+        // If the last click was in the other list, every row here shows the unselected colour,
+        // even when its clicked flag is still set.
+        if (isSplit != lastIsSplit) {
+            presetViewHolder.text.setTextColor(ResourceHolder.ColorResolver.getColor(this.activity, 2131034720));
+        }
+        // A new listener is made on every bind, capturing the position it was bound at.
+        presetViewHolder.text.setOnClickListener(new PresetClickListener2(i, this));
+    }
+
+    public static final class PresetViewHolder extends RecyclerView.b0_2 {
+        public final TextView text;
+
+        public PresetViewHolder(View view) {
+            super(view);
+            this.text = (TextView) view.findViewById(2131296657);
+        }
+    }
+
+    @Override
+    public RecyclerView.b0_2 h(ViewGroup viewGroup, int i) {
+        KotlinIntrinsics.checkNotNullParameter(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492929, viewGroup, false);
+        KotlinIntrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…item_preset,parent,false)");
+        return new PresetViewHolder(inflate);
+    }
+
+    @Override
+    public int c() {
+        // Row count is exactly the number of presets.
+        return presets.size();
+    }
+
+    public PresetAdapter2(ArrayList<Preset> arrayList, MainActivity mainActivity, boolean z) {
+        KotlinIntrinsics.checkNotNullParameter(arrayList, "dataSet");
+        KotlinIntrinsics.checkNotNullParameter(mainActivity, "activity");
+        this.presets = arrayList;
+        this.activity = mainActivity;
+        this.isSplit = z;
+    }
+}

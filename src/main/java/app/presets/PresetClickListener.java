@@ -1,0 +1,116 @@
+package app.presets;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.ViewBindingWrapper;
+
+import c9.k_2;
+import c9.m_2;
+
+import com.calretro.pianopia.activities.MainActivity;
+import com.calretro.pianopia.utils.Preset;
+
+import midi.GeneralMidi.GmInstrument;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import viewbinding.PianoBindingContent;
+
+/**
+ * Records the tapped preset in the shared PresetSelection state, moves the clicked mark to it, and
+ * toggles the preset drawer.
+ */
+public final class PresetClickListener implements View.OnClickListener {
+   public final int group;
+   public final int program;
+   public final MainActivity activity;
+   public final String presetName;
+
+   public PresetClickListener(int group, int program, MainActivity activity, String presetName) {
+      this.group = group;
+      this.program = program;
+      this.activity = activity;
+      this.presetName = presetName;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      // The old selection is unmarked using lastIsSplit and selectedPosition before either is
+      // overwritten below. Doing it later would clear the new preset instead.
+      PresetSelection.selectedTrack = this.group;
+      PresetSelection.channelPosition = this.program;
+      // Stays 0 (visible) unless the drawer is already visible, so a tap while it is hidden opens
+      // it.
+      int newVisibility = 0;
+      (PresetSelection.lastIsSplit ? this.activity.startupLoader.gmPresets : this.activity.startupLoader.namedPresets)
+            .get(PresetSelection.selectedPosition).setClicked(false);
+
+      GmInstrument instrument = null;
+      // A GM instrument whose name matches indexes gmPresets by its ordinal.
+      for (GmInstrument candidate : GmInstrument.values()) {
+         if (Objects.equals(candidate.name(), m_2.x(this.presetName, "- ", null, 2))) {
+            instrument = candidate;
+            break;
+         }
+      }
+
+      int ordinal = instrument != null ? instrument.ordinal() : -1;
+      Preset preset;
+      if (ordinal == -1) {
+         if (Objects.equals(m_2.x(this.presetName, "- ", null, 2), "DRUMS")) {
+            PresetSelection.lastIsSplit = true;
+            // Drums always use gmPresets index 128, so that list needs at least 129 entries.
+            PresetSelection.selectedPosition = 128;
+            preset = this.activity.startupLoader.gmPresets.get(128);
+         } else {
+            // Last named preset whose upper-cased name matches; first one if none does
+            ordinal = 0;
+            // If namedPresets is empty, get(0) below throws IndexOutOfBoundsException.
+            int index = 0;
+            for (Preset candidate : this.activity.startupLoader.namedPresets) {
+               String upperName = candidate.getName().toUpperCase(Locale.ROOT);
+               if (Objects.equals(upperName, k_2.j(m_2.x(this.presetName, "- ", null, 2), "_", " ", false, 4))) {
+                  ordinal = index;
+               }
+               index++;
+            }
+
+            PresetSelection.lastIsSplit = false;
+            PresetSelection.selectedPosition = ordinal;
+            preset = this.activity.startupLoader.namedPresets.get(ordinal);
+         }
+      } else {
+         PresetSelection.lastIsSplit = true;
+         PresetSelection.selectedPosition = ordinal;
+         preset = this.activity.startupLoader.gmPresets.get(ordinal);
+      }
+
+      // Must follow the clearing above: when the same preset is tapped again, it ends up marked
+      // rather than cleared.
+      preset.setClicked(true);
+      RecyclerView.e_2 adapter = ((RecyclerView) ((PianoBindingContent) ((ViewBindingWrapper) this.activity.getBinding().content).binding).presetPanel.presetRecycler).getAdapter();
+      if (adapter != null) {
+         adapter.a.b();
+      }
+
+      // Toggle the drawer; when opening, size it to the piano's limit
+      int visibility = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getVisibility();
+      LinearLayout drawer = (LinearLayout) this.activity.getMainBinding().presetDrawer.container;
+      // 0 is View.VISIBLE; a visible drawer is hidden with 8 (View.GONE).
+      if (visibility == 0) {
+         newVisibility = 8;
+      } else {
+         ViewGroup.LayoutParams layoutParams = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getLayoutParams();
+         // The height is set again on every open, so it follows the piano's limit at that moment.
+         layoutParams.height = (int) this.activity.getPianoView().getLimit();
+         ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).setLayoutParams(layoutParams);
+      }
+
+      drawer.setVisibility(newVisibility);
+   }
+}

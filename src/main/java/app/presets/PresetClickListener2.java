@@ -1,0 +1,222 @@
+package app.presets;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.KotlinIntrinsics;
+import ads.ViewBindingWrapper;
+
+import app.billing.SongSelectionFragment;
+import app.bindings.PianoBindingContent;
+import app.listeners.AutoPlayListener;
+import app.midi.GeneralMidi;
+import app.text.StringOps;
+import app.text.StringUtils;
+import app.util.TagPair;
+
+import com.calretro.pianopia.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Click handler for one preset row: switches the program on the selected track, updates the
+ * channel list or split bar, then moves the highlight from the previous row to this one.
+ */
+public final class PresetClickListener2 implements View.OnClickListener {
+    public final int position;
+    public final PresetAdapter2 owner;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.position;
+        PresetAdapter2 owner = this.owner;
+        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        // Clicking the row that is already selected, in the same kind of list, does nothing.
+        if (PresetAdapter2.selectedPosition == i && owner.isSplit == PresetAdapter2.lastIsSplit) {
+            return;
+        }
+        MainActivity activity = owner.activity;
+        activity.nativeLib.programSelect(owner.presets.get(i).getSfId(), owner.presets.get(i).getBank(), owner.presets.get(i).getPreset(), PresetAdapter2.selectedTrack);
+        if (owner.isSplit) {
+            MainActivity mainActivity = owner.activity;
+            int id = i;
+            // MIDI program numbers run 0..127, so position 128 is sent as program 0.
+            if (id == 128) {
+                id = 0;
+            }
+            mainActivity.midiHandler.setProgram(id, PresetAdapter2.selectedTrack);
+        }
+        if (!owner.activity.getMidi().arrayChannels.isEmpty()) {
+            // channelPosition must be a valid index here; only emptiness of the list is checked.
+            String FormatedChannel = owner.activity.getMidi().arrayChannels.get(PresetAdapter2.channelPosition);
+            KotlinIntrinsics.checkNotNullExpressionValue(FormatedChannel, "activity.midi.arrayChannels[arrayChannelPosition]");
+            String channel = StringOps.substringAfter(FormatedChannel, "- ", null, 2);
+            // In the split list the first 128 rows are named after the GM enum constant with the
+            // same ordinal. Other rows use the preset name, uppercased with Locale.ROOT so the
+            // result does not depend on the device language.
+            String instrument = (i < 128 && owner.isSplit) ? GeneralMidi.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
+            int finalJ = 0;
+            // finalJ runs alongside the for-each as the index. set() replaces an element without
+            // changing the list size, so iterating while writing does not throw
+            // ConcurrentModificationException.
+            for (String entry : owner.activity.getMidi().arrayChannels) {
+                int track = owner.activity.getMidi().getChannelNumber(entry, 1);
+                // Every entry on the selected track gets the old instrument text replaced, not
+                // just the first match.
+                if (track == PresetAdapter2.selectedTrack) {
+                    ArrayList<String> stringArrayList = owner.activity.getMidi().arrayChannels;
+                    String s = owner.activity.getMidi().arrayChannels.get(finalJ);
+                    KotlinIntrinsics.checkNotNullExpressionValue(s, "activity.midi.arrayChannels[index]");
+                    stringArrayList.set(finalJ, StringUtils.replace(s, channel, instrument, false, 4));
+                    RecyclerView.e_2 adapter = ((PianoBindingContent) ((ViewBindingWrapper) owner.activity.getBinding().drawer).binding).channelPanel.channelList.getAdapter();
+                    if (adapter != null) {
+                        adapter.a.b();
+                    }
+                }
+                finalJ++;
+            }
+        } else if (owner.activity.getKeysView().getSplitEnabled()) {
+            String instrument2 = (i < 128 && owner.isSplit) ? GeneralMidi.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
+            // Linear search for the enum constant whose name equals the instrument text. ordinal
+            // stays -1 when nothing matches, which selects the fallback icon.
+            GeneralMidi.GmInstrument[] values = GeneralMidi.GmInstrument.values();
+            int length = values.length;
+            int index = 0;
+            int ordinal = -1;
+            while (true) {
+                if (index >= length) {
+                    break;
+                }
+                GeneralMidi.GmInstrument gmInstrument = values[index];
+                if (KotlinIntrinsics.areEqual(gmInstrument.name(), instrument2)) {
+                    ordinal = gmInstrument.ordinal();
+                    break;
+                }
+                index++;
+            }
+            // Checked after the search so that "DRUMS" always maps to 128, the drums icon.
+            if (KotlinIntrinsics.areEqual(instrument2, "DRUMS")) {
+                ordinal = 128;
+            }
+            // Track 0 drives the first split, any other track the second. The tags pair the split
+            // index with the raw instrument name, underscores kept.
+            if (PresetAdapter2.selectedTrack == 0) {
+                owner.activity.getComponents().splitBar.firstSplit.label.setText(StringUtils.replace(instrument2, "_", " ", false, 4));
+                owner.activity.getComponents().splitBar.firstSplit.label.setTag(new TagPair(Integer.valueOf(0), instrument2));
+                owner.activity.getComponents().splitBar.firstSplit.icon.setTag(new TagPair(Integer.valueOf(0), instrument2));
+                ImageView imageView = owner.activity.getComponents().splitBar.firstSplit.icon;
+                imageView.setImageResource(iconResource(ordinal));
+                MainActivity mainActivity2 = owner.activity;
+                int finalK = i;
+                if (finalK == 128) {
+                    finalK = 0;
+                }
+                mainActivity2.midiHandler.setProgram(finalK, 0);
+            } else {
+                owner.activity.getComponents().splitBar.secondSplit.label.setText(StringUtils.replace(instrument2, "_", " ", false, 4));
+                owner.activity.getComponents().splitBar.secondSplit.label.setTag(new TagPair(Integer.valueOf(1), instrument2));
+                owner.activity.getComponents().splitBar.secondSplit.icon.setTag(new TagPair(Integer.valueOf(1), instrument2));
+                ImageView imageView2 = owner.activity.getComponents().splitBar.secondSplit.icon;
+                imageView2.setImageResource(iconResource(ordinal));
+                MainActivity mainActivity3 = owner.activity;
+                int finalK2 = i;
+                if (finalK2 == 128) {
+                    finalK2 = 0;
+                }
+                mainActivity3.midiHandler.setProgram(finalK2, 1);
+            }
+        }
+        // Order matters. The old row is refreshed and unmarked while selectedPosition and
+        // lastIsSplit still hold the previous selection. Only then are they overwritten and the
+        // new row refreshed.
+        owner.presets.get(i).setClicked(true);
+        owner.a.c(PresetAdapter2.selectedPosition, 1);
+        PresetAdapter2.SelectionListener selectionListener = owner.selectionListener;
+        if (selectionListener != null) {
+            boolean wasSplit = PresetAdapter2.lastIsSplit;
+            // The listener must be an AutoPlayListener whose target is a SongSelectionFragment;
+            // anything else throws ClassCastException.
+            AutoPlayListener listener = (AutoPlayListener) selectionListener;
+            int previousPosition = PresetAdapter2.selectedPosition;
+            SongSelectionFragment fragment = (SongSelectionFragment) listener.target;
+            int selectionIndex = SongSelectionFragment.selectionIndex;
+            KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+            try {
+                // The previous row is unmarked in whichever list it came from, split or normal.
+                if (wasSplit) {
+                    fragment.splitPresets.get(previousPosition).setClicked(false);
+                } else {
+                    fragment.presets.get(previousPosition).setClicked(false);
+                }
+            } catch (IndexOutOfBoundsException e) {
+            }
+        }
+        PresetAdapter2.selectedPosition = i;
+        PresetAdapter2.lastIsSplit = owner.isSplit;
+        owner.a.c(PresetAdapter2.selectedPosition, 1);
+    }
+
+    // Icon for a General MIDI program number; 128 stands for drums, -1 for an unknown instrument.
+    private static int iconResource(int ordinal) {
+        if (ordinal == -1) {
+            return 2131165403;
+        }
+        // Cases are one-based: ordinal 0 hits case 1, and drums (128) hits case 129.
+        switch (ordinal + 1) {
+            case 1: case 2: case 3: case 4: case 7: case 8: case 9:
+                return 2131165443;
+            case 5: case 6: case 11: case 16: case 47: case 76: case 77: case 78: case 79: case 80:
+            case 105: case 106: case 107: case 108: case 109: case 110: case 112: case 113: case 114:
+            case 122: case 123: case 124: case 125: case 126: case 127: case 128:
+                return 2131165519;
+            case 10: case 12: case 13: case 14: case 15:
+                return 2131165467;
+            case 17: case 18: case 19: case 20: case 21:
+                return 2131165445;
+            case 22: case 24:
+                return 2131165408;
+            case 23:
+                return 2131165419;
+            case 25: case 26: case 33: case 36: case 37: case 38: case 121:
+                return 2131165417;
+            case 27: case 28: case 29: case 30: case 31: case 32: case 34: case 35: case 39: case 40:
+                return 2131165418;
+            case 41: case 42: case 43: case 44: case 45: case 46: case 111:
+                return 2131165465;
+            case 48:
+                return 2131165459;
+            case 49: case 50: case 51: case 52: case 56:
+                return 2131165457;
+            case 53: case 54: case 55:
+                return 2131165412;
+            case 57: case 60: case 62: case 63: case 64:
+                return 2131165462;
+            case 58:
+                return 2131165461;
+            case 59: case 61:
+                return 2131165463;
+            case 65: case 66: case 67: case 68:
+                return 2131165449;
+            case 69: case 70: case 71: case 72:
+                return 2131165433;
+            case 73: case 74: case 75:
+                return 2131165446;
+            case 81: case 82: case 83: case 84: case 85: case 86: case 87: case 88: case 89: case 90:
+            case 91: case 92: case 93: case 94: case 95: case 96: case 97: case 98: case 99: case 100:
+            case 101: case 102: case 103: case 104:
+                return 2131165431;
+            case 115: case 116: case 117: case 118: case 119: case 120: case 129:
+                return 2131165414;
+            default:
+                return 2131165403;
+        }
+    }
+
+    public PresetClickListener2(int i, PresetAdapter2 presetAdapter2) {
+        this.position = i;
+        this.owner = presetAdapter2;
+    }
+}

@@ -1,0 +1,71 @@
+package app.presets;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import ads.DisclaimerDialog;
+import ads.KotlinIntrinsics;
+
+import app.files.FileNames;
+import app.text.StringOps;
+import app.text.StringUtils;
+
+import java.io.File;
+
+public final class SearchClickListener implements View.OnClickListener {
+    public final SongsAdapter owner;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        String str;
+        SongsAdapter owner = this.owner;
+        int i = this.position;
+        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        File file = owner.files.get(i);
+        if (file != null) {
+            str = FileNames.textOf(file);
+        } else {
+            str = null;
+        }
+        // A null entry at this position throws here.
+        KotlinIntrinsics.checkNotNull(str);
+        // The song title is the text between the first and the last double quote
+        int firstQuote = str.indexOf('"');
+        int lastQuote = str.lastIndexOf('"');
+        // Needs at least two double quotes in the text. With none, or only one, substring throws
+        // StringIndexOutOfBoundsException.
+        String substring = str.substring(firstQuote + 1, lastQuote);
+        KotlinIntrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        File file2 = owner.files.get(i);
+        String str2 = "";
+        if (file2 != null && StringOps.contains(FileNames.textOf(file2), "freemidi.com", false, 2)) {
+            // Spaces become '+' for the query, e.g. "Moonlight Sonata" gives "Moonlight+Sonata".
+            // No other characters are encoded.
+            str2 = "https://freemidi.org/search?q=" + StringUtils.replace(substring, " ", "+", false, 4);
+        }
+        File file3 = owner.files.get(i);
+        // Checked after the first site, so when the text mentions both sites this URL wins.
+        if (file3 != null && StringOps.contains(FileNames.textOf(file3), "midiworld.com", false, 2)) {
+            str2 = "https://www.midiworld.com/search/?q=" + StringUtils.replace(substring, " ", "+", false, 4);
+        }
+        Context context = owner.activity;
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        // The flag defaults to true, so the disclaimer is shown until the stored preference turns
+        // it off.
+        if (context.getSharedPreferences("data", 0).getBoolean("disclaimer_midi", true)) {
+            DisclaimerDialog.show(owner.activity, str2, false);
+        } else {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(str2));
+            owner.activity.startActivity(intent);
+        }
+    }
+
+    public SearchClickListener(SongsAdapter songsAdapter, int i) {
+        this.owner = songsAdapter;
+        this.position = i;
+    }
+}

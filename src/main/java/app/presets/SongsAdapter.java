@@ -1,0 +1,211 @@
+package app.presets;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.KotlinIntrinsics;
+
+import com.calretro.pianopia.activities.SongsActivity;
+import com.calretro.pianopia.components.SwipeRevealLayout;
+
+import databinding.ItemSongBinding;
+import fileutils.FileNames;
+import textutils.StringUtils;
+import views.ViewFinder;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows song files from `files`, and `source` decides which row actions get bound. Listeners
+ * capture the adapter position at bind time, so any change to `files` needs matching notify calls.
+ */
+public final class SongsAdapter extends RecyclerView.Adapter {
+    public final SongsActivity activity;
+    public final String source;
+    /**
+     * Entries may be null. Rename and delete throw on a null slot, while binding and upload show
+     * an empty name instead.
+     */
+    public ArrayList<File> files;
+    public static ArrayList<File> cachedFiles = new ArrayList<>();
+    public static final SongsAdapter instance = null;
+
+    public static final class SongViewHolder extends RecyclerView.ViewHolder {
+        public final TextView title;
+        public final CardView cardView;
+        public final ImageButton deleteButton;
+        public final SwipeRevealLayout swipeLayout;
+        public final ImageButton uploadButton;
+        public final ImageButton shareButton;
+        public final ImageButton renameButton;
+        public final ImageView moreButton;
+        public final ImageView thumbnail;
+
+        public SongViewHolder(ItemSongBinding binding) {
+            super(binding.rootView);
+            TextView itemSongNameTextView = binding.itemSongNameTextView;
+            KotlinIntrinsics.checkNotNullExpressionValue(itemSongNameTextView, "binding.itemSongNameTextView");
+            this.title = itemSongNameTextView;
+            CardView itemCardview = binding.itemCardview;
+            KotlinIntrinsics.checkNotNullExpressionValue(itemCardview, "binding.itemCardview");
+            this.cardView = itemCardview;
+            ImageButton delete = binding.delete;
+            KotlinIntrinsics.checkNotNullExpressionValue(delete, "binding.delete");
+            this.deleteButton = delete;
+            SwipeRevealLayout swipe = binding.swipe;
+            KotlinIntrinsics.checkNotNullExpressionValue(swipe, "binding.swipe");
+            this.swipeLayout = swipe;
+            ImageButton upload = binding.upload;
+            KotlinIntrinsics.checkNotNullExpressionValue(upload, "binding.upload");
+            this.uploadButton = upload;
+            ImageButton rename = binding.rename;
+            KotlinIntrinsics.checkNotNullExpressionValue(rename, "binding.rename");
+            this.renameButton = rename;
+            ImageButton share = binding.share;
+            KotlinIntrinsics.checkNotNullExpressionValue(share, "binding.share");
+            this.shareButton = share;
+            ImageView buttonMore = binding.buttonMore;
+            KotlinIntrinsics.checkNotNullExpressionValue(buttonMore, "binding.buttonMore");
+            this.moreButton = buttonMore;
+            ImageView itemSongImageView = binding.itemSongImageView;
+            KotlinIntrinsics.checkNotNullExpressionValue(itemSongImageView, "binding.itemSongImageView");
+            this.thumbnail = itemSongImageView;
+        }
+    }
+
+    public SongsAdapter(SongsActivity activity, String fromWhere, ArrayList<File> array) {
+        super();
+        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        KotlinIntrinsics.checkNotNullParameter(fromWhere, "fromWhere");
+        KotlinIntrinsics.checkNotNullParameter(array, "array");
+        this.activity = activity;
+        this.source = fromWhere;
+        this.files = array;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.files.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        // Inflated without attaching, because RecyclerView attaches the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492998, parent, false);
+        // id of the child view looked up last, reported when it is missing
+        int missingId = 2131296391;
+        // missingId is set before each lookup, so the exception names the first child view that is
+        // absent.
+        ImageView buttonMore = (ImageView) ViewFinder.findChildViewById(view, 2131296391);
+        if (buttonMore != null) {
+            missingId = 2131296462;
+            ImageButton delete = (ImageButton) ViewFinder.findChildViewById(view, 2131296462);
+            if (delete != null) {
+                missingId = 2131296566;
+                CardView itemCardview = (CardView) ViewFinder.findChildViewById(view, 2131296566);
+                if (itemCardview != null) {
+                    missingId = 2131296573;
+                    ImageView itemSongImageView = (ImageView) ViewFinder.findChildViewById(view, 2131296573);
+                    if (itemSongImageView != null) {
+                        missingId = 2131296574;
+                        TextView itemSongNameTextView = (TextView) ViewFinder.findChildViewById(view, 2131296574);
+                        if (itemSongNameTextView != null) {
+                            missingId = 2131296765;
+                            ImageButton rename = (ImageButton) ViewFinder.findChildViewById(view, 2131296765);
+                            if (rename != null) {
+                                missingId = 2131296800;
+                                ImageButton share = (ImageButton) ViewFinder.findChildViewById(view, 2131296800);
+                                if (share != null) {
+                                    // The inflated root is itself the swipe layout. It serves as
+                                    // both binding root and swipe field, so the cast fails if the
+                                    // layout's root type changes.
+                                    SwipeRevealLayout swipe = (SwipeRevealLayout) view;
+                                    missingId = 2131296921;
+                                    ImageButton upload = (ImageButton) ViewFinder.findChildViewById(view, 2131296921);
+                                    if (upload != null) {
+                                        ItemSongBinding binding = new ItemSongBinding(swipe, buttonMore, delete, itemCardview,
+                                                itemSongImageView, itemSongNameTextView, rename, share, swipe, upload);
+                                        return new SongViewHolder(binding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SongViewHolder v = (SongViewHolder) holder;
+        KotlinIntrinsics.checkNotNullParameter(v, "v");
+        // Dragging is locked for every source. "local" and "lessons" hide the more button here,
+        // but bindActions shows it again when it runs for them.
+        if (KotlinIntrinsics.areEqual(this.source, "local") || KotlinIntrinsics.areEqual(this.source, "lessons")) {
+            v.swipeLayout.setLockDrag(true);
+            v.moreButton.setVisibility(View.GONE);
+        } else {
+            v.moreButton.setVisibility(View.VISIBLE);
+            v.swipeLayout.setLockDrag(true);
+        }
+        // upload stays hidden for every source
+        v.uploadButton.setVisibility(View.GONE);
+
+        // In "midi", a file with extension "com" opens SearchClickListener and gets no swipe
+        // actions. Every other file, and every other source, gets the full action set.
+        if (KotlinIntrinsics.areEqual(this.source, "midi")) {
+            File file = this.files.get(position);
+            // A name without a dot yields "", so it never matches. For example, "tune.mid.com"
+            // gives "com".
+            if (KotlinIntrinsics.areEqual(file != null ? StringUtils.substringAfterLast(file.getName(), '.', "") : null, "com")) {
+                v.cardView.setOnClickListener(new SearchClickListener(this, position));
+                v.moreButton.setVisibility(View.GONE);
+                v.thumbnail.setImageResource(2131165451);
+            } else {
+                bindActions(v, position);
+            }
+        } else bindActions(v, position);
+
+        TextView textView = v.title;
+        File file = this.files.get(position);
+        String name = file != null ? FileNames.displayName(file) : null;
+        //getting the fileName only
+        if (name != null && StringUtils.contains(name, "%_._%", false, 2)) {
+            textView.setText(StringUtils.split(name, new String[]{"%_._%"}, false, 0, 6).get(1));
+        } else textView.setText(name);
+    }
+
+    /**
+     * Binds every row action and resets the row to closed, since a recycled holder may have been
+     * left open.
+     */
+    public final void bindActions(SongViewHolder holder, int position) {
+        holder.moreButton.setVisibility(View.VISIBLE);
+        holder.thumbnail.setImageResource(2131165456);
+
+        holder.cardView.setOnClickListener(new SelectFileClickListener(this, position));
+        holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
+        holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position, holder));
+        holder.renameButton.setOnClickListener(new RenameClickListener(this, position));
+        holder.uploadButton.setOnClickListener(new UploadClickListener2(this, holder, position));
+        // The more button toggles the swipe row according to its isRight state.
+        holder.moreButton.setOnClickListener(view -> {
+            if (holder.swipeLayout.isRight) {
+                holder.swipeLayout.close(true);
+            } else holder.swipeLayout.open(true);
+        });
+        holder.swipeLayout.close(true);
+    }
+}

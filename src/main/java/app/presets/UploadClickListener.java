@@ -1,0 +1,66 @@
+package app.presets;
+
+import android.view.View;
+
+import androidx.fragment.app.x0_2;
+
+import ads.KotlinIntrinsics;
+
+import app.billing.NetworkMonitor;
+import app.cloud.FileSaveCallback;
+import app.cloud.ParseUploader;
+
+import com.calretro.pianopia.activities.SongsActivity;
+import com.parse.ParseFile;
+
+import java.io.File;
+
+public final class UploadClickListener implements View.OnClickListener {
+    public final SongsAdapter owner;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        SongsAdapter owner = this.owner;
+        int i = this.position;
+        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        // The checks run in order: network, then title, then author. The first failure shows its
+        // message and returns with the form still open.
+        if (!NetworkMonitor.isNetworkAvailable) {
+            SongsActivity activity = owner.activity;
+            activity.showMessage(activity.getString(2131820801));
+            return;
+        }
+        int length = String.valueOf(owner.activity.getBinding().uploadForm.titleInput.getText()).length();
+        if ((length == 0 ? 1 : 0) != 0) {
+            SongsActivity activity2 = owner.activity;
+            activity2.showMessage(activity2.getString(2131820854));
+            return;
+        }
+        int length2 = String.valueOf(owner.activity.getBinding().uploadForm.authorInput.getText()).length();
+        // A non-empty author continues with the upload; an empty one falls through to the message
+        // at the end.
+        if ((length2 == 0 ? 1 : 0) == 0) {
+            // The form is hidden only after all checks pass.
+            owner.activity.getBinding().uploadOverlay.setVisibility(8);
+            owner.activity.getBinding().uploadForm.root.setVisibility(8);
+            ParseUploader.UploadState uploadState = ParseUploader.instance;
+            File file = owner.files.get(i);
+            // Title and author are read again after validation and handed to the callback together
+            // with the saved file.
+            String text = String.valueOf(owner.activity.getBinding().uploadForm.titleInput.getText());
+            String text2 = String.valueOf(owner.activity.getBinding().uploadForm.authorInput.getText());
+            UploadCallback callback = new UploadCallback(owner);
+            ParseFile parseFile = new ParseFile(file, "audio/midi");
+            parseFile.saveInBackground(new FileSaveCallback(parseFile, text, text2, callback), x0_2.a);
+            return;
+        }
+        SongsActivity activity3 = owner.activity;
+        activity3.showMessage(activity3.getString(2131820579));
+    }
+
+    public UploadClickListener(SongsAdapter songsAdapter, int i) {
+        this.owner = songsAdapter;
+        this.position = i;
+    }
+}

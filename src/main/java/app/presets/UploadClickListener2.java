@@ -1,0 +1,74 @@
+package app.presets;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import ads.KotlinIntrinsics;
+
+import app.billing.NetworkMonitor;
+import app.listeners.DialogRowUpdater;
+
+import com.calretro.pianopia.activities.SongsActivity;
+import com.parse.ParseUser;
+
+import databinding.DialogViewHolder;
+
+import fileutils.FileNames;
+
+import java.io.File;
+
+import review.ReviewFailureListener;
+
+/**
+ * Handles the row's upload button. A signed-in user with network gets the upload form. Otherwise a
+ * login prompt or an offline message is shown. SongsAdapter hides this button in onBindViewHolder.
+ */
+public final class UploadClickListener2 implements View.OnClickListener {
+    public final SongsAdapter adapter;
+    public final SongsAdapter.SongViewHolder holder;
+    public final int position;
+
+    public UploadClickListener2(SongsAdapter adapter, SongsAdapter.SongViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SongsAdapter adapter = this.adapter;
+        SongsAdapter.SongViewHolder holder = this.holder;
+        int i = this.position;
+        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(holder, "$v");
+        if (ParseUser.getCurrentUser() == null) {
+            KotlinIntrinsics.checkNotNullExpressionValue(adapter.activity.getString(2131820892), "activity.getString(R.str\u2026o_login_to_publish_songs)");
+            String loginText = adapter.activity.getString(2131820703);
+            KotlinIntrinsics.checkNotNullExpressionValue(loginText, "activity.getString(R.string.login)");
+            ReviewFailureListener reviewFailureListener = new ReviewFailureListener(adapter);
+            DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;
+            KotlinIntrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
+            DialogRowUpdater dialogRowUpdater = new DialogRowUpdater(floatingView, loginText, reviewFailureListener, 1);
+            Activity activity = adapter.activity;
+            KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+            activity.runOnUiThread(dialogRowUpdater);
+        } else if (!NetworkMonitor.isNetworkAvailable) {
+            SongsActivity songsActivity = adapter.activity;
+            songsActivity.showMessage(songsActivity.getString(2131820801));
+        } else {
+            // Closes the swiped row before the upload form and its background are shown over the
+            // list.
+            holder.swipeLayout.close(true);
+            adapter.activity.getBinding().uploadBackground.setVisibility(0);
+            adapter.activity.getBinding().uploadDialog.rootView.setVisibility(0);
+            EditText nameEditText = adapter.activity.getBinding().uploadDialog.nameEditText;
+            File file = adapter.files.get(i);
+            // A null slot gives setText(null), which leaves the name field empty.
+            nameEditText.setText(file != null ? FileNames.displayName(file) : null);
+            // The upload button's listener is replaced on each open, so it always targets the row
+            // that opened the form.
+            adapter.activity.getBinding().uploadDialog.uploadButton.setOnClickListener(new UploadClickListener(adapter, i));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.sequences;
+
+import ads.KotlinIntrinsics;
+
+import app.overlay.SequenceBase;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import pairs.TagPair;
+
+public class IteratorSequencesKt extends SequenceBase {
+   public static final Sequence asSequence(Iterator receiver) {
+      KotlinIntrinsics.checkParameterNotNull(receiver, "<this>");
+      Sequence sequence = new IteratorSequence(receiver);
+      // A fresh IteratorSequence is never a OnceSequence, so it is always wrapped.
+      return !(sequence instanceof OnceSequence) ? new OnceSequence<>(sequence) : sequence;
+   }
+
+    /**
+     * Every element must be a TagPair. A later pair with the same first replaces an earlier one.
+     */
+    public static final Map putAllTo(Iterable receiver, Map destination) {
+        for (Object element : receiver) {
+            TagPair pair = (TagPair) element;
+            destination.put(pair.first, pair.second);
+        }
+
+        return destination;
+    }
+}
