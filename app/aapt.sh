@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Compiles the app's resources with the unpacked AARs' resources (../android-libs/target/res):
-# R.java for the app and each library package, and target/resources.ap_ that Robolectric loads.
+# R.java for the app and each library package, and target/resources.ap_ (with the assets) that
+# Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")"
 libs=../android-libs/target/res
@@ -15,6 +16,6 @@ for dir in "$libs"/*/; do
     [ -f "src/main/java/${pkg//.//}/R\$id.java" ] || pkgs+=("$pkg")
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F target/resources.ap_

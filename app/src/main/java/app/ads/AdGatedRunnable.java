@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import interstitial.FullScreenAd;
 
@@ -18,15 +18,15 @@ public final class AdGatedRunnable implements Runnable {
     public final void run() {
         InterstitialAdManager manager = this.owner;
         Runnable task = this.action;
-        KotlinIntrinsics.checkParameterNotNull(manager, "this$0");
-        KotlinIntrinsics.checkParameterNotNull(task, "$action");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(task, "$action");
         // The first call after shownOnce is cleared runs the action with no ad.
         if (!manager.shownOnce) {
             task.run();
             manager.shownOnce = true;
         } else {
             Context context = manager.activity;
-            KotlinIntrinsics.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // "ads" set to true in the "data" preferences turns ads off, and the action then runs
             // at once.
             boolean adsDisabled = context.getSharedPreferences("data", 0).getBoolean("ads", false);

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adsdk.LoadError;
-import adsdk.LoadRequest;
+import app.adview.AdLoadRequest;
 
 import interstitial.FullScreenAd;
 import interstitial.FullScreenAdLoadCallback;
@@ -32,9 +32,9 @@ public final class InterstitialAdManager {
      * the UI thread.
      */
     public static void show(InterstitialAdManager that, Runnable action, int mask) {
-        Runnable defaultAction = ((mask & 1) != 0) ? NoOpRunnable.INSTANCE : null;
+        Runnable defaultAction = ((mask & 1) != 0) ? NoOpRunnable.INSTANCE : action;
         Objects.requireNonNull(that);
-        KotlinIntrinsics.checkParameterNotNull(defaultAction, "action");
+        Intrinsics.checkNotNullParameter(defaultAction, "action");
         AdGatedRunnable adGatedRunnable = new AdGatedRunnable(that, defaultAction);
         that.activity.runOnUiThread(adGatedRunnable);
     }
@@ -43,8 +43,8 @@ public final class InterstitialAdManager {
      * Starts an asynchronous load. The result lands in interstitialAd through the callback.
      */
     public final void loadAd() {
-        LoadRequest.Builder builder = new LoadRequest.Builder();
-        LoadRequest adRequest = new LoadRequest(builder);
+        AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
+        AdLoadRequest adRequest = new AdLoadRequest(builder);
         FullScreenAd.load(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new FullScreenAdLoadCallback() {
             @Override
             public void onLoadFailed(LoadError error) {
@@ -70,16 +70,16 @@ public final class InterstitialAdManager {
             }
         });
         Context context = this.activity;
-        KotlinIntrinsics.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Only on the first load ever: stores the flag and sets lastShownTime to now, so no
         // interstitial shows within the next 55 seconds.
         if (!context.getSharedPreferences("settings", 0).getBoolean("firstWithoutAds", false)) {
             Context settingsContext = this.activity;
-            KotlinIntrinsics.checkParameterNotNull(settingsContext, "context");
+            Intrinsics.checkNotNullParameter(settingsContext, "context");
             SharedPreferences preferences = settingsContext.getSharedPreferences("settings", 0);
-            KotlinIntrinsics.checkValueNotNull(preferences, "preferences");
+            Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
             SharedPreferences.Editor edit = preferences.edit();
-            KotlinIntrinsics.checkValueNotNull(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putBoolean("firstWithoutAds", true);
             edit.apply();
             edit.apply();

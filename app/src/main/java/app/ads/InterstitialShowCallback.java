@@ -3,8 +3,8 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import adsdk.ErrorInfo;
-import adsdk.FullScreenCallback;
+import mobileads.AdShowError;
+import mobileads.FullScreenCallback;
 
 /**
  * Runs the gated action after the ad ends. It clears the ad so each ad is shown only once.
@@ -14,12 +14,12 @@ public final class InterstitialShowCallback extends FullScreenCallback {
     public final Runnable action;
 
     @Override
-    public void onClosed() {
+    public void onAdDismissedFullScreenContent() {
         this.action.run();
     }
 
     @Override
-    public void onShowFailed(ErrorInfo error) {
+    public void onAdFailedToShow(AdShowError error) {
         // A failed show drops the ad, runs the action now and reloads after 60 seconds.
         this.manager.interstitialAd = null;
         this.action.run();
@@ -36,7 +36,7 @@ public final class InterstitialShowCallback extends FullScreenCallback {
     }
 
     @Override
-    public void onDisplayed() {
+    public void onAdShowed() {
         // Preloads the next ad as soon as this one is on screen.
         this.manager.interstitialAd = null;
         this.manager.loadAd();

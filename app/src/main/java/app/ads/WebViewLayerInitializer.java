@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adsdk.AdEventListener;
-import adsdk.BannerView;
+import app.adview.AdBannerView;
 import adsdk.LoadError;
 
 import app.piano.LayoutResetTask;
@@ -18,7 +18,7 @@ import app.piano.LayoutResetTask;
  */
 public final class WebViewLayerInitializer extends AdEventListener {
     
-    public final BannerView delegate;
+    public final AdBannerView delegate;
 
     public final Activity activity;
 
@@ -38,14 +38,14 @@ public final class WebViewLayerInitializer extends AdEventListener {
         WebViewLayerHelper.Companion.applyTo(this.delegate, new LayerTypeSetter());
     }
 
-    public WebViewLayerInitializer(BannerView adView, Activity activity) {
+    public WebViewLayerInitializer(AdBannerView adView, Activity activity) {
         this.delegate = adView;
         this.activity = activity;
     }
 
     @Override
     public void onLoadFailed(LoadError error) {
-        KotlinIntrinsics.checkParameterNotNull(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         // Posting through the activity's main looper runs the reset on the UI thread.
         Handler handler = new Handler(this.activity.getMainLooper());
         final Runnable runnable = new LayoutResetTask(this.delegate, 1);

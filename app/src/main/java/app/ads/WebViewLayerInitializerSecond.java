@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adsdk.AdEventListener;
-import adsdk.BannerView;
+import app.adview.AdBannerView;
 import adsdk.LoadError;
 
 import app.piano.DispatchRunnable;
@@ -18,7 +18,7 @@ import app.piano.DispatchRunnable;
  */
 public final class WebViewLayerInitializerSecond extends AdEventListener {
     
-    public final BannerView delegate;
+    public final AdBannerView delegate;
 
     public final Activity activity;
 
@@ -38,14 +38,14 @@ public final class WebViewLayerInitializerSecond extends AdEventListener {
         WebViewLayerHelper.Companion.applyTo(this.delegate, new LayerTypeSetterSecond());
     }
 
-    public WebViewLayerInitializerSecond(BannerView adView, Activity activity) {
+    public WebViewLayerInitializerSecond(AdBannerView adView, Activity activity) {
         this.delegate = adView;
         this.activity = activity;
     }
 
     @Override
     public void onLoadFailed(LoadError error) {
-        KotlinIntrinsics.checkParameterNotNull(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         // Posting through the activity's main looper runs the retry on the UI thread.
         Handler handler = new Handler(this.activity.getMainLooper());
         final Runnable runnable = new DispatchRunnable(this.delegate, 1);

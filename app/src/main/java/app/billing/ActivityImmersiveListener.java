@@ -3,7 +3,7 @@ package app.billing;
 import android.app.Activity;
 import android.view.View;
 
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the activity decor view back into immersive sticky mode whenever the
@@ -19,7 +19,7 @@ public final class ActivityImmersiveListener implements View.OnSystemUiVisibilit
     @Override
     public final void onSystemUiVisibilityChange(int i) {
         Activity host = this.activity;
-        j4_2.k(host, "$activity");
+        Intrinsics.checkNotNullParameter(host, "$activity");
         // 5638 is 0x1606: immersive sticky, fullscreen, hide navigation and their two layout
         // flags. The incoming visibility value is ignored.
         host.getWindow().getDecorView().setSystemUiVisibility(5638);

@@ -1,6 +1,6 @@
 package app.billing;
 
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class ChordNamer {
      * Accepts 1 to 5 indices and returns "" otherwise. Every index must be valid for notesToShow.
      */
     public final String nameChord(ArrayList<Integer> indexArray, ArrayList<String> notesToShow) {
-        j4_2.k(notesToShow, "notesToShow");
+        Intrinsics.checkNotNullParameter(notesToShow, "notesToShow");
 
         if (!(indexArray.size() <= 5 && !indexArray.isEmpty())) {
             return "";
@@ -37,7 +37,7 @@ public final class ChordNamer {
 
         } else if (indexArray.size() == 2) {
             if (indexArray.size() > 1) {
-                o8.c_2.g(indexArray, new IntComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(indexArray, new IntComparator<>());
             }
 
             // Assumes ascending order after o8.c_2.g. Intervals over 24 give "". A duplicated
@@ -63,7 +63,7 @@ public final class ChordNamer {
 
             ArrayList<Integer> candidate = new ArrayList<>();
             if (indexArray.size() > 1) {
-                o8.c_2.g(indexArray, new IndexComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(indexArray, new IndexComparator<>());
             }
 
             Iterator<Map.Entry<String, int[]>> iterator = patterns.entrySet().iterator();
@@ -105,7 +105,7 @@ public final class ChordNamer {
             }
 
             String rootName;
-            if (!j4_2.f(chordName, "")) {
+            if (!Intrinsics.areEqual(chordName, "")) {
                 rootName = (String) notesToShow.get(root);
             } else {
                 rootName = "";
@@ -157,7 +157,7 @@ public final class ChordNamer {
 
         this.intervalNames.put(1, "minor 2nd");
         this.intervalNames.put(2, "Major 2nd");
-        this.intervalNames.put(3, "minor 3nd");
+        this.intervalNames.put(3, "minor 3rd");
         this.intervalNames.put(4, "Major 3rd");
         this.intervalNames.put(5, "Perfect 4th");
         this.intervalNames.put(6, "augmented 4th / diminished 5th");
@@ -167,8 +167,8 @@ public final class ChordNamer {
         this.intervalNames.put(10, "minor / dominant 7th");
         this.intervalNames.put(11, "Major 7th");
         this.intervalNames.put(12, "Perfect octave");
-        this.intervalNames.put(13, "minor 9nd");
-        this.intervalNames.put(14, "Major 9nd");
+        this.intervalNames.put(13, "minor 9th");
+        this.intervalNames.put(14, "Major 9th");
         this.intervalNames.put(15, "augmented 9th / minor 10th");
         this.intervalNames.put(16, "Major 10th");
         this.intervalNames.put(17, "Perfect 11th");

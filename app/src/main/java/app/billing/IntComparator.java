@@ -1,6 +1,6 @@
 package app.billing;
 
-import ads.io0;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class IntComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return io0.b(((Number) first).intValue(), ((Number) second).intValue());
+        return ComparisonsKt.compareValues(((Number) first).intValue(), ((Number) second).intValue());
     }
 }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import ads.bl1;
 import ads.fl1;
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 import ads.jn;
 import ads.mm2;
 import ads.ok1;
@@ -409,7 +409,7 @@ public class MidiHelper implements b1_2 {
 
         if (files != null) {
             for (File file : files) {
-                if (j4_2.f(file.getName(), fileName)) {
+                if (Intrinsics.areEqual(file.getName(), fileName)) {
                     chosen = file;
                 }
             }
@@ -419,7 +419,7 @@ public class MidiHelper implements b1_2 {
     }
 
     public static final p8.d_2 throwUnsupported(p8.d_2 receiver) {
-        j4_2.k(null, "<this>");
+        Intrinsics.checkNotNullParameter(null, "<this>");
         throw null;
     }
 

@@ -3,7 +3,7 @@ package app.billing;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes each connectivity event into NetworkMonitor.isNetworkAvailable, and the latest event
@@ -13,14 +13,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onAvailable(Network network) {
-        j4_2.k(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
         NetworkMonitor.isNetworkAvailable = true;
     }
 
     @Override
     public void onLost(Network network) {
-        j4_2.k(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
         NetworkMonitor.isNetworkAvailable = false;
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientImpl;
@@ -134,7 +134,7 @@ public final class PurchasesUpdateTask implements Runnable {
                 if (!iterator4.hasNext()) {
                     continue Label_0206;
                 }
-                if (KotlinIntrinsics.areEqual((String) iterator4.next(), BillingManager.REMOVE_ADS_SKUS.get(0)) && next.a() == 1) {
+                if (Intrinsics.areEqual((String) iterator4.next(), BillingManager.REMOVE_ADS_SKUS.get(0)) && next.a() == 1) {
                     Context context2 = manager.activity;
                     if (!context2.getSharedPreferences("data", 0).getBoolean("ads", false)) {
                         System.out.println("restored");

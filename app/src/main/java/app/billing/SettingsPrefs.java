@@ -3,7 +3,7 @@ package app.billing;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import v5.t0_2;
 
@@ -19,7 +19,7 @@ public final class SettingsPrefs {
         }
 
         public final boolean showDoremi(Context context, Boolean showDoReMi) {
-            j4_2.k(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             SharedPreferences prefs = context.getSharedPreferences("settings", 0);
             if (showDoReMi == null) {
                 // SHOW_DOREMI defaults to false, and the other three flags default to true.
@@ -33,7 +33,7 @@ public final class SettingsPrefs {
         }
 
         public final boolean showOctaves(Context context, Boolean showOctaves) {
-            j4_2.k(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             SharedPreferences prefs = context.getSharedPreferences("settings", 0);
             if (showOctaves == null) {
                 return prefs.getBoolean("SHOW_OCTAVES", true);
@@ -45,7 +45,7 @@ public final class SettingsPrefs {
         }
 
         public final boolean showChords(Context context, Boolean showChords) {
-            j4_2.k(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             SharedPreferences prefs = context.getSharedPreferences("settings", 0);
             if (showChords == null) {
                 return prefs.getBoolean("SHOW_CHORDS", true);
@@ -58,7 +58,7 @@ public final class SettingsPrefs {
         }
 
         public final boolean showNotes(Context context, Boolean showNames) {
-            j4_2.k(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             SharedPreferences prefs = context.getSharedPreferences("settings", 0);
             if (showNames == null) {
                 return prefs.getBoolean("SHOW_NOTES", true);

@@ -3,9 +3,10 @@ package app.billing;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.presets.PresetAdapter2;
 
@@ -28,22 +29,22 @@ public final class ThemeApplyTask implements Runnable {
     public void run() {
         SongSelectionFragment f = owner;
         Runnable r = afterApply;
-        j4_2.k(f, "this$0");
-        j4_2.k(r, "$runnable");
-        ((Button) f.activity.getComponents().binding.firstButton).setTextColor(y.a_2.d_2.a(f.activity, 2131034720));
-        ((Button) f.activity.getComponents().binding.secondButton).setTextColor(y.a_2.d_2.a(f.activity, 2131034721));
+        Intrinsics.checkNotNullParameter(f, "this$0");
+        Intrinsics.checkNotNullParameter(r, "$runnable");
+        ((Button) f.activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(f.activity, 2131034720));
+        ((Button) f.activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(f.activity, 2131034721));
         // Any adapter already set is notified once before it is replaced; with none set, this step
         // is skipped.
-        RecyclerView.Adapter adapter = ((RecyclerView) f.activity.getComponents().binding.recyclerView).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) f.activity.getComponents().presetsPanel.presetGrid).getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setAdapter(new PresetAdapter2(f.presets, f.activity, false));
-        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setLayoutManager(new GridLayoutManager(f.activity, 5));
-        ((Button) f.activity.getComponents().binding.hideButton).setVisibility(8);
+        ((RecyclerView) f.activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetAdapter2(f.customPresets, f.activity, false));
+        ((RecyclerView) f.activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(f.activity, 5));
+        ((Button) f.activity.getComponents().presetsPanel.addPresetButton).setVisibility(8);
         // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
         // every view change.
-        f.refreshSongs();
+        f.refreshList();
         r.run();
     }
 }

@@ -3,7 +3,7 @@ package app.billing;
 import android.app.Activity;
 import android.widget.Toast;
 
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import d6.b_2;
 
@@ -20,7 +20,7 @@ public final class ToastErrorHandler implements b_2 {
     @Override
     public final void f(Exception exc) {
         Activity activity = this.context;
-        j4_2.k(activity, "$context");
+        Intrinsics.checkNotNullParameter(activity, "$context");
         // Duration 0 is Toast.LENGTH_SHORT. Only the exception's message is shown, and the
         // exception must be non-null.
         Toast.makeText(activity, exc.getMessage(), 0).show();

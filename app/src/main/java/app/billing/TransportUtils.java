@@ -6,7 +6,7 @@ import androidx.fragment.app.x0_2;
 
 import ads.fr0;
 import ads.hf0;
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 import ads.jm1;
 import ads.sk0;
 import ads.vh;
@@ -137,7 +137,7 @@ public class TransportUtils implements fr0, b1_2, c_2 {
 
     /** Returns the boxed class for a primitive class, or the class itself otherwise. */
     public static final Class boxedClass(a9.b_2 kClass) {
-        j4_2.k(kClass, "<this>");
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
         Class javaClass = ((w8.b_2) kClass).a();
         if (!javaClass.isPrimitive()) {
             return javaClass;
@@ -179,8 +179,8 @@ public class TransportUtils implements fr0, b1_2, c_2 {
     }
 
     public static final void suppressIfDistinct(Throwable th, Throwable e) {
-        j4_2.k(th, "<this>");
-        j4_2.k(e, "exception");
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        Intrinsics.checkNotNullParameter(e, "exception");
         // Reference comparison only: an exception is never paired with itself, but an equal,
         // distinct instance still is.
         if (th != e) {

@@ -3,7 +3,7 @@ package app.billing;
 import android.view.View;
 import android.view.Window;
 
-import ads.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Re-enables immersive mode when system UI visibility changes on a window's
@@ -19,7 +19,7 @@ public final class WindowImmersiveListener implements View.OnSystemUiVisibilityC
     @Override
     public final void onSystemUiVisibilityChange(int i) {
         Window target = this.window;
-        j4_2.k(target, "$window");
+        Intrinsics.checkNotNullParameter(target, "$window");
         // Same flags as the activity listener, reapplied after every change whatever value
         // arrives.
         target.getDecorView().setSystemUiVisibility(5638);

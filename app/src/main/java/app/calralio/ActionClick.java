@@ -2,7 +2,7 @@ package app.calralio;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bindings.DialogViewHolder;
 
@@ -18,8 +18,8 @@ public final class ActionClick implements View.OnClickListener {
     public final void onClick(View clicked) {
         ActionButtonCallback actionButton = this.actionButton;
         DialogViewHolder view = this.view;
-        KotlinIntrinsics.checkNotNullParameter(actionButton, "$actionButton");
-        KotlinIntrinsics.checkNotNullParameter(view, "$v");
+        Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
+        Intrinsics.checkNotNullParameter(view, "$v");
         actionButton.performAction(view);
     }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.SettingsLauncher;
 import app.billing.BillingManager;
 import app.billingflow.BuyIntentCallable;
@@ -61,8 +61,8 @@ public final class BuyClickListener implements View.OnClickListener {
             case 0:
                 androidx.fragment.app.Fragment fragment = (MidiFilesFragment) this.target;
                 Dialog dialog = (Dialog) this.owner;
-                KotlinIntrinsics.checkNotNullParameter(fragment, "$fragment");
-                KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
+                Intrinsics.checkNotNullParameter(fragment, "$fragment");
+                Intrinsics.checkNotNullParameter(dialog, "$d");
                 // disclaimer_midi defaults to true, so the disclaimer is shown instead of the
                 // browser until it has been turned off. The dialog is dismissed on both paths.
                 if (fragment.U().getSharedPreferences("data", 0).getBoolean("disclaimer_midi", true)) {
@@ -78,7 +78,7 @@ public final class BuyClickListener implements View.OnClickListener {
                 SkuDetails skuDetails = (SkuDetails) this.target;
                 BillingManager billingManager = (BillingManager) this.owner;
                 List<String> list = BillingManager.REMOVE_ADS_SKUS;
-                KotlinIntrinsics.checkNotNullParameter(billingManager, "this$0");
+                Intrinsics.checkNotNullParameter(billingManager, "this$0");
                 ArrayList<SkuDetails> skuList = new ArrayList<>();
                 skuList.add(skuDetails);
                 int i2 = 0;
@@ -385,7 +385,7 @@ public final class BuyClickListener implements View.OnClickListener {
                 }
                 // Reached only when billingManager.billingClient is null. In that case the click
                 // throws instead of reporting a PurchaseResult.
-                KotlinIntrinsics.throwUninitializedPropertyAccess("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.ViewBindingWrapper;
 
 import app.bindings.PianoBindingContent;
@@ -28,10 +28,10 @@ public final class CalraLioInit implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         ArrayList channels = this.channels;
-        KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // These label texts remain only when there are no channels, because refreshAll rewrites
         // both labels once per status entry.
-        KotlinIntrinsics.checkNotNullParameter(channels, "$arrayChannels");
+        Intrinsics.checkNotNullParameter(channels, "$arrayChannels");
         (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
                 .channelViews
                 .root)

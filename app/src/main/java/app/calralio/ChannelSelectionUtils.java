@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.ViewBindingWrapper;
 
 import app.bindings.ChannelSelectionViews;
 import app.bindings.PianoBindingContent;
-import app.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.piano.PlaybackController;
 import app.presets.PresetAdapter;
-import app.util.CollectionsThrower;
+import kotlin.collections.CollectionsKt;
 
 import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
@@ -38,7 +38,7 @@ public final class ChannelSelectionUtils {
         /**
          * The marker is unused; the static block passes null.
          */
-        public ChannelSelectionHelper(ConstructorMarker marker) {}
+        public ChannelSelectionHelper(DefaultConstructorMarker marker) {}
 
         /**
          * Copies each foreground channel (status 0), in channel order, into getArraySelected and
@@ -53,19 +53,19 @@ public final class ChannelSelectionUtils {
                 skipRefresh = false;
             }
 
-            KotlinIntrinsics.checkNotNullParameter(arrayChannels, "arrayChannels");
+            Intrinsics.checkNotNullParameter(arrayChannels, "arrayChannels");
             TextView
                     textViewLimitChannels =
                     (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
                             .channelViews
                             .textLimitChannels);
-            KotlinIntrinsics.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     textViewLimitChannels, "activity.binding.appBarP\u2026hannels.textLimitChannels");
             NotesView
                     notesViewNotes =
                     (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
                             .notesView);
-            KotlinIntrinsics.checkNotNullExpressionValue(notesViewNotes, "activity.binding.appBarP\u2026ActivityContent.notesView");
+            Intrinsics.checkNotNullExpressionValue(notesViewNotes, "activity.binding.appBarP\u2026ActivityContent.notesView");
             // Scratch buffer of 16 empty keys (-1, -1, unselected). Each foreground channel claims
             // the next one, and unclaimed ones are copied over as empty keys.
             NotesView.SelectedKey[] arraySelectedKey = new NotesView.SelectedKey[]{
@@ -119,7 +119,7 @@ public final class ChannelSelectionUtils {
                     // k turns negative only after Integer.MAX_VALUE elements. That is treated as
                     // an index overflow.
                     if (sectionsInstruments < 0) {
-                        CollectionsThrower.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -134,10 +134,10 @@ public final class ChannelSelectionUtils {
                         // firstValue and secondValue are number groups 1 and 2 of the channel
                         // label at the same index. arrayChannels must be at least as long as
                         // selectedChannels.
-                        firstSelectedKey.firstValue = activity.getMidi()
+                        firstSelectedKey.channel = activity.getMidi()
                                 .parseNumberGroup((String) arrayChannels.get(sectionsInstruments), 1);
                         firstSelectedKey = arraySelectedKey[emptyInstruments];
-                        firstSelectedKey.secondValue = activity.getMidi()
+                        firstSelectedKey.keyIndex = activity.getMidi()
                                 .parseNumberGroup((String) arrayChannels.get(sectionsInstruments), 2);
                     }
                 }
@@ -153,16 +153,16 @@ public final class ChannelSelectionUtils {
                         Object current = selectedIterator.next();
                         int instrumentIndex = position++;
                         if (instrumentIndex < 0) {
-                            CollectionsThrower.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
                         NotesView.SelectedKey selectedKeyPlayed = (NotesView.SelectedKey) current;
                         NotesView.SelectedKey selectedKey = (NotesView.SelectedKey) (notesViewNotes.getArraySelected())
                                 .get(instrumentIndex);
-                        selectedKey.firstValue = arraySelectedKey[instrumentIndex].firstValue;
+                        selectedKey.channel = arraySelectedKey[instrumentIndex].channel;
                         selectedKey =  (NotesView.SelectedKey) notesViewNotes.getArraySelected().get(instrumentIndex);
-                        selectedKey.secondValue = arraySelectedKey[instrumentIndex].secondValue;
+                        selectedKey.keyIndex = arraySelectedKey[instrumentIndex].keyIndex;
                         selectedKey =  (NotesView.SelectedKey) notesViewNotes.getArraySelected().get(instrumentIndex);
                         selectedKey.selected = arraySelectedKey[instrumentIndex].selected;
                     }
@@ -190,14 +190,14 @@ public final class ChannelSelectionUtils {
 
                         // With no foreground channels, nothing is redrawn or scrolled.
                         if (selectedCount > 0) {
-                            NotesView.refreshNotes(notesViewNotes, false, false, 3);
-                            notesViewNotes.seekLoop();
+                            notesViewNotes.moveNotes(true, false);
+                            notesViewNotes.updateAnimations();
 
                             ArrayList updated = notesViewNotes.updatePressedKeys();
                             // If the first pass yields no pressed keys, one more refresh and
                             // update is tried before scrolling.
                             if (updated.isEmpty()) {
-                                NotesView.refreshNotes(notesViewNotes, false, false, 3);
+                                notesViewNotes.moveNotes(true, false);
                                 updated = notesViewNotes.updatePressedKeys();
                             }
 
@@ -251,15 +251,15 @@ public final class ChannelSelectionUtils {
 
         @SuppressLint(value = {"SetTextI18n"})
         public final void refreshBackground(MainActivity activity, ChannelSelectionViews views, ArrayList<String> arrayChannels) {
-            KotlinIntrinsics.checkNotNullParameter(arrayChannels, "arrayChannels");
+            Intrinsics.checkNotNullParameter(arrayChannels, "arrayChannels");
             TextView textViewLimit = (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
                     .channelViews
                     .textLimitBackground);
-            KotlinIntrinsics.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                     textViewLimit, "activity.binding.appBarP\u2026LimitChannelsToBackground");
             NotesView notesView = (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
                     .notesView);
-            KotlinIntrinsics.checkNotNullExpressionValue(notesView, "activity.binding.appBarP\u2026ActivityContent.notesView");
+            Intrinsics.checkNotNullExpressionValue(notesView, "activity.binding.appBarP\u2026ActivityContent.notesView");
             // 16 empty scratch keys, with the same role as in refreshCounter.
             NotesView.SelectedKey[] selection = new NotesView.SelectedKey[] {
                     new NotesView.SelectedKey(-1, -1, false),
@@ -313,17 +313,17 @@ public final class ChannelSelectionUtils {
                 int sectionValue = ((Number) statusIterator.next()).intValue();
                 int iSection = k++;
                 if (iSection < 0)  {
-                    CollectionsThrower.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
                 if (sectionValue == 2) {
                     int sectionIndex = selectedCount++;
                     selection[sectionIndex].selected = true;
-                    selection[sectionIndex].firstValue = activity.getMidi()
+                    selection[sectionIndex].channel = activity.getMidi()
                             .parseNumberGroup(
                                     (String) (arrayChannels).get(iSection), 1);
-                    selection[sectionIndex].secondValue = activity.getMidi()
+                    selection[sectionIndex].keyIndex = activity.getMidi()
                             .parseNumberGroup(
                                     (String) (arrayChannels).get(iSection), 2);
                 }
@@ -350,12 +350,12 @@ public final class ChannelSelectionUtils {
                 NotesView.SelectedKey current = backgroundIterator.next();
                 int idx = i++;
                 if (idx < 0) {
-                    CollectionsThrower.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
-                ((NotesView.SelectedKey) notesView.getArraySelectedToBackground().get(idx)).firstValue = selection[idx].firstValue;
-                ((NotesView.SelectedKey) notesView.getArraySelectedToBackground().get(idx)).secondValue = selection[idx].secondValue;
+                ((NotesView.SelectedKey) notesView.getArraySelectedToBackground().get(idx)).channel = selection[idx].channel;
+                ((NotesView.SelectedKey) notesView.getArraySelectedToBackground().get(idx)).keyIndex = selection[idx].keyIndex;
                 ((NotesView.SelectedKey) notesView.getArraySelectedToBackground().get(idx)).selected = selection[idx].selected;
             }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.databinding.DisclaimerDialogBinding;
 
@@ -38,10 +38,10 @@ public final class DisclaimerLinkListener implements View.OnClickListener {
         DisclaimerDialogBinding binding = this.binding;
         String url = this.url;
         Dialog dialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
-        KotlinIntrinsics.checkNotNullParameter(binding, "$binding");
-        KotlinIntrinsics.checkNotNullParameter(url, "$url");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(url, "$url");
+        Intrinsics.checkNotNullParameter(dialog, "$d");
         // A checked box means the disclaimer is not shown again
         if (useSf2) {
             // The stored value is the inverse of the box, so ticking it writes false and later

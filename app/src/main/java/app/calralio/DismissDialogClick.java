@@ -2,7 +2,7 @@ package app.calralio;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bindings.DialogViewHolder;
 
@@ -18,8 +18,8 @@ public final class DismissDialogClick implements View.OnClickListener {
     public final void onClick(View clicked) {
         Runnable negativeAction = this.negativeAction;
         DialogViewHolder view = this.view;
-        KotlinIntrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
-        KotlinIntrinsics.checkNotNullParameter(view, "$v");
+        Intrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
+        Intrinsics.checkNotNullParameter(view, "$v");
         negativeAction.run();
         // 8 is View.GONE, so the hidden dialog takes no layout space.
         view.root.setVisibility(8);

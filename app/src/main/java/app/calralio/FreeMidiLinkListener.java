@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.SettingsLauncher;
 
 import app.fragments.MidiFilesFragment;
@@ -27,8 +27,8 @@ public final class FreeMidiLinkListener implements View.OnClickListener {
     public final void onClick(View view) {
         androidx.fragment.app.Fragment fragment = this.fragment;
         Dialog dialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(fragment, "$fragment");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
+        Intrinsics.checkNotNullParameter(fragment, "$fragment");
+        Intrinsics.checkNotNullParameter(dialog, "$d");
         if (fragment.U().getSharedPreferences("data", 0).getBoolean("disclaimer_midi", true)) {
             SettingsLauncher.showLinkDisclaimer(fragment.T(), "https://www.freemidi.org", false);
         } else {

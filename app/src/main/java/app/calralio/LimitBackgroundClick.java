@@ -2,7 +2,7 @@ package app.calralio;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.presets.PresetAdapter;
 
@@ -22,8 +22,8 @@ public final class LimitBackgroundClick implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         ArrayList channels = this.channels;
-        KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
-        KotlinIntrinsics.checkNotNullParameter(channels, "$arrayChannels");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(channels, "$arrayChannels");
         int k = PresetAdapter.selectedChannels.size();
         int h = 0;
 

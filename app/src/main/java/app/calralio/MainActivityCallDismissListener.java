@@ -3,7 +3,7 @@ package app.calralio;
 import android.app.Dialog;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -24,8 +24,8 @@ public final class MainActivityCallDismissListener implements View.OnClickListen
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Dialog dialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(dialog, "$d");
         activity.requestFileWithPermission();
         dialog.dismiss();
     }

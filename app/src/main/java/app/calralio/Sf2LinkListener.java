@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.SettingsLauncher;
 
 import com.calretro.pianopia.activities.MainActivity;
@@ -27,8 +27,8 @@ public final class Sf2LinkListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Dialog dialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(dialog, "$d");
         // Passes true here, whereas the MIDI link listeners pass false for the same argument.
         if (activity.getSharedPreferences("data", 0).getBoolean("disclaimer_sf2", true)) {
             SettingsLauncher.showLinkDisclaimer(activity, "https://musical-artifacts.com/artifacts?utf8=%E2%9C%93&q=drums&formats=sf2", true);

@@ -2,7 +2,7 @@ package app.calralio;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bindings.DialogViewHolder;
 
@@ -31,12 +31,12 @@ public final class ShowDialogRunnable implements Runnable {
 
         // Every string and both callbacks must be non-null. A null throws before the dialog is
         // touched.
-        KotlinIntrinsics.checkNotNullParameter(view, "$v");
-        KotlinIntrinsics.checkNotNullParameter(filename, "$filename");
-        KotlinIntrinsics.checkNotNullParameter(textButton, "$textButton");
-        KotlinIntrinsics.checkNotNullParameter(text, "$text");
-        KotlinIntrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
-        KotlinIntrinsics.checkNotNullParameter(actionButton, "$actionButton");
+        Intrinsics.checkNotNullParameter(view, "$v");
+        Intrinsics.checkNotNullParameter(filename, "$filename");
+        Intrinsics.checkNotNullParameter(textButton, "$textButton");
+        Intrinsics.checkNotNullParameter(text, "$text");
+        Intrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
+        Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
 
         (view.root).setVisibility(View.VISIBLE);
         (view.filenameButton).setEnabled(false);

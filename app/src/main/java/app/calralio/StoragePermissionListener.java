@@ -3,7 +3,7 @@ package app.calralio;
 import android.app.Dialog;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fragments.MidiFilesFragment;
 import app.fragments.StoragePermissionHandler;
@@ -27,8 +27,8 @@ public final class StoragePermissionListener implements View.OnClickListener {
     public final void onClick(View view) {
         MidiFilesFragment fragment = this.fragment;
         Dialog dialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(fragment, "$fragment");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
+        Intrinsics.checkNotNullParameter(fragment, "$fragment");
+        Intrinsics.checkNotNullParameter(dialog, "$d");
         Permissions.check(
             fragment.U(),
             new String[]{"android.permission.READ_EXTERNAL_STORAGE"},

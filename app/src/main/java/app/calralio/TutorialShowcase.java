@@ -3,18 +3,14 @@ package app.calralio;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.geometry.PointProvider;
 import app.geometry.ViewCenterPointProvider;
 import app.listeners.DrawerClickListener;
 import app.listeners.DrawerMenuClickListener;
-import app.showcase.PendingAction;
-import app.showcase.ShowcaseAnimationListener;
-import app.showcase.ShowcaseEventListener;
-import app.showcase.ThemeConfig;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 /**
  * Chains showcase steps: each hidden step shows the next, and runnable runs once after the last.
@@ -25,51 +21,29 @@ public final class TutorialShowcase {
      * comes from titles alone, so the other arrays must be at least as long.
      */
     public static final void showSequence(final Activity activity, final String[] titles, final int index, final View[] views, final String[] description, final Runnable runnable) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(titles, "titles");
-        KotlinIntrinsics.checkNotNullParameter(views, "views");
-        KotlinIntrinsics.checkNotNullParameter(description, "description");
-        KotlinIntrinsics.checkNotNullParameter(runnable, "runnable");
-        final PendingAction showcaseViewBuilder = new PendingAction(activity, false);
-        showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
-        // Added at the current child count, i.e. as the last child of the content view, so it
-        // draws above the existing children.
-        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
-        int childCount = decorView.getChildCount();
-        showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[index]));
-        PendingAction.applyTheme(showcaseViewBuilder, new ThemeConfig(activity.getResources(), activity.getTheme()));
-        showcaseViewBuilder.setStyle(2131886359);
-        int defaultStyle = PendingAction.DEFAULT_STYLE;
-        decorView.addView(showcaseViewBuilder, childCount);
-        // A step already marked as shown stays in the hierarchy but is hidden instead of fading
-        // in.
-        if (showcaseViewBuilder.shownState.wasShown()) {
-            showcaseViewBuilder.setVisibility(View.GONE);
-        } else {
-            boolean measured = true;
-            // redraw runs only once the view has a positive measured size. Before that, the attach
-            // below handles layout.
-            if (showcaseViewBuilder.getMeasuredHeight() <= 0 || showcaseViewBuilder.getMeasuredWidth() <= 0) {
-                measured = false;
-            }
-            if (measured) {
-                showcaseViewBuilder.redraw();
-            }
-            showcaseViewBuilder.layoutHelper.attach(showcaseViewBuilder);
-            showcaseViewBuilder.animator.fadeIn(showcaseViewBuilder, showcaseViewBuilder.fadeInDuration, new ShowcaseAnimationListener(showcaseViewBuilder));
-        }
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(titles, "titles");
+        Intrinsics.checkNotNullParameter(views, "views");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
+        // The builder adds the step as the last child of the content view, above the screen,
+        // and fades it in.
+        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity)
+                .setTarget(new ViewCenterPointProvider(views[index]))
+                .setStyle(2131886359)
+                .build();
         showcaseViewBuilder.setOnClickListener(new DrawerMenuClickListener(showcaseViewBuilder, 1));
-        showcaseViewBuilder.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
 
             @Override
-            public void onShowcaseHiding(PendingAction showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onShowcaseHidden(PendingAction showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Move on to the next step, or finish after the last one
                 if (titles.length - 1 > index) {
                     TutorialShowcase.showSequence(activity, titles, index + 1, views, description, runnable);
@@ -79,7 +53,7 @@ public final class TutorialShowcase {
             }
 
             @Override
-            public void onShowcaseShown(PendingAction showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
         });
         showcaseViewBuilder.setContentTitle(titles[index]);
@@ -92,40 +66,22 @@ public final class TutorialShowcase {
      * here, and views, titles and description each need at least one element.
      */
     public static final void showFirstStep(final Activity activity, final View[] views, final String[] titles, final String[] description, final Runnable runnable) {
-        final PendingAction showcaseViewBuilder = new PendingAction(activity, false);
-        showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
-        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
-        int childCount = decorView.getChildCount();
-        showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[0]));
-        PendingAction.applyTheme(showcaseViewBuilder, new ThemeConfig(activity.getResources(), activity.getTheme()));
-        showcaseViewBuilder.setStyle(2131886359);
-        int defaultStyle = PendingAction.DEFAULT_STYLE;
-        decorView.addView(showcaseViewBuilder, childCount);
-        if (showcaseViewBuilder.shownState.wasShown()) {
-            showcaseViewBuilder.setVisibility(View.GONE);
-        } else {
-            boolean measured = true;
-            if (showcaseViewBuilder.getMeasuredHeight() <= 0 || showcaseViewBuilder.getMeasuredWidth() <= 0) {
-                measured = false;
-            }
-            if (measured) {
-                showcaseViewBuilder.redraw();
-            }
-            showcaseViewBuilder.layoutHelper.attach(showcaseViewBuilder);
-            showcaseViewBuilder.animator.fadeIn(showcaseViewBuilder, showcaseViewBuilder.fadeInDuration, new ShowcaseAnimationListener(showcaseViewBuilder));
-        }
+        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity)
+                .setTarget(new ViewCenterPointProvider(views[0]))
+                .setStyle(2131886359)
+                .build();
         showcaseViewBuilder.setOnClickListener(new DrawerClickListener(showcaseViewBuilder, 1));
-        showcaseViewBuilder.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
 
             @Override
-            public void onShowcaseHiding(PendingAction showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onShowcaseHidden(PendingAction showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // With a single title, runnable runs right after the first step hides.
                 if (titles.length - 1 > 0) {
                     TutorialShowcase.showSequence(activity, titles, 1, views, description, runnable);
@@ -135,7 +91,7 @@ public final class TutorialShowcase {
             }
 
             @Override
-            public void onShowcaseShown(PendingAction showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
         });
         showcaseViewBuilder.setContentTitle(titles[0]);

@@ -2,7 +2,9 @@ package app.geometry;
 
 import android.graphics.Point;
 
-public interface PointProvider {
+import com.github.amlcurran.showcaseview.targets.Target;
+
+public interface PointProvider extends Target {
 
     PointProvider OFFSCREEN = new PointProvider() {
         @Override

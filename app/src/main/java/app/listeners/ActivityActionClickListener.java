@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.SettingsLauncher;
 
 import com.calretro.pianopia.activities.MainActivity;
@@ -23,7 +23,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         SettingsLauncher.openAppSettings(activity);
     }
 }

@@ -21,13 +21,13 @@ public final class AutoPlayListener implements MainActivity.SwitchListener, Pres
         activity.getKeysView().setAutoPlayMode(isAutoPlay);
         // Playback is reset before the redraw, so the notes view shows the start state under the
         // new mode.
-        activity.getNotesView().resetPlayback();
+        activity.getNotesView().resetPressedState();
         activity.getNotesView().setToNextNote(false);
-        activity.getNotesView().redraw();
+        activity.getNotesView().moveNotes(true, false);
         FirebaseAnalytics firebaseAnalytics = activity.getFirebaseAnalytics();
         BundleBuilder bundleBuilder = new BundleBuilder(2);
         // Logged as the string "true" or "false".
-        bundleBuilder.putString("status_AutoPlay", String.valueOf(isAutoPlay));
+        bundleBuilder.put("status_AutoPlay", String.valueOf(isAutoPlay));
         firebaseAnalytics.logEvent("AutoPlay", (Bundle) bundleBuilder.bundle);
     }
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import java.util.ArrayList;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.presets.PresetAdapter;
 
@@ -21,7 +21,7 @@ public final class ClearSessionTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The MIDI is reset before its track list is cleared. The tracks panel then gets a fresh
         // empty adapter, so no stale rows remain.
         activity.getMidi().reset();

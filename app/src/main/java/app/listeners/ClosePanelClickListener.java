@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -27,14 +27,14 @@ public final class ClosePanelClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = this.activity;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Passes false here, where the start marker passes true.
                 activity.getNotesView().updateLoopMarkers(false);
                 activity.getComponents().loopEndMarker.setX(activity.getProgressThumbX());
                 return;
             default:
                 MainActivity dialogOwner = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(dialogOwner, "$activity");
+                Intrinsics.checkNotNullParameter(dialogOwner, "$activity");
                 dialogOwner.getExitDialog().dismiss();
                 return;
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.calralio.ToolDialogs;
 import app.piano.PlaybackController;
@@ -22,7 +22,7 @@ public final class CloseToolPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The tracks panel is hidden on every click. The tool dialog is shown again only while
         // playback is running.
         activity.getComponents().tracksPanel.root.setVisibility(8);

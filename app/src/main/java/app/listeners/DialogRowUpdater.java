@@ -2,14 +2,14 @@ package app.listeners;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.calralio.ActionButtonCallback;
 import app.calralio.ActionDismissClick;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-import dialogs.DialogViewHolder;
+import app.bindings.DialogViewHolder;
 
 /**
  * Runnable whose kind decides how owner and extra are cast. Kind 0 expects a MainActivity and a
@@ -39,9 +39,9 @@ public final class DialogRowUpdater implements Runnable {
                 String text = this.text;
                 String extra = (String) this.extra;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(text, "$res");
-                KotlinIntrinsics.checkNotNullParameter(extra, "$res2");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$res");
+                Intrinsics.checkNotNullParameter(extra, "$res2");
                 // Shows the two strings joined by a slash, e.g. text "3" and extra "12" give
                 // "3/12".
                 owner.getComponents().counterText.setText(text + "/" + extra);
@@ -51,16 +51,16 @@ public final class DialogRowUpdater implements Runnable {
                 DialogViewHolder holder = (DialogViewHolder) this.owner;
                 String text = this.text;
                 ActionButtonCallback actionButton = (ActionButtonCallback) this.extra;
-                KotlinIntrinsics.checkNotNullParameter(holder, "$v");
-                KotlinIntrinsics.checkNotNullParameter(text, "$textButton");
-                KotlinIntrinsics.checkNotNullParameter(actionButton, "$actionButton");
+                Intrinsics.checkNotNullParameter(holder, "$v");
+                Intrinsics.checkNotNullParameter(text, "$textButton");
+                Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
                 holder.root.setVisibility(View.VISIBLE);
                 // The message is hidden and emptied so that only the action button row remains.
                 holder.messageText.setVisibility(View.GONE);
                 holder.messageText.setText("");
-                holder.actionButton.setText(text);
-                holder.closeButton.setOnClickListener(new TranslatingNotesToggleListener(holder, 1));
-                holder.actionButton.setOnClickListener(new ActionDismissClick(actionButton, holder));
+                holder.confirmButton.setText(text);
+                holder.negativeButton.setOnClickListener(new TranslatingNotesToggleListener(holder, 1));
+                holder.confirmButton.setOnClickListener(new ActionDismissClick(actionButton, holder));
                 return;
             }
         }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import actions.PendingAction;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -31,15 +31,15 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The drawer call is skipped when canTranslateKeys is false.
                 if (activity.canTranslateKeys()) {
-                    ((DrawerLayout) activity.getBinding().drawerLayout).p(8388611);
+                    ((DrawerLayout) activity.getBinding().drawerLayout).openDrawer(8388611);
                     return;
                 }
                 return;
             default:
-                ((PendingAction) this.target).execute();
+                ((ShowcaseView) this.target).hide();
                 return;
         }
     }

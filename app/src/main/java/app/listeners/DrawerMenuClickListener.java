@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.actions.PendingAction;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -30,12 +30,12 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 // Nothing happens when keys can't be translated, so the click is ignored.
                 if (mainActivity.canTranslateKeys()) {
                     // 8388613 is Gravity.END
-                    ((DrawerLayout) mainActivity.getBinding().drawerLayout).p(8388613);
+                    ((DrawerLayout) mainActivity.getBinding().drawerLayout).openDrawer(8388613);
                     return;
                 }
                 return;
             default:
-                ((PendingAction) this.owner).perform();
+                ((ShowcaseView) this.owner).hide();
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -23,7 +23,7 @@ public final class HideOverlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ((LinearLayout) activity.getComponents().presetsPanel.root).setVisibility(8);
     }
 }

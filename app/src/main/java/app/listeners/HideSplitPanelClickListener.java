@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -19,7 +19,7 @@ public final class HideSplitPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Hiding the panel also turns split configuration off on the keys view, so the keys don't
         // stay in split configuration with the panel gone.
         activity.getComponents().splitConfigPanel.root.setVisibility(8);

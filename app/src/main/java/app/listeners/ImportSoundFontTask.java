@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.net.Uri;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import piano.LoaderTask;
 
@@ -28,8 +28,8 @@ public final class ImportSoundFontTask implements Runnable {
         MainActivity activity = this.activity;
         Uri uri = this.uri;
         int i = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(uri, "$returnUri");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(uri, "$returnUri");
         activity.setPlayerVisible(true);
         // Every import reuses temp.sf2 in the files directory, overwriting any earlier one. The
         // file is assigned before the copy and before the loader thread starts.

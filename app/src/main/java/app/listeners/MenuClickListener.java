@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -29,7 +29,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = this.activity;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Loop markers are updated before the start marker is moved to the progress thumb
                 // position.
                 activity.getNotesView().updateLoopMarkers(true);
@@ -38,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default: {
                 Activity activity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
                 // Restricted to the Play Store package. startActivity throws if that app cannot

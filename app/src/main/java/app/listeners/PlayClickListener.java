@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.notes.NotesView;
@@ -24,7 +24,7 @@ public final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Ignored unless canTranslateKeys. An empty track list opens songs instead.
         if (activity.canTranslateKeys()) {
             if (activity.getMidi().tracks.size() == 0) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.pianopia.activities.MainActivity;
@@ -37,7 +37,7 @@ public final class PlayOrShareClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = this.activity;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getNotesView().seekLoop();
                 activity.getNotesView().clearShowPressed();
                 ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
@@ -49,7 +49,7 @@ public final class PlayOrShareClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity activity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.targetPackage));
                 intent.setPackage("com.android.vending");

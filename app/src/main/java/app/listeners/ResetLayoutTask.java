@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -25,7 +25,7 @@ public final class ResetLayoutTask implements Runnable {
         boolean visible = this.visible;
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (visible) {
             i = 0;
         } else {

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -21,7 +21,7 @@ public final class ResetPlaybackTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.setStopAllSounds(false);
         activity.setPlayerVisible(false);
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.Logger;
 
 import review.ReviewException;
@@ -37,8 +37,8 @@ public final class ReviewRequestClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         Context activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$d");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The dialog closes before the review flow starts, whatever the flow's outcome.
         dialog.dismiss();
         Context applicationContext = activity.getApplicationContext();
@@ -63,7 +63,7 @@ public final class ReviewRequestClickListener implements View.OnClickListener {
             service.connection.execute(new ReviewFlowRunnable(service, source, source), source);
             reviewTask = source.task;
         }
-        KotlinIntrinsics.checkNotNullExpressionValue(reviewTask, "manager.requestReviewFlow()");
+        Intrinsics.checkNotNullExpressionValue(reviewTask, "manager.requestReviewFlow()");
         reviewTask.addOnCompleteListener(new ReviewFlowListener(manager, activity));
         ReviewFailureListener failureListener = new ReviewFailureListener(activity);
         // The failure listener runs on the main-thread executor; the completion listener is given

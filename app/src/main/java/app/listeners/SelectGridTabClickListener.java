@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import presets.PresetGridAdapter;
 
@@ -31,7 +31,7 @@ public final class SelectGridTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034721));
         ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034720));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetGridAdapter(activity.startupLoader.splitPresets, activity, true));

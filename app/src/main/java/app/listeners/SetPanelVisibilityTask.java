@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -20,7 +20,7 @@ public final class SetPanelVisibilityTask implements Runnable {
         MainActivity activity = this.activity;
         boolean visible = this.visible;
         int i = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The overlay and the top-bar indicator always get the same value: 0 when visible, 8
         // otherwise.
         activity.getComponents().loadingOverlay.setVisibility(visible ? 0 : 8);

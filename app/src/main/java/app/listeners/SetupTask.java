@@ -42,14 +42,14 @@ public final class SetupTask implements Runnable {
                 if (!PlaybackController.isPlaying) {
                     return;
                 }
-                ToolDialogs.Defaults.showWithDefaults(ToolDialogs.defaults, mainActivity, mainActivity.getComponents(), null, 4);
+                ToolDialogs.show(mainActivity, mainActivity.getComponents(), null);
                 return;
 
             case 1:
                 SessionState session = (SessionState) target;
                 // Both static buffers are cleared before the window goes fullscreen.
-                SessionState.soundFontBuffer.reset();
-                SessionState.midiMessageBuffer.reset();
+                SessionState.sfBuffer.reset();
+                SessionState.midiBuffer.reset();
                 Activity activity = session.activity;
                 Window window = activity.getWindow();
                 // API 30 and later hide the bars through WindowInsetsController. Older versions

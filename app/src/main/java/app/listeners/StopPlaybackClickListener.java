@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
@@ -29,7 +29,7 @@ public final class StopPlaybackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NotesView.refreshNotes$default(activity.getNotesView(), false, false, 3);
         if (!activity.getMidi().isStopped()) {
             activity.setPlayState(0);

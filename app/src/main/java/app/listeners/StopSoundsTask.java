@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -23,7 +23,7 @@ public final class StopSoundsTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (!activity.getMidi().isStopped()) {
             activity.setPlayState(0);
         }

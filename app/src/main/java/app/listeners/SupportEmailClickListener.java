@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -35,28 +35,28 @@ public final class SupportEmailClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         Context activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$d");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         dialog.dismiss();
         String sdkVersion = "Android SDK " + Build.VERSION.SDK_INT;
         String manufacturer = Build.MANUFACTURER;
-        KotlinIntrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         String model = Build.MODEL;
-        KotlinIntrinsics.checkNotNullExpressionValue(model, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         String deviceModel;
         // Avoids repeating the maker when the model name already contains it and prefixes it
         // otherwise, e.g. maker "acme" and model "X1" give "ACME X1".
         if (StringUtils.contains(model, manufacturer, false, 2)) {
             // The US locale keeps upper-casing independent of the user's language settings.
             Locale locale = Locale.US;
-            KotlinIntrinsics.checkNotNullExpressionValue(locale, "US");
+            Intrinsics.checkNotNullExpressionValue(locale, "US");
             deviceModel = model.toUpperCase(locale);
-            KotlinIntrinsics.checkNotNullExpressionValue(deviceModel, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(deviceModel, "this as java.lang.String).toUpperCase(locale)");
         } else {
             Locale locale = Locale.US;
-            KotlinIntrinsics.checkNotNullExpressionValue(locale, "US");
+            Intrinsics.checkNotNullExpressionValue(locale, "US");
             String manufacturer2 = manufacturer.toUpperCase(locale);
-            KotlinIntrinsics.checkNotNullExpressionValue(manufacturer2, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(manufacturer2, "this as java.lang.String).toUpperCase(locale)");
             deviceModel = manufacturer2 + " " + model;
         }
         // If the package lookup fails, the version stays "Pianopia v" with no number.

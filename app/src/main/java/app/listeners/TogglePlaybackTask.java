@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
@@ -27,7 +27,7 @@ public final class TogglePlaybackTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean wasStopped = true;
         // 1 when sounds are stopped. With 1: play state 1, stop-sounds set false, seek mode true.
         // With 0: play state 0, stop-sounds set true, seek mode false.

@@ -45,8 +45,8 @@ public final class TranslatingNotesToggleListener implements View.OnClickListene
                 if (!mainActivity.adsLoaded && mainActivity.playState == 0) {
                     PlaybackController.isSeekMode = false;
                     mainActivity.getNotesView().clearShowPressed();
-                    NotesView.redraw$default(mainActivity.getNotesView(), false, false, 3);
-                    mainActivity.getNotesView().seekLoop();
+                    mainActivity.getNotesView().moveNotes(true, false);
+                    mainActivity.getNotesView().updateAnimations();
                     ArrayList<KeysView.PlayedKey> playedKeys = mainActivity.getNotesView().updatePressedKeys();
                     KeysView keysView = mainActivity.getKeysView();
                     keysView.scrollToChecks(playedKeys);

@@ -2,7 +2,7 @@ package app.piano;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdapterRefreshTask
   implements Runnable
@@ -14,8 +14,8 @@ public final class AdapterRefreshTask
   @Override
   public final void run() {
     PlaybackController owner = this.owner;
-    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-    RecyclerView.Adapter adapter = ((RecyclerView) owner.binding.presetPanel.presetList).getAdapter();
+    Intrinsics.checkNotNullParameter(owner, "this$0");
+    RecyclerView.Adapter adapter = ((RecyclerView) owner.binding.presetsPanel.presetGrid).getAdapter();
     // The adapter is null until one is set, and then the refresh is skipped.
     if (adapter != null) {
       adapter.notifyDataSetChanged();

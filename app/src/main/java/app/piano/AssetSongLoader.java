@@ -1,9 +1,9 @@
 package app.piano;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.midi.MidiFile;
-import app.ui.UiHelper;
+import app.ads.InterstitialAdManager;
 
 public final class AssetSongLoader
   implements Runnable
@@ -26,21 +26,21 @@ public final class AssetSongLoader
       PlaybackController owner = this.owner;
       boolean fromLessons = this.fromLessons;
       String assetName = this.assetName;
-      KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-      KotlinIntrinsics.checkNotNullParameter(assetName, "$assetName");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
+      Intrinsics.checkNotNullParameter(assetName, "$assetName");
       // Playback stops before midiFile is replaced. setupTrack must run after the new file is set.
       owner.stopPlayback();
       String folder = fromLessons ? "lessons" : "midi";
       // Asset read and parse errors propagate unwrapped through sneakyThrow.
-      owner.midiFile = new MidiFile(owner.activity.getAssets().open(folder + "/" + assetName));
+      owner.midi = new MidiFile(owner.activity.getAssets().open(folder + "/" + assetName));
       // drops the four-character file extension
       String songName = assetName.substring(0, assetName.length() - 4);
-      KotlinIntrinsics.checkNotNullExpressionValue(songName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-      owner.setSongName(songName);
-      UiHelper.refresh(owner.activity.uiHelper, null, 1);
-      owner.setupTrack();
-      if (!owner.isPlaying()) {
-        owner.startPlayback();
+      Intrinsics.checkNotNullExpressionValue(songName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+      owner.startSong(songName);
+      InterstitialAdManager.show(owner.activity.uiHelper, null, 1);
+      owner.loadSongNotes();
+      if (!owner.hasNoDownNotes()) {
+        owner.updateElapsedTime();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -1,6 +1,6 @@
 package app.piano;
 
-import ads.io0;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -19,6 +19,6 @@ public final class ChannelComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         Integer channelA = PlaybackController.extractNumber(controller, (String) a);
         Integer channelB = PlaybackController.extractNumber(controller, (String) b);
-        return io0.b(channelA, channelB);
+        return ComparisonsKt.compareValues(channelA, channelB);
     }
 }

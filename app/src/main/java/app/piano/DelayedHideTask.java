@@ -3,7 +3,7 @@ package app.piano;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelayedHideTask
   implements Runnable
@@ -21,12 +21,12 @@ public final class DelayedHideTask
   public final void run() {
     PlaybackController owner = this.owner;
     long elapsedMillis = this.elapsedMillis;
-    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     // 8 is View.GONE.
     owner.binding.overlayPanel.setVisibility(8);
     // waits until at least two seconds have passed in total
     if (elapsedMillis >= 2000L) {
-      owner.onLoadFinished();
+      owner.resumePlayback();
     } else {
       new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(owner, 0), 2000L - elapsedMillis);
     }

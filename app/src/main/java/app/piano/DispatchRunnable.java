@@ -1,6 +1,6 @@
 package app.piano;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adview.AdBannerView;
 import app.adview.AdLoadRequest;
@@ -22,14 +22,14 @@ public final class DispatchRunnable
       case 0:
         {
           PlaybackController owner = (PlaybackController) target;
-          KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-          owner.onLoadFinished();
+          Intrinsics.checkNotNullParameter(owner, "this$0");
+          owner.resumePlayback();
           return;
         }
       default:
         {
           AdViewBase adView = (AdBannerView) target;
-          KotlinIntrinsics.checkNotNullParameter(adView, "$adView");
+          Intrinsics.checkNotNullParameter(adView, "$adView");
           // Each run requests a new ad with a default request.
           AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
           adView.load(new AdLoadRequest(builder));

@@ -1,12 +1,12 @@
 package app.piano;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.billing.PresetsReadyTask;
+import app.billing.ThemeApplyTask;
 import app.billing.SongSelectionFragment;
-import app.files.FileNames;
+import kotlin.io.FilesKt;
 import app.midi.MidiFile;
-import app.ui.UiHelper;
+import app.ads.InterstitialAdManager;
 
 import com.calretro.pianopia.utils.NativeLibJNI;
 import com.calretro.pianopia.utils.Preset;
@@ -34,16 +34,16 @@ public final class FileLoadTask
           {
             PlaybackController owner = (PlaybackController) target;
             File file = (File) argument;
-            KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(file, "$file");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(file, "$file");
             owner.stopPlayback();
             // Open and parse errors propagate unwrapped through sneakyThrow.
-            owner.midiFile = new MidiFile(new FileInputStream(file));
-            owner.setSongName(FileNames.nameWithoutExtension(file));
-            UiHelper.refresh(owner.activity.uiHelper, null, 1);
-            owner.setupTrack();
-            if (!owner.isPlaying()) {
-              owner.startPlayback();
+            owner.midi = new MidiFile(new FileInputStream(file));
+            owner.startSong(FilesKt.getNameWithoutExtension(file));
+            InterstitialAdManager.show(owner.activity.uiHelper, null, 1);
+            owner.loadSongNotes();
+            if (!owner.hasNoDownNotes()) {
+              owner.updateElapsedTime();
             }
             return;
           }
@@ -54,15 +54,15 @@ public final class FileLoadTask
             SongSelectionFragment fragment = (SongSelectionFragment) target;
             Runnable runnable = (Runnable) argument;
             int state = SongSelectionFragment.state;
-            KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(runnable, "$runnable");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(runnable, "$runnable");
             String absolutePath = fragment.getSf2fileCustom().getAbsolutePath();
             System.out.println((Object) absolutePath);
             // The file is prepared before the native side loads it.
             fragment.prepareSf2File(fragment.getSf2fileCustom());
             NativeLibJNI nativeLib = fragment.activity.nativeLib;
             String absolutePath1 = fragment.getSf2fileCustom().getAbsolutePath();
-            KotlinIntrinsics.checkNotNullExpressionValue(absolutePath1, "sf2fileCustom.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath1, "sf2fileCustom.absolutePath");
             // The id is stored before the loop, so every preset is tagged with the new sound font.
             int sfId = fragment.customSoundFontId = nativeLib.addSf2(absolutePath1);
             for (Preset preset : fragment.activity.nativeLib.getPreset(sfId)) {
@@ -70,7 +70,7 @@ public final class FileLoadTask
               fragment.customPresets.add(preset);
             }
             // Results are handed to the UI thread, along with the caller's runnable.
-            fragment.activity.runOnUiThread(new PresetsReadyTask(fragment, runnable));
+            fragment.activity.runOnUiThread(new ThemeApplyTask(fragment, runnable));
             return;
           }
       }

@@ -2,7 +2,7 @@ package app.piano;
 
 import android.view.ViewGroup;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adview.AdBannerView;
 import app.adview.AdLoadRequest;
@@ -22,7 +22,7 @@ public final class LayoutResetTask
       case 0:
         {
           PlaybackController owner = (PlaybackController) target;
-          KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+          Intrinsics.checkNotNullParameter(owner, "this$0");
           // -1 is MATCH_PARENT. The params are set back so that the view lays out again.
           ViewGroup.LayoutParams layoutParams = owner.binding.contentLayout.getLayoutParams();
           layoutParams.height = -1;
@@ -44,7 +44,7 @@ public final class LayoutResetTask
       default:
         {
           AdViewBase adView = (AdBannerView) target;
-          KotlinIntrinsics.checkNotNullParameter(adView, "$adView");
+          Intrinsics.checkNotNullParameter(adView, "$adView");
           AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
           adView.load(new AdLoadRequest(builder));
           return;

@@ -3,16 +3,16 @@ package app.piano;
 /**
  * Reads getValue() from each regex match, for extractNumber.
  */
-public final class MatchValueGetter extends w8.h_2 {
+public final class MatchValueGetter extends kotlin.jvm.internal.PropertyReference1Impl {
 
     public static final MatchValueGetter INSTANCE = new MatchValueGetter();
 
     public MatchValueGetter() {
-        super(c9.c_2.class, "value", "getValue()Ljava/lang/String;", 0);
+        super(kotlin.text.MatchResult.class, "value", "getValue()Ljava/lang/String;", 0);
     }
 
     @Override
     public Object get(Object obj) {
-        return ((c9.c_2) obj).getValue();
+        return ((kotlin.text.MatchResult) obj).getValue();
     }
 }

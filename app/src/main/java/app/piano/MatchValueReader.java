@@ -3,16 +3,16 @@ package app.piano;
 /**
  * Reads getValue() from each regex match, for parseNumberGroup.
  */
-public final class MatchValueReader extends w8.h_2 {
+public final class MatchValueReader extends kotlin.jvm.internal.PropertyReference1Impl {
 
     public static final MatchValueReader INSTANCE = new MatchValueReader();
 
     public MatchValueReader() {
-        super(c9.c_2.class, "value", "getValue()Ljava/lang/String;", 0);
+        super(kotlin.text.MatchResult.class, "value", "getValue()Ljava/lang/String;", 0);
     }
 
     @Override
     public Object get(Object obj) {
-        return ((c9.c_2) obj).getValue();
+        return ((kotlin.text.MatchResult) obj).getValue();
     }
 }

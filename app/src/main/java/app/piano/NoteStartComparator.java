@@ -12,11 +12,11 @@ public final class NoteStartComparator
   public NoteStartComparator() {}
 
   /**
-   * Same order as NoteOrderComparator: descending by x.
+   * Same order as NoteOrderComparator: descending by start position.
    */
   @Override
   public final int compare(Object o1, Object o2) {
     NotesView.DownNote first = (NotesView.DownNote) o1;
-    return Float.compare(((NotesView.DownNote) o2).x, first.x);
+    return Float.compare(((NotesView.DownNote) o2).startPosition, first.startPosition);
   }
 }

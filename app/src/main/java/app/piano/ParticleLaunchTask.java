@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.LinearInterpolator;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.particles.EmitterEndListener;
 import app.particles.EmitterUpdateListener;
@@ -36,8 +36,8 @@ public final class ParticleLaunchTask
     int height = this.height;
     int index = this.index;
     PlaybackController owner = this.owner;
-    KotlinIntrinsics.checkNotNullParameter(particles, "$ps");
-    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+    Intrinsics.checkNotNullParameter(particles, "$ps");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     // Gives 1..width, never 0. Width and height must be positive, or nextInt throws.
     int x = width - new Random().nextInt(width);
     int y = height - new Random().nextInt(height);

@@ -1,6 +1,6 @@
 package app.piano;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.particles.ParticleEmitter;
 
@@ -19,8 +19,8 @@ public final class ParticleResetTask
     ParticleEmitter particles = this.particles;
     int index = this.index;
     PlaybackController owner = this.owner;
-    KotlinIntrinsics.checkNotNullParameter(particles, "$ps");
-    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+    Intrinsics.checkNotNullParameter(particles, "$ps");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     // stops emitting; the last of the five emitters clears the flag
     particles.emittingTime = particles.currentTime;
     // Indices run 0..4 from the loop in UiDispatchTask.

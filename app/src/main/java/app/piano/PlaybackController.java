@@ -10,8 +10,26 @@ import app.listeners.ResetViewRunnable;
 import app.listeners.UncheckSwitchRunnable;
 import app.presets.PresetAdapter2;
 import app.tasks.SongUiTask;
+import app.midi.MidiFile;
+import app.midi.TrackBuffer;
+import app.timing.TickConverter;
 
-import ads.j4_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+import midievent.ChannelEvent;
+import midievent.InstrumentChange;
+import midievent.MidiEvent;
+import midievent.NoteEvent;
+import midievent.NoteOffEvent;
+import midimeta.TempoEvent;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
@@ -40,7 +58,7 @@ public final class PlaybackController {
     public final NotesView notesView;
     public final KeysView keysView;
 
-    public f8.a_2 midi;
+    public MidiFile midi;
 
     public static boolean isPlaying;
     public static boolean isWaiting;
@@ -60,6 +78,9 @@ public final class PlaybackController {
     public Timer clockTimer;
 
     public SessionState sessionState;
+    public boolean particlesActive;
+    public boolean songPlayedLogged;
+    public static boolean playerShown;
 
     public static boolean isScrolling;
     public static boolean isSeekMode;
@@ -82,10 +103,10 @@ public final class PlaybackController {
      * Never returns null: when midi is unset the call below runs, and if it returns, `throw null`
      * raises a NullPointerException.
      */
-    public final f8.a_2 getMidi() {
-        f8.a_2 current = this.midi;
+    public final MidiFile getMidi() {
+        MidiFile current = this.midi;
         if (current != null) return current;
-        j4_2.r("midi");
+        Intrinsics.throwUninitializedPropertyAccessException("midi");
         throw null;
     }
 
@@ -95,12 +116,12 @@ public final class PlaybackController {
      * be a valid index into getDownNotes().
      */
     public final boolean checkLimitReached() {
-        if (activity.isAutoPlay) return false;
+        if (keysView.autoPlayMode) return false;
         if (!isPlaying) return false;
         if (notesView.getDownNotes().isEmpty()) return false;
         if (notesView.getStopAll()) return false;
 
-        if (notesView.getDownNotes().get(currentNoteIndex).top >= notesView.getLimit()) {
+        if (notesView.getDownNotes().get(currentNoteIndex).endPosition >= notesView.getLimit()) {
             isWaiting = true;
             if (activity.playMode == 1) {
                 notesView.setStopSounds(true);
@@ -121,14 +142,14 @@ public final class PlaybackController {
      */
     public final void resumePlayback() {
         if (channelLabels.size() > 2) {
-            binding.channelsLayout.rootView.setVisibility(View.VISIBLE);
+            binding.content.content.channelViews.root.setVisibility(View.VISIBLE);
         } else {
-            ToolDialogs.Companion.show(ToolDialogs.Companion, activity, binding, null, 4);
+            ToolDialogs.show(activity, binding, null);
         }
-        activity.showLoading(false);
+        activity.setPlayerVisible(false);
         activity.showControls(true);
         notesView.setStopAll(false);
-        binding.loadingLayout.setVisibility(View.GONE);
+        binding.loadingOverlay.setVisibility(View.GONE);
         binding.controlsBar.setVisibility(View.VISIBLE);
         binding.infoBar.setVisibility(View.VISIBLE);
         binding.seekBar.setVisibility(View.VISIBLE);
@@ -145,72 +166,72 @@ public final class PlaybackController {
      * instrument programs and sets up the seek bar.
      */
     public final void loadSongNotes() {
-        MidiTiming timing = MidiTiming.INSTANCE;
-        f8.a_2 midi = getMidi();
+        TempoMapKt timing = TempoMapKt.instance;
+        MidiFile midi = getMidi();
         // Cleared so tempos from a previous song do not carry over. A later tempo at the same tick
         // overwrites the earlier one, whichever track it came from.
-        MidiTiming.tempoChanges.clear();
+        TempoMapKt.tempoChanges.clear();
 
         // Collect the tempo changes (tick -> bpm) of every track
-        Iterable tracks = midi.d;
+        Iterable tracks = midi.tracks;
         for (Object obj : tracks) {
-            f8.b_2 track = (f8.b_2) obj;
-            Iterable events = track.e;
+            TrackBuffer track = (TrackBuffer) obj;
+            Iterable events = track.events;
             for (Object event : events) {
-                if (event instanceof h8.n_2) {
-                    MidiTiming tempoTiming = MidiTiming.INSTANCE;
-                    HashMap<Long, Float> tempoChanges = MidiTiming.tempoChanges;
-                    h8.n_2 tempoEvent = (h8.n_2) event;
-                    Long time = Long.valueOf(tempoEvent.s);
-                    Float bpm = tempoEvent.A;
+                if (event instanceof TempoEvent) {
+                    TempoMapKt tempoTiming = TempoMapKt.instance;
+                    HashMap<Long, Float> tempoChanges = TempoMapKt.tempoChanges;
+                    TempoEvent tempoEvent = (TempoEvent) event;
+                    Long time = Long.valueOf(tempoEvent.tick);
+                    Float bpm = tempoEvent.getBpm();
                     tempoChanges.put(time, bpm);
                 }
             }
         }
 
-        Iterable tracks1 = getMidi().d;
+        Iterable tracks1 = getMidi().tracks;
 
         int trackIndex = 0;
         for (Object o : tracks1) {
             int trackNum = trackIndex + 1;
             if (trackIndex < 0) {
-                y3.a_2.e();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            f8.b_2 midiTrack = (f8.b_2) o;
-            TreeSet trackEvents = midiTrack.e;
+            TrackBuffer midiTrack = (TrackBuffer) o;
+            TreeSet trackEvents = midiTrack.events;
 
             // eventIndex is an index into this list and is reused below to search forward for the
             // matching note-off.
-            List list = o8.e_2.i(trackEvents);
+            List list = CollectionsKt.toList(trackEvents);
 
             int eventIndex = 0;
             for (Object o1 : list) {
                 int eventNum = eventIndex + 1;
                 if (eventIndex < 0) {
-                    y3.a_2.e();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                g8.d_2 midiEvent = (g8.d_2) o1;
+                MidiEvent midiEvent = (MidiEvent) o1;
 
-                if (activity.getPlaybackController().getMidi().d.get(trackIndex).e.contains(midiEvent)
-                        && midiEvent instanceof g8.g_2) {
-                    g8.g_2 noteOn = (g8.g_2) midiEvent;
-                    int noteValue = noteOn.z;
+                if (activity.getMidi().getMidi().tracks.get(trackIndex).events.contains(midiEvent)
+                        && midiEvent instanceof NoteEvent) {
+                    NoteEvent noteOn = (NoteEvent) midiEvent;
+                    int noteValue = noteOn.note;
 
                     // Only piano keys with a non-zero velocity
-                    if (noteValue >= 21 && noteValue <= 108 && noteOn.A != 0) {
-                        MidiTiming ticksConverter = MidiTiming.INSTANCE;
-                        long tick = noteOn.s;
-                        f8.a_2 songMidi = getMidi();
-                        int resolution = songMidi.c;
+                    if (noteValue >= 21 && noteValue <= 108 && noteOn.velocity != 0) {
+                        TempoMapKt ticksConverter = TempoMapKt.instance;
+                        long tick = noteOn.tick;
+                        MidiFile songMidi = getMidi();
+                        int resolution = songMidi.resolution;
 
-                        HashMap tempoEvents = MidiTiming.tempoChanges;
+                        HashMap tempoEvents = TempoMapKt.tempoChanges;
                         // MIDI assumes 120 BPM until the first tempo change.
                         float lastBpm = 120.0F;
                         // Walked in ascending tick order, so each tempo point's time builds on the
                         // previous one.
-                        Iterator iterator = ((TreeMap) c3.x_2.c(tempoEvents)).entrySet().iterator();
+                        Iterator iterator = ((TreeMap) MapsKt.toSortedMap(tempoEvents)).entrySet().iterator();
                         long lastTick = 0L;
                         long lastTime = 0L;
 
@@ -237,7 +258,7 @@ public final class PlaybackController {
                             currentTick = ((Number) key).longValue();
                             // 60000000 / bpm is microseconds per quarter note, for example 120 BPM
                             // gives 500000.
-                            currentTime = f6.a_2.f(
+                            currentTime = TickConverter.ticksToMicros(
                                     currentTick - lastTick,
                                     (int) (60000000 / lastBpm),
                                     resolution
@@ -256,10 +277,10 @@ public final class PlaybackController {
                             break;
                         }
 
-                        if (currentTick < tick) {
+                        if (currentTick <= tick) {
                             // Past the last tempo change: use the end of the song as upper point
-                            nextTime = f6.a_2.f(songMidi.a() - lastTick, (int) (60000000 / lastBpm), resolution) + currentTime;
-                            nextTick = songMidi.a();
+                            nextTime = TickConverter.ticksToMicros(songMidi.endTick() - lastTick, (int) (60000000 / lastBpm), resolution) + currentTime;
+                            nextTick = songMidi.endTick();
                         } else {
                             lastTick = leftTick;
                             lastTime = leftTime;
@@ -274,51 +295,51 @@ public final class PlaybackController {
 
                         // The note ends at the next note-off (or zero-velocity note-on) of the same key and channel
                         for (int futureIdx = eventIndex; futureIdx < eventCount; futureIdx++) {
-                            g8.d_2 futureEvent = (g8.d_2) eventList.get(futureIdx);
+                            MidiEvent futureEvent = (MidiEvent) eventList.get(futureIdx);
 
-                            if (futureEvent instanceof g8.f_2) {
-                                g8.f_2 noteOff = (g8.f_2) futureEvent;
-                                if (noteOff.s > noteOn.s && noteOff.z == noteOn.z && noteOff.y == noteOn.y) {
-                                    MidiTiming midiToTicks = MidiTiming.INSTANCE;
-                                    long endTick = noteOff.s;
-                                    duration = MidiTiming.ticksToMillis(tick, endTick - tick, activity.getPlaybackController().getMidi());
+                            if (futureEvent instanceof NoteOffEvent) {
+                                NoteOffEvent noteOff = (NoteOffEvent) futureEvent;
+                                if (noteOff.tick > noteOn.tick && noteOff.note == noteOn.note && noteOff.channel == noteOn.channel) {
+                                    TempoMapKt midiToTicks = TempoMapKt.instance;
+                                    long endTick = noteOff.tick;
+                                    duration = TempoMapKt.durationOfRange(tick, endTick - tick, activity.getMidi().getMidi());
                                     break;
                                 }
                             }
-                            if (futureEvent instanceof g8.g_2) {
-                                g8.g_2 sameNoteOff = (g8.g_2) futureEvent;
-                                if (sameNoteOff.s > noteOn.s && sameNoteOff.z == noteOn.z && sameNoteOff.A == 0 && sameNoteOff.y == noteOn.y) {
-                                    MidiTiming midiToTicks2 = MidiTiming.INSTANCE;
-                                    long endTick2 = sameNoteOff.s;
-                                    duration = MidiTiming.ticksToMillis(tick, endTick2 - tick, activity.getPlaybackController().getMidi());
+                            if (futureEvent instanceof NoteEvent) {
+                                NoteEvent sameNoteOff = (NoteEvent) futureEvent;
+                                if (sameNoteOff.tick > noteOn.tick && sameNoteOff.note == noteOn.note && sameNoteOff.velocity == 0 && sameNoteOff.channel == noteOn.channel) {
+                                    TempoMapKt midiToTicks2 = TempoMapKt.instance;
+                                    long endTick2 = sameNoteOff.tick;
+                                    duration = TempoMapKt.durationOfRange(tick, endTick2 - tick, activity.getMidi().getMidi());
                                     break;
                                 }
                             }
                         }
 
-                        ArrayList<NotesView.Note> downNotes = notesView.getDownNotes();
+                        ArrayList<NotesView.DownNote> downNotes = notesView.getDownNotes();
                         long negativeStart = -noteStartTime;
                         // Example: start 1000 and duration 500 give bottom -200 and top -300, so
                         // top is always at or above bottom.
                         float topY = (negativeStart - duration) / 5.0F;
                         float bottomY = negativeStart / 5.0F;
-                        int pitchIndex = noteOn.z - 21;
-                        int channel = noteOn.y;
-                        int velocity = noteOn.A;
+                        int pitchIndex = noteOn.note - 21;
+                        int channel = noteOn.channel;
+                        int velocity = noteOn.velocity;
 
-                        NotesView.Note newNote = new NotesView.Note(pitchIndex, topY, bottomY, channel, trackIndex, velocity, null, 64);
+                        NotesView.DownNote newNote = new NotesView.DownNote(pitchIndex, topY, bottomY, channel, trackIndex, velocity, 0);
                         downNotes.add(newNote);
 
                         // A separate Note object with the same values, so later edits to one list
                         // do not move the other's notes.
-                        notesView.getDownNotesOriginal().add(new NotesView.Note(
-                                noteOn.z - 21,
+                        notesView.getDownNotesOriginal().add(new NotesView.DownNote(
+                                noteOn.note - 21,
                                 topY,
                                 bottomY,
-                                noteOn.y,
+                                noteOn.channel,
                                 trackIndex,
-                                noteOn.A,
-                                null, 64
+                                noteOn.velocity,
+                                0
                         ));
 
                         activity.runOnUiThread(new ProgressCounterTask(this));
@@ -333,7 +354,7 @@ public final class PlaybackController {
 
         // With no playable notes the channel labels and seek bar are left untouched.
         if (notesView.getDownNotes().isEmpty()) {
-            activity.hideLoading();
+            activity.setPlayerVisible(false);
             activity.runOnUiThread(new ShowToastTask(this));
             return;
         }
@@ -343,19 +364,19 @@ public final class PlaybackController {
         channelLabels.clear();
         ArrayList<ChannelInfo> channelList = new ArrayList<>();
 
-        int midiTrackCount = getMidi().d.size();
+        int midiTrackCount = getMidi().tracks.size();
 
         for (int t = 0; t < midiTrackCount; t++) {
-            for (g8.d_2 msg : getMidi().d.get(t).e) {
-                if (msg instanceof g8.b_2) {
-                    g8.b_2 chMsg = (g8.b_2) msg;
-                    if (!channelLabels.contains("Ch. " + chMsg.y + " - (" + t + ')'))
-                        channelLabels.add("Ch. " + chMsg.y + " - (" + t + ')');
+            for (MidiEvent msg : getMidi().tracks.get(t).events) {
+                if (msg instanceof ChannelEvent) {
+                    ChannelEvent chMsg = (ChannelEvent) msg;
+                    if (!channelLabels.contains("Ch. " + chMsg.channel + " - (" + t + ')'))
+                        channelLabels.add("Ch. " + chMsg.channel + " - (" + t + ')');
 
                     Object existingChannel = null;
                     for (Object o : channelList) {
                         ChannelInfo ch = (ChannelInfo) o;
-                        if (ch.channel == chMsg.y && ch.track == t) {
+                        if (ch.channel == chMsg.channel && ch.track == t) {
                             existingChannel = o;
                             break;
                         }
@@ -363,12 +384,12 @@ public final class PlaybackController {
                     // A (channel, track) pair is registered the first time any such event appears,
                     // so it can end with a count of 0.
                     if (existingChannel == null)
-                        channelList.add(new ChannelInfo(chMsg.y, t, 0, String.valueOf(g8.i_2.a_2.values()[0])));
+                        channelList.add(new ChannelInfo(chMsg.channel, t, 0, String.valueOf(InstrumentChange.GmInstrument.values()[0])));
 
                     ChannelInfo foundChannel = null;
                     for (Object o : channelList) {
                         ChannelInfo ch = (ChannelInfo) o;
-                        if (ch.channel == chMsg.y && ch.track == t) {
+                        if (ch.channel == chMsg.channel && ch.track == t) {
                             foundChannel = ch;
                             break;
                         }
@@ -377,12 +398,12 @@ public final class PlaybackController {
                     if (foundChannel != null) {
                         // Counts every non-zero-velocity note-on, including pitches outside
                         // 21..108 that are never drawn.
-                        if (msg instanceof g8.g_2 && ((g8.g_2) msg).A != 0)
+                        if (msg instanceof NoteEvent && ((NoteEvent) msg).velocity != 0)
                             foundChannel.count++;
-                        if (msg instanceof g8.i_2) {
-                            g8.i_2 instMsg = (g8.i_2) msg;
+                        if (msg instanceof InstrumentChange) {
+                            InstrumentChange instMsg = (InstrumentChange) msg;
                             // instMsg.z must be a valid index into values().
-                            foundChannel.instrument = String.valueOf(instMsg.y == 9 ? "DRUMS" : (Object) g8.i_2.a_2.values()[instMsg.z]);
+                            foundChannel.instrument = String.valueOf(instMsg.channel == 9 ? "DRUMS" : (Object) InstrumentChange.GmInstrument.values()[instMsg.program]);
                         }
                     }
                 }
@@ -391,18 +412,18 @@ public final class PlaybackController {
 
         List channelLabelsSorted = channelLabels;
         if (channelLabelsSorted.size() > 1)
-            o8.c_2.g(channelLabelsSorted, new ChannelComparator(this));
+            kotlin.collections.CollectionsKt.sortWith(channelLabelsSorted, new ChannelComparator(this));
 
         int idx = 0;
         // ArrayList.set is not a structural change, so replacing elements while iterating does not
         // throw ConcurrentModificationException.
         for (String label : channelLabels) {
             int currentIdx = idx + 1;
-            if (idx < 0) { y3.a_2.e(); throw null; }
+            if (idx < 0) { CollectionsKt.throwIndexOverflow(); throw null; }
 
             int channelNum = parseNumberGroup(label, 1);
             int trackNum = parseNumberGroup(label, 2);
-            String instrument = "- " + g8.i_2.a_2.values()[0];
+            String instrument = "- " + InstrumentChange.GmInstrument.values()[0];
             int noteCount = 0;
 
             for (ChannelInfo ch : channelList) {
@@ -424,25 +445,25 @@ public final class PlaybackController {
         // Channels without a program change fall back to preset 0. presets must not be empty.
         for (int ch = 0; ch < 16; ch++) {
             if (ch == 9) continue;
-            activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, ch);
+            activity.nativeLib.programSelect(activity.startupLoader.presets.get(0).getSfId(), activity.startupLoader.presets.get(0).getBank(), 0, ch);
         }
 
         int ctr = 0;
         for (String label : channelLabels) {
             int labelIdx = ctr + 1;
-            if (ctr < 0) { y3.a_2.e(); throw null; }
+            if (ctr < 0) { CollectionsKt.throwIndexOverflow(); throw null; }
 
-            int midiSize = getMidi().d.size();
+            int midiSize = getMidi().tracks.size();
             for (int i = 0; i < midiSize; i++) {
                 // Applies every program change of every track in track order, so a channel changed
                 // more than once ends on the last one seen. Preset index z must exist for each
                 // program z.
-                for (g8.d_2 msg : getMidi().d.get(i).e) {
-                    if (msg instanceof g8.i_2) {
-                        g8.i_2 instEvent = (g8.i_2) msg;
-                        if (instEvent.y != 9) {
-                            activity.synth.programSelect(activity.presetAdapter.presets.get(instEvent.z).getSfId(), activity.presetAdapter.presets.get(instEvent.z).getBank(), instEvent.z, instEvent.y);
-                            activity.midiHandler.setProgram(instEvent.z, instEvent.y);
+                for (MidiEvent msg : getMidi().tracks.get(i).events) {
+                    if (msg instanceof InstrumentChange) {
+                        InstrumentChange instEvent = (InstrumentChange) msg;
+                        if (instEvent.channel != 9) {
+                            activity.nativeLib.programSelect(activity.startupLoader.presets.get(instEvent.program).getSfId(), activity.startupLoader.presets.get(instEvent.program).getBank(), instEvent.program, instEvent.channel);
+                            activity.midiConnection.setProgram(instEvent.program, instEvent.channel);
                         }
                     }
                 }
@@ -452,7 +473,7 @@ public final class PlaybackController {
         }
 
         // Channel 9 is the drum channel
-        activity.synth.programSelect(activity.presetAdapter.presets.get(128).getSfId(), activity.presetAdapter.presets.get(128).getBank(), 128, 9);
+        activity.nativeLib.programSelect(activity.startupLoader.presets.get(128).getSfId(), activity.startupLoader.presets.get(128).getBank(), activity.startupLoader.presets.get(128).getPreset(), 9);
 
         // Channels whose note count (third number) is 0 are dropped. Removal happens in a second
         // pass, because removing while iterating channelLabels would throw
@@ -461,46 +482,46 @@ public final class PlaybackController {
         int ctr2 = 0;
         for (String label : channelLabels) {
             int labelIdx = ctr2 + 1;
-            if (ctr2 < 0) { y3.a_2.e(); throw null; }
+            if (ctr2 < 0) { CollectionsKt.throwIndexOverflow(); throw null; }
             if (parseNumberGroup(label, 3) == 0) zeroNoteChannels.add(label);
             ctr2 = labelIdx;
         }
         int ctr3 = 0;
         for (String label : zeroNoteChannels) {
             int labelIdx = ctr3 + 1;
-            if (ctr3 < 0) { y3.a_2.e(); throw null; }
+            if (ctr3 < 0) { CollectionsKt.throwIndexOverflow(); throw null; }
             channelLabels.remove(label);
             ctr3 = labelIdx;
         }
 
         // The loop below treats index i of both lists as the same note, so the two orders must
         // agree.
-        o8.c_2.g(notesView.getDownNotes(), NoteOrderComparator.instance);
-        o8.c_2.g(notesView.getDownNotesOriginal(), NoteStartComparator.instance);
+        kotlin.collections.CollectionsKt.sortWith(notesView.getDownNotes(), NoteOrderComparator.instance);
+        kotlin.collections.CollectionsKt.sortWith(notesView.getDownNotesOriginal(), NoteStartComparator.instance);
 
         float lastTimestamp = 0.0F;
         float minY = 0.0F;
 
         // Snap notes starting shortly before the previous one to the same start, and find the last note
         for (int timeIdx = 0; timeIdx < notesView.getDownNotesOriginal().size(); timeIdx++) {
-            NotesView.Note scaleTimeNote = notesView.getDownNotesOriginal().get(timeIdx);
+            NotesView.DownNote scaleTimeNote = notesView.getDownNotesOriginal().get(timeIdx);
 
-            float noteStart = scaleTimeNote.bottom;
+            float noteStart = scaleTimeNote.startPosition;
 
             // Example: anchor -100 and bottom -103 move the bottom to -100 and the top down by 3,
             // keeping the length. lastTimestamp is not moved for a snapped note, so a chain of
             // close starts all snap to the same anchor.
             if (noteStart < lastTimestamp && noteStart > lastTimestamp - 5.0F) {
-                float diff = notesView.getDownNotes().get(timeIdx).bottom - lastTimestamp;
-                notesView.getDownNotes().get(timeIdx).bottom = lastTimestamp;
-                notesView.getDownNotesOriginal().get(timeIdx).bottom = lastTimestamp;
-                notesView.getDownNotes().get(timeIdx).top -= diff;
-                notesView.getDownNotesOriginal().get(timeIdx).top -= diff;
+                float diff = notesView.getDownNotes().get(timeIdx).startPosition - lastTimestamp;
+                notesView.getDownNotes().get(timeIdx).startPosition = lastTimestamp;
+                notesView.getDownNotesOriginal().get(timeIdx).startPosition = lastTimestamp;
+                notesView.getDownNotes().get(timeIdx).endPosition -= diff;
+                notesView.getDownNotesOriginal().get(timeIdx).endPosition -= diff;
             } else {
                 lastTimestamp = noteStart;
             }
 
-            float candidateY = scaleTimeNote.top;
+            float candidateY = scaleTimeNote.endPosition;
             // The most negative top is the note that ends last. If no top is below 0,
             // currentNoteIndex keeps its previous value.
             if (candidateY < minY) {
@@ -517,10 +538,10 @@ public final class PlaybackController {
 
         activity.runOnUiThread(new CalraLioInit(activity, channelLabels));
 
-        int firstNoteBottom = androidx.appcompat.widget.q_2.i(notesView.getDownNotes().get(0).bottom);
+        int firstNoteBottom = Math.round(notesView.getDownNotes().get(0).startPosition);
         // The range spans from the first note's bottom to the last note's top. Example: 0 and
         // -3000 give a maximum of 3000.
-        binding.seekBar.setMax(-(androidx.appcompat.widget.q_2.i(notesView.getDownNotes().get(currentNoteIndex).top) - firstNoteBottom));
+        binding.seekBar.setMax(-(Math.round(notesView.getDownNotes().get(currentNoteIndex).endPosition) - firstNoteBottom));
 
         binding.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
     }
@@ -531,9 +552,9 @@ public final class PlaybackController {
      * position.
      */
     public final int parseNumberGroup(String text, int position) {
-        b9.c_2 matches = c9.g_2.a(new c9.g_2("[0-9]+"), text, 0, 2);
+        Sequence<MatchResult> matches = new Regex("[0-9]+").findAll(text, 0);
         MatchValueReader reader = MatchValueReader.INSTANCE;
-        List list = b9.d_2.k(new b9.h_2<>(matches, reader));
+        List list = SequencesKt.toList(SequencesKt.map(matches, reader));
         return Integer.parseInt((String) list.get(position - 1));
     }
 
@@ -546,19 +567,19 @@ public final class PlaybackController {
         activity.runOnUiThread(new ResetViewRunnable(this, 1));
 
         if (!isReset) {
-            if (!activity.presetAdapter.presets.isEmpty()) {
-                activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, 0);
-                activity.midiHandler.setProgram(0, 0);
-                activity.presetAdapter.presets.get(PresetAdapter2.selectedPosition).setClicked(false);
+            if (!activity.startupLoader.presets.isEmpty()) {
+                activity.nativeLib.programSelect(activity.startupLoader.presets.get(0).getSfId(), activity.startupLoader.presets.get(0).getBank(), 0, 0);
+                activity.midiConnection.setProgram(0, 0);
+                activity.startupLoader.presets.get(PresetAdapter2.selectedPosition).setClicked(false);
                 // selectedPosition may exceed the number of split presets. In that case the split
                 // entry is left as it is.
                 try {
-                    activity.presetAdapter.splitPresets.get(PresetAdapter2.selectedPosition).setClicked(false);
+                    activity.startupLoader.customPresets.get(PresetAdapter2.selectedPosition).setClicked(false);
                 } catch (IndexOutOfBoundsException e) {}
 
                 PresetAdapter2.selectedPosition = 0;
                 PresetAdapter2.lastIsSplit = true;
-                activity.presetAdapter.presets.get(0).setClicked(true);
+                activity.startupLoader.presets.get(0).setClicked(true);
             }
 
             MainActivity mainActivity = activity;
@@ -578,39 +599,39 @@ public final class PlaybackController {
 
         // Resets the selection for all 16 MIDI channels. Only channel 0 of arraySelected is passed
         // true.
-        NoteSelection.set(-1, -1, true, notesView.getArraySelected(), 0);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 1);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 2);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 3);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 4);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 5);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 6);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 7);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 8);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 9);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 10);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 11);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 12);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 13);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 14);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 15);
+        NoteListHelper.setNoteAt(-1, -1, true, notesView.getArraySelected(), 0);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 1);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 2);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 3);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 4);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 5);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 6);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 7);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 8);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 9);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 10);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 11);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 12);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 13);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 14);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 15);
 
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 0);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 1);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 2);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 3);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 4);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 5);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 6);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 7);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 8);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 9);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 10);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 11);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 12);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 13);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 14);
-        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 15);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 0);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 1);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 2);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 3);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 4);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 5);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 6);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 7);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 8);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 9);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 10);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 11);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 12);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 13);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 14);
+        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 15);
 
         currentNoteIndex = 0;
     }
@@ -639,8 +660,8 @@ public final class PlaybackController {
      * returned unchanged.
      */
     public final String extractTrackName(String filename) {
-        return c9.m_2.l(filename, "%_._%", false, 2)
-                ? (String) c9.m_2.v(filename, new String[]{"%_._%"}, false, 0, 6).get(1)
+        return StringsKt.contains(filename, "%_._%", false)
+                ? (String) StringsKt.split(filename, new String[]{"%_._%"}, false, 0).get(1)
                 : filename;
     }
 
@@ -654,13 +675,13 @@ public final class PlaybackController {
      * First run of digits in str; for channel labels this is the channel number.
      */
     public static final int extractNumber(PlaybackController controller, String str) {
-        return Integer.parseInt((String) b9.d_2.k(b9.d_2.j(
-                c9.g_2.a(new c9.g_2("[0-9]+"), str, 0, 2),
+        return Integer.parseInt((String) SequencesKt.toList(SequencesKt.map(
+                new Regex("[0-9]+").findAll(str, 0),
                 MatchValueGetter.INSTANCE)).get(0));
     }
 
     public static final String formatChannelName(String str) {
-        return c9.k_2.j(c9.m_2.x(str, "- ", null, 2), "_", " ", false, 4);
+        return StringsKt.replace(StringsKt.substringAfterLast(str, "- ", str), "_", " ", false);
     }
 
     public final boolean hasNoDownNotes() {

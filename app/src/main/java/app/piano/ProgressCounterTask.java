@@ -1,6 +1,6 @@
 package app.piano;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressCounterTask
   implements Runnable
@@ -12,16 +12,16 @@ public final class ProgressCounterTask
   @Override
   public final void run() {
     PlaybackController owner = this.owner;
-    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     // The counter rises by one on every run.
-    int processed = owner.processedCount + 1;
-    owner.processedCount = processed;
+    int processed = owner.progressCount + 1;
+    owner.progressCount = processed;
     // shows the count every hundred steps and once at the end
-    if (processed % 100 == 0 && processed < owner.totalCount) {
+    if (processed % 100 == 0 && processed < owner.tickCount) {
       owner.binding.counterText.setText(String.valueOf(processed));
     }
-    int current = owner.processedCount;
-    int total = owner.totalCount;
+    int current = owner.progressCount;
+    int total = owner.tickCount;
     if (current == total) {
       owner.binding.counterText.setText(String.valueOf(total));
     }

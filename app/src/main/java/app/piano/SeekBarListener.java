@@ -24,11 +24,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // Progress 0 corresponds to the first note's bottom. Example: bottom -200 and progress
             // 300 give 500.
-            float scrollAdj = -androidx.appcompat.widget.q_2.i(controller.notesView.getDownNotes().get(0).bottom) + (float) progress;
+            float scrollAdj = -Math.round(controller.notesView.getDownNotes().get(0).startPosition) + (float) progress;
             float seekY = controller.notesView.getLimit() + scrollAdj - 5;
             controller.notesView.clearShowPressed();
             controller.notesView.resetPressedState();
-            NotesView.scrollTo(controller.notesView, seekY, false, 2);
+            controller.notesView.shiftNotes(seekY, true);
             controller.notesView.refreshPressedKeys();
         }
     }
@@ -49,8 +49,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         } else {
             // Outside seek mode, release resyncs the notes and moves the keys view to the pressed
             // keys.
-            controller.notesView.seekLoop();
-            ArrayList<KeysView.PressedKey> pressedKeys = controller.notesView.updatePressedKeys();
+            controller.notesView.updateAnimations();
+            ArrayList<KeysView.PlayedKey> pressedKeys = controller.notesView.updatePressedKeys();
             controller.keysView.scrollToChecks(pressedKeys);
         }
     }

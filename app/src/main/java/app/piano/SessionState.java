@@ -1,6 +1,6 @@
 package app.piano;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.midi.TrackBuffer;
 
@@ -20,7 +20,7 @@ public final class SessionState {
   public final MainActivity activity;
 
   public SessionState(MainActivity activity) {
-    KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
   }
 }

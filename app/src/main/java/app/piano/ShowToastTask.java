@@ -3,7 +3,7 @@ package app.piano;
 import android.app.Activity;
 import android.widget.Toast;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowToastTask
   implements Runnable
@@ -15,7 +15,7 @@ public final class ShowToastTask
   @Override
   public final void run() {
     PlaybackController owner = this.owner;
-    KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     Activity activity = owner.activity;
     // Duration 0 is Toast.LENGTH_SHORT.
     Toast.makeText(activity, activity.getString(2131820696), 0).show();

@@ -2,11 +2,11 @@ package app.piano;
 
 import android.os.Bundle;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.BundleBuilder;
-import app.ui.UiHelper;
-import app.ui.UiHelperTask;
+import app.ads.AdGatedRunnable;
+import app.ads.InterstitialAdManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -29,21 +29,21 @@ public final class SongPlayedLogger
   public final void run() {
     try {
       PlaybackController owner = this.owner;
-      KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
       // logs the played song once and starts the particle effect
-      if (!owner.songPlayedLogged && !owner.notesView.previewMode) {
+      if (!owner.songPlayedLogged && !owner.notesView.getPreviewMode()) {
         owner.songPlayedLogged = true;
-        FirebaseAnalytics analytics = owner.activity.getAnalytics();
+        FirebaseAnalytics analytics = owner.activity.getFirebaseAnalytics();
         BundleBuilder bundle = new BundleBuilder(2);
         bundle.put("songPlayed_fileName", owner.binding.songInfo.fileName.getText().toString());
-        analytics.logEvent("SongPlayed", (Bundle) bundle.value);
-        UiHelper helper = owner.activity.uiHelper;
+        analytics.logEvent("SongPlayed", (Bundle) bundle.bundle);
+        InterstitialAdManager helper = owner.activity.uiHelper;
         // Kind 0 is the particle effect, and it runs on the UI thread.
         UiDispatchTask task = new UiDispatchTask(owner, 0);
         Objects.requireNonNull(helper);
-        helper.activity.runOnUiThread(new UiHelperTask(helper, task));
+        helper.activity.runOnUiThread(new AdGatedRunnable(helper, task));
       }
-      owner.activity.setPlaybackState(0);
+      owner.activity.setPlayState(0);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -1,9 +1,9 @@
 package app.piano;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.midi.MidiFile;
-import app.overlay.SortedMaps;
+import kotlin.collections.MapsKt;
 import app.timing.TickConverter;
 
 import java.util.HashMap;
@@ -29,32 +29,32 @@ public final class TempoMapKt {
     HashMap filteredTempos = new HashMap<>();
     float currentBpm = 120.0f;
     // The break relies on the sorted map yielding ticks in ascending order.
-    for (Map.Entry entry : (Set<Map.Entry>) ((TreeMap) SortedMaps.toSortedMap(tempoChanges)).entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>) ((TreeMap) MapsKt.toSortedMap(tempoChanges)).entrySet()) {
       Object key = entry.getKey();
-      KotlinIntrinsics.checkNotNullExpressionValue(key, "it.key");
+      Intrinsics.checkNotNullExpressionValue(key, "it.key");
       if (((Number) key).longValue() > startTick + durationTicks) {
         break;
       }
       Object key1 = entry.getKey();
-      KotlinIntrinsics.checkNotNullExpressionValue(key1, "it.key");
+      Intrinsics.checkNotNullExpressionValue(key1, "it.key");
       // Changes inside the range are stored by offset from startTick. Earlier changes only update
       // the tempo in force at the start, and the latest one wins.
       if (((Number) key1).longValue() >= startTick) {
         Long offset = ((Number) entry.getKey()).longValue() - startTick;
         Object value = entry.getValue();
-        KotlinIntrinsics.checkNotNullExpressionValue(value, "it.value");
+        Intrinsics.checkNotNullExpressionValue(value, "it.value");
         filteredTempos.put(offset, value);
         continue;
       }
       // tempo set before the range starts
       Object value = entry.getValue();
-      KotlinIntrinsics.checkNotNullExpressionValue(value, "it.value");
+      Intrinsics.checkNotNullExpressionValue(value, "it.value");
       currentBpm = ((Number) value).floatValue();
     }
 
     // Walks the in-range changes in tick order, adding each segment at the tempo that held before
     // it.
-    Iterator iterator = ((TreeMap) SortedMaps.toSortedMap(filteredTempos))
+    Iterator iterator = ((TreeMap) MapsKt.toSortedMap(filteredTempos))
         .entrySet().iterator();
     long lastTick = 0L;
     long totalMicros = 0L;
@@ -63,13 +63,13 @@ public final class TempoMapKt {
       if (iterator.hasNext()) {
         Map.Entry entry = (Map.Entry) iterator.next();
         Object key = entry.getKey();
-        KotlinIntrinsics.checkNotNullExpressionValue(key, "it.key");
+        Intrinsics.checkNotNullExpressionValue(key, "it.key");
         tick = ((Number) key).longValue();
         // 60000000 / bpm is microseconds per quarter note: 120 BPM gives 500000. The int cast
         // drops any fraction.
         totalMicros += TickConverter.ticksToMicros(tick - lastTick, (int) (60000000 / currentBpm), ppq);
         Object value = entry.getValue();
-        KotlinIntrinsics.checkNotNullExpressionValue(value, "it.value");
+        Intrinsics.checkNotNullExpressionValue(value, "it.value");
         currentBpm = ((Number) value).floatValue();
         if (tick <= durationTicks) {
           lastTick = tick;

@@ -12,10 +12,10 @@ import android.view.animation.AccelerateInterpolator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.SongSelectionFragment;
-import app.compat.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.particles.ParticleEmitter;
 import app.particles.effects.FadeEffect;
 import app.particles.effects.ParticleEffect;
@@ -50,7 +50,7 @@ public final class UiDispatchTask
       case 0:
         {
           PlaybackController owner = (PlaybackController) target;
-          KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+          Intrinsics.checkNotNullParameter(owner, "this$0");
           // Canvas size is read once and shared by all five emitters.
           int canvasWidth = owner.notesView.getCanvasWidth();
           int canvasHeight = (int) owner.notesView.getCanvasHeight();
@@ -58,7 +58,7 @@ public final class UiDispatchTask
           if (!owner.particlesActive) {
             owner.particlesActive = true;
             for (int index = 0; index < 5; index++) {
-              AppActivity activity = owner.activity;
+              AppCompatActivity activity = owner.activity;
               Resources resources = activity.getResources();
               // picks one of three particle images at random
               int nextInt = new Random().nextInt(6);
@@ -73,12 +73,12 @@ public final class UiDispatchTask
                 }
               }
               Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableId);
-              AppActivity context = owner.activity;
-              KotlinIntrinsics.checkNotNullParameter(context, "context");
+              AppCompatActivity context = owner.activity;
+              Intrinsics.checkNotNullParameter(context, "context");
               // Unit 1 is dip, so each particle is scaled to 10 by 15 dp.
               int width = (int) TypedValue.applyDimension(1, 10.0F, context.getResources().getDisplayMetrics());
-              AppActivity context1 = owner.activity;
-              KotlinIntrinsics.checkNotNullParameter(context1, "context");
+              AppCompatActivity context1 = owner.activity;
+              Intrinsics.checkNotNullParameter(context1, "context");
               Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width,
                   (int) TypedValue.applyDimension(1, 15.0F, context1.getResources().getDisplayMetrics()),
                   true);
@@ -109,17 +109,17 @@ public final class UiDispatchTask
         {
           SongSelectionFragment fragment = (SongSelectionFragment) target;
           int state = SongSelectionFragment.state;
-          KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+          Intrinsics.checkNotNullParameter(fragment, "this$0");
           // Selects the first preset, so presets must not be empty or get(0) throws.
-          fragment.activity.nativeLib.programSelect(fragment.soundFontId, fragment.presets.get(0).getBank(), fragment.presets.get(0).getPreset(), 0);
+          fragment.activity.nativeLib.programSelect(fragment.sfId, fragment.presets.get(0).getBank(), fragment.presets.get(0).getPreset(), 0);
           fragment.presets.get(0).setClicked(true);
           // The static selection matches the preset marked clicked.
           PresetAdapter2.selectedPosition = 0;
-          RecyclerView presetList = (RecyclerView) fragment.activity.getBinding().presetPanel.presetList;
+          RecyclerView presetList = (RecyclerView) fragment.activity.getBinding().presetsPanel.presetGrid;
           ArrayList<Preset> presets = fragment.presets;
           MainActivity activity = fragment.activity;
           presetList.setAdapter(new PresetAdapter2(presets, activity, true));
-          RecyclerView presetList1 = (RecyclerView) fragment.activity.getBinding().presetPanel.presetList;
+          RecyclerView presetList1 = (RecyclerView) fragment.activity.getBinding().presetsPanel.presetGrid;
           MainActivity activity1 = fragment.activity;
           // Five-column grid.
           presetList1.setLayoutManager(new GridLayoutManager(activity1, 5));

@@ -3,7 +3,7 @@ package app.presets;
 import android.app.Dialog;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -21,10 +21,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 SongsAdapter.SongViewHolder songViewHolder = (SongsAdapter.SongViewHolder) this.target;
-                KotlinIntrinsics.checkNotNullParameter(songViewHolder, "$v");
+                Intrinsics.checkNotNullParameter(songViewHolder, "$v");
                 // A null isOpen fails the check below instead of being treated as closed.
                 Boolean bool = songViewHolder.swipeLayout.isOpen;
-                KotlinIntrinsics.checkNotNullExpressionValue(bool, "v.swipe.isOpen");
+                Intrinsics.checkNotNullExpressionValue(bool, "v.swipe.isOpen");
                 if (bool.booleanValue()) {
                     songViewHolder.swipeLayout.close(true);
                     return;
@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             default:
                 Dialog dialog = (Dialog) this.target;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "$d");
+                Intrinsics.checkNotNullParameter(dialog, "$d");
                 dialog.dismiss();
                 return;
         }

@@ -9,7 +9,7 @@ import com.calretro.pianopia.activities.MainActivity;
 
 import java.util.ArrayList;
 
-import viewbinding.ChannelSelectionViews;
+import app.bindings.ChannelSelectionViews;
 
 /**
  * Stores the side chosen for one preset row in PresetAdapter.selectedChannels: 0 for off, 1 for
@@ -36,9 +36,9 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
       if (select == this.binding.radioOff.getId()) {
          if (this.container != null) {
             PresetAdapter.selectedChannels.set(this.slot, 0);
-            ChannelSelectionUtils.Companion helper = ChannelSelectionUtils.Companion;
+            ChannelSelectionUtils.ChannelSelectionHelper helper = ChannelSelectionUtils.helper;
             helper.refreshBackground(this.activity, this.binding, this.owner.presets);
-            ChannelSelectionUtils.Companion.refreshCounter$default(helper, this.activity, this.binding, this.owner.presets, false, 8);
+            ChannelSelectionUtils.ChannelSelectionHelper.refreshCounter(helper, this.activity, this.binding, this.owner.presets, false, 8);
          }
       } else {
          ArrayList<Integer> channels;
@@ -64,8 +64,8 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
          // slot must already exist in selectedChannels. set never grows the list and throws
          // IndexOutOfBoundsException otherwise.
          channels.set(this.slot, value);
-         ChannelSelectionUtils.Companion helper = ChannelSelectionUtils.Companion;
-         ChannelSelectionUtils.Companion.refreshCounter$default(helper, this.activity, this.binding, this.owner.presets, false, 8);
+         ChannelSelectionUtils.ChannelSelectionHelper helper = ChannelSelectionUtils.helper;
+         ChannelSelectionUtils.ChannelSelectionHelper.refreshCounter(helper, this.activity, this.binding, this.owner.presets, false, 8);
          helper.refreshBackground(this.activity, this.binding, this.owner.presets);
       }
    }

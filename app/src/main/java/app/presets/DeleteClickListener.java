@@ -3,7 +3,7 @@ package app.presets;
 import android.app.Activity;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.NoOpRunnable;
 import app.calralio.ShowDialogRunnable;
@@ -34,24 +34,24 @@ public final class DeleteClickListener implements View.OnClickListener {
         SongsAdapter adapter = this.adapter;
         int i = this.position;
         SongsAdapter.SongViewHolder holder = this.holder;
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(holder, "$v");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$v");
         String title = adapter.activity.getString(2131820829);
-        KotlinIntrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.remove_file)");
+        Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.remove_file)");
         File file = adapter.files.get(i);
         // Throws when the slot holds null, so no delete dialog opens for a missing entry.
-        KotlinIntrinsics.checkNotNull(file);
+        Intrinsics.checkNotNull(file);
         String displayName = FileNames.displayName(file);
         String buttonText = adapter.activity.getString(2131820631);
-        KotlinIntrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.desc_delete)");
+        Intrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.desc_delete)");
         DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(holder, adapter, i);
         DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;
-        KotlinIntrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
+        Intrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
         // Nothing is deleted here. Removal happens only in DeleteConfirmListener, and NoOpRunnable
         // stands where rename passes its fullscreen callback.
         ShowDialogRunnable showDialogRunnable = new ShowDialogRunnable(floatingView, displayName, buttonText, title, false, NoOpRunnable.INSTANCE, deleteConfirmListener);
         Activity activity = adapter.activity;
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.runOnUiThread(showDialogRunnable);
     }
 }

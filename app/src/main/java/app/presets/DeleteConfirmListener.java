@@ -1,6 +1,6 @@
 package app.presets;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.calralio.ActionButtonCallback;
 
@@ -24,8 +24,8 @@ public final class DeleteConfirmListener implements ActionButtonCallback {
         SongsAdapter.SongViewHolder holder = this.holder;
         SongsAdapter adapter = this.adapter;
         int i = this.position;
-        KotlinIntrinsics.checkNotNullParameter(holder, "$v");
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$v");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Closes the row first, then deletes the file, then drops the list entry. The notify calls
         // come last, so the counts they report match the shortened list.
         holder.swipeLayout.close(true);

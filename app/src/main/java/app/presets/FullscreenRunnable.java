@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.ActivityImmersiveListener;
 
@@ -22,9 +22,9 @@ public final class FullscreenRunnable implements Runnable {
     @Override
     public final void run() {
         SongsAdapter adapter = this.adapter;
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Activity activity = adapter.activity;
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // setDecorFitsSystemWindows and getInsetsController exist only from API 30. Older versions
         // fall back to the decor view's visibility flags.
         if (Build.VERSION.SDK_INT >= 30) {

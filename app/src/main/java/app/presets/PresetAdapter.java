@@ -8,24 +8,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.ViewBindingWrapper;
 
-import c9.k_2;
-import c9.m_2;
+import androidx.core.graphics.ColorUtils;
+
+import kotlin.text.StringsKt;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-import midi.GeneralMidi.GmInstrument;
+import midievent.InstrumentChange.GmInstrument;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import viewbinding.ChannelSelectionViews;
-import viewbinding.PianoBindingContent;
+import app.bindings.ChannelSelectionViews;
+import app.bindings.PianoBindingContent;
 
 /**
  * Binds one row per preset name, showing its icon, channel and note count plus the off/left/right
  * selector.
  */
-public final class PresetAdapter extends RecyclerView.e_2 {
+public final class PresetAdapter extends RecyclerView.Adapter {
    public static final PresetAdapter NONE = null;
    /**
     * Shared by every adapter and indexed by row position. It must hold an entry for each preset
@@ -41,42 +42,42 @@ public final class PresetAdapter extends RecyclerView.e_2 {
    }
 
    @Override
-   public int c() {
+   public int getItemCount() {
       return this.presets.size();
    }
 
    @Override
-   public int e(int position) {
+   public int getItemViewType(int position) {
       // Every row uses the same view type, 0.
       return 0;
    }
 
    @Override
-   public RecyclerView.b0_2 h(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflated with no parent, so the layout root's layout_ attributes are not applied.
       CardView root = ChannelSelectionViews.bind(this.activity.getLayoutInflater().inflate(2131492927, null, false)).root;
       return new PresetViewHolder(root);
    }
 
    @Override
-   public void g(RecyclerView.b0_2 viewHolder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       PresetViewHolder holder = (PresetViewHolder) viewHolder;
-      holder.s(false);
+      holder.setIsRecyclable(false);
       MainActivity activity = this.activity;
       String presetName = this.presets.get(position);
-      RecyclerView channelRcv = ((PianoBindingContent) ((ViewBindingWrapper) this.activity.getBinding().content).binding).channelPanel.channelRecycler;
+      RecyclerView channelRcv = ((PianoBindingContent) ((ViewBindingWrapper) this.activity.getBinding().content).content).channelViews.channelList;
       ChannelSelectionViews b = holder.binding;
-      int channelPos = activity.getMidi().getTrackInfo(presetName, 1);
+      int channelPos = activity.getMidi().parseNumberGroup(presetName, 1);
       b.root.setTag(presetName);
-      b.card.setCardBackgroundColor(a0.a_2.e(((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).binding).piano.getChannelColor(channelPos), 100));
-      b.nameText.setText(k_2.j(m_2.x(presetName, "- ", null, 2), "_", " ", false, 4));
+      b.card.setCardBackgroundColor(ColorUtils.setAlphaComponent(((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content).notesView.getNoteColor(channelPos), 100));
+      b.nameText.setText(StringsKt.replace(StringsKt.substringAfterLast(presetName, "- ", presetName), "_", " ", false));
       // channelPos is zero-based while the label is one-based, e.g. 0 shows "Channel: 1".
       b.channelLabel.setText("Channel: " + (channelPos + 1));
-      b.notesText.setText("Notes: " + activity.getMidi().getTrackInfo(presetName, 3));
+      b.notesText.setText("Notes: " + activity.getMidi().parseNumberGroup(presetName, 3));
 
       GmInstrument instrument = null;
       for (GmInstrument candidate : GmInstrument.values()) {
-         if (Objects.equals(candidate.name(), m_2.x(presetName, "- ", null, 2))) {
+         if (Objects.equals(candidate.name(), StringsKt.substringAfterLast(presetName, "- ", presetName))) {
             instrument = candidate;
             break;
          }
@@ -85,7 +86,7 @@ public final class PresetAdapter extends RecyclerView.e_2 {
       int ordinal = instrument != null ? instrument.ordinal() : -1;
       // Channel index 9 is the General MIDI percussion channel (channel 10). It and a "DRUMS" name
       // both force 128, whatever instrument matched.
-      if (channelPos == 9 || Objects.equals(k_2.j(m_2.x(presetName, "- ", null, 2), "_", " ", false, 4), "DRUMS")) {
+      if (channelPos == 9 || Objects.equals(StringsKt.replace(StringsKt.substringAfterLast(presetName, "- ", presetName), "_", " ", false), "DRUMS")) {
          ordinal = 128;
       }
 
@@ -294,7 +295,7 @@ public final class PresetAdapter extends RecyclerView.e_2 {
       b.radioGroup.setOnCheckedChangeListener(new ChannelCheckListener(b, channelRcv, position, activity, this));
    }
 
-   public static final class PresetViewHolder extends RecyclerView.b0_2 {
+   public static final class PresetViewHolder extends RecyclerView.ViewHolder {
       public final ChannelSelectionViews binding;
 
       public PresetViewHolder(View view) {

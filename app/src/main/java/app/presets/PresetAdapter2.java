@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.compat.ResourceHolder;
+import androidx.core.content.ContextCompat;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.utils.Preset;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Preset list adapter. The selection state is static, so it is shared by the split and normal
  * lists. lastIsSplit records which of the two holds the highlighted row.
  */
-public final class PresetAdapter2 extends RecyclerView.e_2 {
+public final class PresetAdapter2 extends RecyclerView.Adapter {
     public SelectionListener selectionListener;
     public final boolean isSplit;
     public final MainActivity activity;
@@ -40,25 +40,25 @@ public final class PresetAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public void g(RecyclerView.b0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         PresetViewHolder presetViewHolder = (PresetViewHolder) holder;
-        KotlinIntrinsics.checkNotNullParameter(presetViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(presetViewHolder, "holder");
         presetViewHolder.text.setText(presets.get(i).getName());
         if (presets.get(i).getClicked()) {
-            presetViewHolder.text.setTextColor(ResourceHolder.ColorResolver.getColor(this.activity, 2131034721));
+            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, 2131034721));
         } else {
-            presetViewHolder.text.setTextColor(ResourceHolder.ColorResolver.getColor(this.activity, 2131034720));
+            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, 2131034720));
         }
         // If the last click was in the other list, every row here shows the unselected colour,
         // even when its clicked flag is still set.
         if (isSplit != lastIsSplit) {
-            presetViewHolder.text.setTextColor(ResourceHolder.ColorResolver.getColor(this.activity, 2131034720));
+            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, 2131034720));
         }
         // A new listener is made on every bind, capturing the position it was bound at.
         presetViewHolder.text.setOnClickListener(new PresetClickListener2(i, this));
     }
 
-    public static final class PresetViewHolder extends RecyclerView.b0_2 {
+    public static final class PresetViewHolder extends RecyclerView.ViewHolder {
         public final TextView text;
 
         public PresetViewHolder(View view) {
@@ -68,22 +68,22 @@ public final class PresetAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 h(ViewGroup viewGroup, int i) {
-        KotlinIntrinsics.checkNotNullParameter(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492929, viewGroup, false);
-        KotlinIntrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…item_preset,parent,false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…item_preset,parent,false)");
         return new PresetViewHolder(inflate);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Row count is exactly the number of presets.
         return presets.size();
     }
 
     public PresetAdapter2(ArrayList<Preset> arrayList, MainActivity mainActivity, boolean z) {
-        KotlinIntrinsics.checkNotNullParameter(arrayList, "dataSet");
-        KotlinIntrinsics.checkNotNullParameter(mainActivity, "activity");
+        Intrinsics.checkNotNullParameter(arrayList, "dataSet");
+        Intrinsics.checkNotNullParameter(mainActivity, "activity");
         this.presets = arrayList;
         this.activity = mainActivity;
         this.isSplit = z;

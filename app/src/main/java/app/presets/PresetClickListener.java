@@ -8,18 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.ViewBindingWrapper;
 
-import c9.k_2;
-import c9.m_2;
+import kotlin.text.StringsKt;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.utils.Preset;
 
-import midi.GeneralMidi.GmInstrument;
+import midievent.InstrumentChange.GmInstrument;
 
 import java.util.Locale;
 import java.util.Objects;
 
-import viewbinding.PianoBindingContent;
+import app.bindings.PianoBindingContent;
 
 /**
  * Records the tapped preset in the shared PresetSelection state, moves the clicked mark to it, and
@@ -42,18 +41,18 @@ public final class PresetClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // The old selection is unmarked using lastIsSplit and selectedPosition before either is
       // overwritten below. Doing it later would clear the new preset instead.
-      PresetSelection.selectedTrack = this.group;
-      PresetSelection.channelPosition = this.program;
+      PresetAdapter2.selectedTrack = this.group;
+      PresetAdapter2.channelPosition = this.program;
       // Stays 0 (visible) unless the drawer is already visible, so a tap while it is hidden opens
       // it.
       int newVisibility = 0;
-      (PresetSelection.lastIsSplit ? this.activity.startupLoader.gmPresets : this.activity.startupLoader.namedPresets)
-            .get(PresetSelection.selectedPosition).setClicked(false);
+      (PresetAdapter2.lastIsSplit ? this.activity.startupLoader.presets : this.activity.startupLoader.customPresets)
+            .get(PresetAdapter2.selectedPosition).setClicked(false);
 
       GmInstrument instrument = null;
       // A GM instrument whose name matches indexes gmPresets by its ordinal.
       for (GmInstrument candidate : GmInstrument.values()) {
-         if (Objects.equals(candidate.name(), m_2.x(this.presetName, "- ", null, 2))) {
+         if (Objects.equals(candidate.name(), StringsKt.substringAfterLast(this.presetName, "- ", this.presetName))) {
             instrument = candidate;
             break;
          }
@@ -62,53 +61,53 @@ public final class PresetClickListener implements View.OnClickListener {
       int ordinal = instrument != null ? instrument.ordinal() : -1;
       Preset preset;
       if (ordinal == -1) {
-         if (Objects.equals(m_2.x(this.presetName, "- ", null, 2), "DRUMS")) {
-            PresetSelection.lastIsSplit = true;
+         if (Objects.equals(StringsKt.substringAfterLast(this.presetName, "- ", this.presetName), "DRUMS")) {
+            PresetAdapter2.lastIsSplit = true;
             // Drums always use gmPresets index 128, so that list needs at least 129 entries.
-            PresetSelection.selectedPosition = 128;
-            preset = this.activity.startupLoader.gmPresets.get(128);
+            PresetAdapter2.selectedPosition = 128;
+            preset = this.activity.startupLoader.presets.get(128);
          } else {
             // Last named preset whose upper-cased name matches; first one if none does
             ordinal = 0;
             // If namedPresets is empty, get(0) below throws IndexOutOfBoundsException.
             int index = 0;
-            for (Preset candidate : this.activity.startupLoader.namedPresets) {
+            for (Preset candidate : this.activity.startupLoader.customPresets) {
                String upperName = candidate.getName().toUpperCase(Locale.ROOT);
-               if (Objects.equals(upperName, k_2.j(m_2.x(this.presetName, "- ", null, 2), "_", " ", false, 4))) {
+               if (Objects.equals(upperName, StringsKt.replace(StringsKt.substringAfterLast(this.presetName, "- ", this.presetName), "_", " ", false))) {
                   ordinal = index;
                }
                index++;
             }
 
-            PresetSelection.lastIsSplit = false;
-            PresetSelection.selectedPosition = ordinal;
-            preset = this.activity.startupLoader.namedPresets.get(ordinal);
+            PresetAdapter2.lastIsSplit = false;
+            PresetAdapter2.selectedPosition = ordinal;
+            preset = this.activity.startupLoader.customPresets.get(ordinal);
          }
       } else {
-         PresetSelection.lastIsSplit = true;
-         PresetSelection.selectedPosition = ordinal;
-         preset = this.activity.startupLoader.gmPresets.get(ordinal);
+         PresetAdapter2.lastIsSplit = true;
+         PresetAdapter2.selectedPosition = ordinal;
+         preset = this.activity.startupLoader.presets.get(ordinal);
       }
 
       // Must follow the clearing above: when the same preset is tapped again, it ends up marked
       // rather than cleared.
       preset.setClicked(true);
-      RecyclerView.e_2 adapter = ((RecyclerView) ((PianoBindingContent) ((ViewBindingWrapper) this.activity.getBinding().content).binding).presetPanel.presetRecycler).getAdapter();
+      RecyclerView.Adapter adapter = this.activity.getComponents().presetsPanel.presetGrid.getAdapter();
       if (adapter != null) {
-         adapter.a.b();
+         adapter.notifyDataSetChanged();
       }
 
       // Toggle the drawer; when opening, size it to the piano's limit
-      int visibility = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getVisibility();
-      LinearLayout drawer = (LinearLayout) this.activity.getMainBinding().presetDrawer.container;
+      int visibility = ((LinearLayout) this.activity.getComponents().presetsPanel.root).getVisibility();
+      LinearLayout drawer = (LinearLayout) this.activity.getComponents().presetsPanel.root;
       // 0 is View.VISIBLE; a visible drawer is hidden with 8 (View.GONE).
       if (visibility == 0) {
          newVisibility = 8;
       } else {
-         ViewGroup.LayoutParams layoutParams = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getLayoutParams();
+         ViewGroup.LayoutParams layoutParams = ((LinearLayout) this.activity.getComponents().presetsPanel.root).getLayoutParams();
          // The height is set again on every open, so it follows the piano's limit at that moment.
-         layoutParams.height = (int) this.activity.getPianoView().getLimit();
-         ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).setLayoutParams(layoutParams);
+         layoutParams.height = (int) this.activity.getNotesView().getLimit();
+         ((LinearLayout) this.activity.getComponents().presetsPanel.root).setLayoutParams(layoutParams);
       }
 
       drawer.setVisibility(newVisibility);

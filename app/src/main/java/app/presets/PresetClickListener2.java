@@ -5,16 +5,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.ViewBindingWrapper;
 
 import app.billing.SongSelectionFragment;
 import app.bindings.PianoBindingContent;
 import app.listeners.AutoPlayListener;
-import app.midi.GeneralMidi;
-import app.text.StringOps;
-import app.text.StringUtils;
-import app.util.TagPair;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import midievent.InstrumentChange;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -33,7 +32,7 @@ public final class PresetClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.position;
         PresetAdapter2 owner = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Clicking the row that is already selected, in the same kind of list, does nothing.
         if (PresetAdapter2.selectedPosition == i && owner.isSplit == PresetAdapter2.lastIsSplit) {
             return;
@@ -47,42 +46,42 @@ public final class PresetClickListener2 implements View.OnClickListener {
             if (id == 128) {
                 id = 0;
             }
-            mainActivity.midiHandler.setProgram(id, PresetAdapter2.selectedTrack);
+            mainActivity.midiConnection.setProgram(id, PresetAdapter2.selectedTrack);
         }
-        if (!owner.activity.getMidi().arrayChannels.isEmpty()) {
+        if (!owner.activity.getMidi().channelLabels.isEmpty()) {
             // channelPosition must be a valid index here; only emptiness of the list is checked.
-            String FormatedChannel = owner.activity.getMidi().arrayChannels.get(PresetAdapter2.channelPosition);
-            KotlinIntrinsics.checkNotNullExpressionValue(FormatedChannel, "activity.midi.arrayChannels[arrayChannelPosition]");
-            String channel = StringOps.substringAfter(FormatedChannel, "- ", null, 2);
+            String FormatedChannel = owner.activity.getMidi().channelLabels.get(PresetAdapter2.channelPosition);
+            Intrinsics.checkNotNullExpressionValue(FormatedChannel, "activity.midi.arrayChannels[arrayChannelPosition]");
+            String channel = StringsKt.substringAfterLast(FormatedChannel, "- ", FormatedChannel);
             // In the split list the first 128 rows are named after the GM enum constant with the
             // same ordinal. Other rows use the preset name, uppercased with Locale.ROOT so the
             // result does not depend on the device language.
-            String instrument = (i < 128 && owner.isSplit) ? GeneralMidi.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
+            String instrument = (i < 128 && owner.isSplit) ? InstrumentChange.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
             int finalJ = 0;
             // finalJ runs alongside the for-each as the index. set() replaces an element without
             // changing the list size, so iterating while writing does not throw
             // ConcurrentModificationException.
-            for (String entry : owner.activity.getMidi().arrayChannels) {
-                int track = owner.activity.getMidi().getChannelNumber(entry, 1);
+            for (String entry : owner.activity.getMidi().channelLabels) {
+                int track = owner.activity.getMidi().parseNumberGroup(entry, 1);
                 // Every entry on the selected track gets the old instrument text replaced, not
                 // just the first match.
                 if (track == PresetAdapter2.selectedTrack) {
-                    ArrayList<String> stringArrayList = owner.activity.getMidi().arrayChannels;
-                    String s = owner.activity.getMidi().arrayChannels.get(finalJ);
-                    KotlinIntrinsics.checkNotNullExpressionValue(s, "activity.midi.arrayChannels[index]");
-                    stringArrayList.set(finalJ, StringUtils.replace(s, channel, instrument, false, 4));
-                    RecyclerView.e_2 adapter = ((PianoBindingContent) ((ViewBindingWrapper) owner.activity.getBinding().drawer).binding).channelPanel.channelList.getAdapter();
+                    ArrayList<String> stringArrayList = owner.activity.getMidi().channelLabels;
+                    String s = owner.activity.getMidi().channelLabels.get(finalJ);
+                    Intrinsics.checkNotNullExpressionValue(s, "activity.midi.arrayChannels[index]");
+                    stringArrayList.set(finalJ, StringsKt.replace(s, channel, instrument, false));
+                    RecyclerView.Adapter adapter = ((PianoBindingContent) ((ViewBindingWrapper) owner.activity.getBinding().content).content).channelViews.channelList.getAdapter();
                     if (adapter != null) {
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 finalJ++;
             }
         } else if (owner.activity.getKeysView().getSplitEnabled()) {
-            String instrument2 = (i < 128 && owner.isSplit) ? GeneralMidi.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
+            String instrument2 = (i < 128 && owner.isSplit) ? InstrumentChange.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
             // Linear search for the enum constant whose name equals the instrument text. ordinal
             // stays -1 when nothing matches, which selects the fallback icon.
-            GeneralMidi.GmInstrument[] values = GeneralMidi.GmInstrument.values();
+            InstrumentChange.GmInstrument[] values = InstrumentChange.GmInstrument.values();
             int length = values.length;
             int index = 0;
             int ordinal = -1;
@@ -90,50 +89,50 @@ public final class PresetClickListener2 implements View.OnClickListener {
                 if (index >= length) {
                     break;
                 }
-                GeneralMidi.GmInstrument gmInstrument = values[index];
-                if (KotlinIntrinsics.areEqual(gmInstrument.name(), instrument2)) {
+                InstrumentChange.GmInstrument gmInstrument = values[index];
+                if (Intrinsics.areEqual(gmInstrument.name(), instrument2)) {
                     ordinal = gmInstrument.ordinal();
                     break;
                 }
                 index++;
             }
             // Checked after the search so that "DRUMS" always maps to 128, the drums icon.
-            if (KotlinIntrinsics.areEqual(instrument2, "DRUMS")) {
+            if (Intrinsics.areEqual(instrument2, "DRUMS")) {
                 ordinal = 128;
             }
             // Track 0 drives the first split, any other track the second. The tags pair the split
             // index with the raw instrument name, underscores kept.
             if (PresetAdapter2.selectedTrack == 0) {
-                owner.activity.getComponents().splitBar.firstSplit.label.setText(StringUtils.replace(instrument2, "_", " ", false, 4));
-                owner.activity.getComponents().splitBar.firstSplit.label.setTag(new TagPair(Integer.valueOf(0), instrument2));
-                owner.activity.getComponents().splitBar.firstSplit.icon.setTag(new TagPair(Integer.valueOf(0), instrument2));
-                ImageView imageView = owner.activity.getComponents().splitBar.firstSplit.icon;
+                owner.activity.getComponents().viewSplitSettings.itemSplit2.label.setText(StringsKt.replace(instrument2, "_", " ", false));
+                owner.activity.getComponents().viewSplitSettings.itemSplit2.label.setTag(new Pair(Integer.valueOf(0), instrument2));
+                owner.activity.getComponents().viewSplitSettings.itemSplit2.icon.setTag(new Pair(Integer.valueOf(0), instrument2));
+                ImageView imageView = owner.activity.getComponents().viewSplitSettings.itemSplit2.icon;
                 imageView.setImageResource(iconResource(ordinal));
                 MainActivity mainActivity2 = owner.activity;
                 int finalK = i;
                 if (finalK == 128) {
                     finalK = 0;
                 }
-                mainActivity2.midiHandler.setProgram(finalK, 0);
+                mainActivity2.midiConnection.setProgram(finalK, 0);
             } else {
-                owner.activity.getComponents().splitBar.secondSplit.label.setText(StringUtils.replace(instrument2, "_", " ", false, 4));
-                owner.activity.getComponents().splitBar.secondSplit.label.setTag(new TagPair(Integer.valueOf(1), instrument2));
-                owner.activity.getComponents().splitBar.secondSplit.icon.setTag(new TagPair(Integer.valueOf(1), instrument2));
-                ImageView imageView2 = owner.activity.getComponents().splitBar.secondSplit.icon;
+                owner.activity.getComponents().viewSplitSettings.itemSplit1.label.setText(StringsKt.replace(instrument2, "_", " ", false));
+                owner.activity.getComponents().viewSplitSettings.itemSplit1.label.setTag(new Pair(Integer.valueOf(1), instrument2));
+                owner.activity.getComponents().viewSplitSettings.itemSplit1.icon.setTag(new Pair(Integer.valueOf(1), instrument2));
+                ImageView imageView2 = owner.activity.getComponents().viewSplitSettings.itemSplit1.icon;
                 imageView2.setImageResource(iconResource(ordinal));
                 MainActivity mainActivity3 = owner.activity;
                 int finalK2 = i;
                 if (finalK2 == 128) {
                     finalK2 = 0;
                 }
-                mainActivity3.midiHandler.setProgram(finalK2, 1);
+                mainActivity3.midiConnection.setProgram(finalK2, 1);
             }
         }
         // Order matters. The old row is refreshed and unmarked while selectedPosition and
         // lastIsSplit still hold the previous selection. Only then are they overwritten and the
         // new row refreshed.
         owner.presets.get(i).setClicked(true);
-        owner.a.c(PresetAdapter2.selectedPosition, 1);
+        owner.notifyItemRangeChanged(PresetAdapter2.selectedPosition, 1);
         PresetAdapter2.SelectionListener selectionListener = owner.selectionListener;
         if (selectionListener != null) {
             boolean wasSplit = PresetAdapter2.lastIsSplit;
@@ -143,20 +142,20 @@ public final class PresetClickListener2 implements View.OnClickListener {
             int previousPosition = PresetAdapter2.selectedPosition;
             SongSelectionFragment fragment = (SongSelectionFragment) listener.target;
             int selectionIndex = SongSelectionFragment.selectionIndex;
-            KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             try {
                 // The previous row is unmarked in whichever list it came from, split or normal.
                 if (wasSplit) {
-                    fragment.splitPresets.get(previousPosition).setClicked(false);
-                } else {
                     fragment.presets.get(previousPosition).setClicked(false);
+                } else {
+                    fragment.customPresets.get(previousPosition).setClicked(false);
                 }
             } catch (IndexOutOfBoundsException e) {
             }
         }
         PresetAdapter2.selectedPosition = i;
         PresetAdapter2.lastIsSplit = owner.isSplit;
-        owner.a.c(PresetAdapter2.selectedPosition, 1);
+        owner.notifyItemRangeChanged(PresetAdapter2.selectedPosition, 1);
     }
 
     // Icon for a General MIDI program number; 128 stands for drums, -1 for an unknown instrument.

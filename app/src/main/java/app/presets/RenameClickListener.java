@@ -3,7 +3,7 @@ package app.presets;
 import android.app.Activity;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.calralio.ShowDialogRunnable;
 
@@ -30,21 +30,21 @@ public final class RenameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SongsAdapter adapter = this.adapter;
         int i = this.position;
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         String title = adapter.activity.getString(2131820830);
-        KotlinIntrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.rename_file)");
+        Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.rename_file)");
         File file = adapter.files.get(i);
         // Throws when the slot holds null, so the dialog never opens for a missing file.
-        KotlinIntrinsics.checkNotNull(file);
+        Intrinsics.checkNotNull(file);
         String displayName = FileNames.displayName(file);
         String buttonText = adapter.activity.getString(2131820682);
-        KotlinIntrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.files_save)");
+        Intrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.files_save)");
         RenameConfirmListener renameConfirmListener = new RenameConfirmListener(adapter, i);
         DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;
-        KotlinIntrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
+        Intrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
         Activity activity = adapter.activity;
         FullscreenRunnable fullscreenRunnable = new FullscreenRunnable(adapter);
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The dialog is shown on the UI thread, with FullscreenRunnable as its extra callback and
         // RenameConfirmListener acting on the save button.
         activity.runOnUiThread(new ShowDialogRunnable(floatingView, displayName, buttonText, title, true, fullscreenRunnable, renameConfirmListener));

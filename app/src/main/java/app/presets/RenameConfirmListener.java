@@ -8,7 +8,7 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.widget.EditText;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.ActivityImmersiveListener;
 import app.bindings.DialogViewHolder;
@@ -26,7 +26,7 @@ public final class RenameConfirmListener implements ActionButtonCallback {
     public final void performAction(DialogViewHolder dialogViewHolder) {
         SongsAdapter owner = this.owner;
         int position = this.position;
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // ".mid" is appended, so the user types the name without an extension. With a null entry
         // the parent is null and the name alone is used.
         File newFile = new File(owner.files.get(position) != null ? owner.files.get(position).getParent() : null, dialogViewHolder.input.getText() + ".mid");
@@ -48,16 +48,16 @@ public final class RenameConfirmListener implements ActionButtonCallback {
         }
         String str = owner.source;
         // The list is reloaded according to the source the adapter was created for.
-        if (KotlinIntrinsics.areEqual(str, "midi")) {
+        if (Intrinsics.areEqual(str, "midi")) {
             MidiFilesFragment.loader.listFiles(owner.activity, "");
-        } else if (KotlinIntrinsics.areEqual(str, "records")) {
+        } else if (Intrinsics.areEqual(str, "records")) {
             owner.files = RecordsFragment.loader.listFiles(owner.activity, "");
         }
         owner.a.b();
         dialogViewHolder.root.setVisibility(8);
         // Return to immersive full-screen mode after the dialog closes
         Activity activity = owner.activity;
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // API 30 and later hide the bars through WindowInsetsController. Behavior 2 is
         // BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE.
         if (Build.VERSION.SDK_INT >= 30) {

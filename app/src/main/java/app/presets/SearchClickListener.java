@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import ads.DisclaimerDialog;
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.files.FileNames;
 import app.text.StringOps;
@@ -23,7 +23,7 @@ public final class SearchClickListener implements View.OnClickListener {
         String str;
         SongsAdapter owner = this.owner;
         int i = this.position;
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         File file = owner.files.get(i);
         if (file != null) {
             str = FileNames.textOf(file);
@@ -31,14 +31,14 @@ public final class SearchClickListener implements View.OnClickListener {
             str = null;
         }
         // A null entry at this position throws here.
-        KotlinIntrinsics.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         // The song title is the text between the first and the last double quote
         int firstQuote = str.indexOf('"');
         int lastQuote = str.lastIndexOf('"');
         // Needs at least two double quotes in the text. With none, or only one, substring throws
         // StringIndexOutOfBoundsException.
         String substring = str.substring(firstQuote + 1, lastQuote);
-        KotlinIntrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         File file2 = owner.files.get(i);
         String str2 = "";
         if (file2 != null && StringOps.contains(FileNames.textOf(file2), "freemidi.com", false, 2)) {
@@ -52,7 +52,7 @@ public final class SearchClickListener implements View.OnClickListener {
             str2 = "https://www.midiworld.com/search/?q=" + StringUtils.replace(substring, " ", "+", false, 4);
         }
         Context context = owner.activity;
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The flag defaults to true, so the disclaimer is shown until the stored preference turns
         // it off.
         if (context.getSharedPreferences("data", 0).getBoolean("disclaimer_midi", true)) {

@@ -3,7 +3,7 @@ package app.presets;
 import android.content.Intent;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectFileClickListener implements View.OnClickListener {
     public final SongsAdapter owner;
@@ -13,20 +13,20 @@ public final class SelectFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SongsAdapter owner = this.owner;
         int i = this.position;
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intent intent = new Intent();
         intent.putExtra("isMidi", true);
         String path;
         // Local and lesson sources return only the file name; every other source returns the full
         // path.
-        if (!KotlinIntrinsics.areEqual(owner.source, "local") && !KotlinIntrinsics.areEqual(owner.source, "lessons")) {
+        if (!Intrinsics.areEqual(owner.source, "local") && !Intrinsics.areEqual(owner.source, "lessons")) {
             path = owner.files.get(i) == null ? null : owner.files.get(i).getPath();
         } else {
             path = owner.files.get(i) == null ? null : owner.files.get(i).getName();
         }
         intent.putExtra("isMidi", path);
-        intent.putExtra("isLocal", KotlinIntrinsics.areEqual(owner.source, "local"));
-        intent.putExtra("isLesson", KotlinIntrinsics.areEqual(owner.source, "lessons"));
+        intent.putExtra("isLocal", Intrinsics.areEqual(owner.source, "local"));
+        intent.putExtra("isLesson", Intrinsics.areEqual(owner.source, "lessons"));
         // -1 is Activity.RESULT_OK. The activity closes right after setting its result.
         owner.activity.setResult(-1, intent);
         owner.activity.finish();

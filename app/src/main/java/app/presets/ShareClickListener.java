@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.SongsActivity;
 
@@ -19,7 +19,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SongsAdapter owner = this.owner;
         int index = this.position;
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // ACTION_SEND with the file as EXTRA_STREAM.
         Intent intent = new Intent("android.intent.action.SEND");
         SongsActivity activity = owner.activity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.SongsActivity;
 import com.calretro.pianopia.components.SwipeRevealLayout;
@@ -52,40 +52,40 @@ public final class SongsAdapter extends RecyclerView.Adapter {
         public SongViewHolder(ItemSongBinding binding) {
             super(binding.rootView);
             TextView itemSongNameTextView = binding.itemSongNameTextView;
-            KotlinIntrinsics.checkNotNullExpressionValue(itemSongNameTextView, "binding.itemSongNameTextView");
+            Intrinsics.checkNotNullExpressionValue(itemSongNameTextView, "binding.itemSongNameTextView");
             this.title = itemSongNameTextView;
             CardView itemCardview = binding.itemCardview;
-            KotlinIntrinsics.checkNotNullExpressionValue(itemCardview, "binding.itemCardview");
+            Intrinsics.checkNotNullExpressionValue(itemCardview, "binding.itemCardview");
             this.cardView = itemCardview;
             ImageButton delete = binding.delete;
-            KotlinIntrinsics.checkNotNullExpressionValue(delete, "binding.delete");
+            Intrinsics.checkNotNullExpressionValue(delete, "binding.delete");
             this.deleteButton = delete;
             SwipeRevealLayout swipe = binding.swipe;
-            KotlinIntrinsics.checkNotNullExpressionValue(swipe, "binding.swipe");
+            Intrinsics.checkNotNullExpressionValue(swipe, "binding.swipe");
             this.swipeLayout = swipe;
             ImageButton upload = binding.upload;
-            KotlinIntrinsics.checkNotNullExpressionValue(upload, "binding.upload");
+            Intrinsics.checkNotNullExpressionValue(upload, "binding.upload");
             this.uploadButton = upload;
             ImageButton rename = binding.rename;
-            KotlinIntrinsics.checkNotNullExpressionValue(rename, "binding.rename");
+            Intrinsics.checkNotNullExpressionValue(rename, "binding.rename");
             this.renameButton = rename;
             ImageButton share = binding.share;
-            KotlinIntrinsics.checkNotNullExpressionValue(share, "binding.share");
+            Intrinsics.checkNotNullExpressionValue(share, "binding.share");
             this.shareButton = share;
             ImageView buttonMore = binding.buttonMore;
-            KotlinIntrinsics.checkNotNullExpressionValue(buttonMore, "binding.buttonMore");
+            Intrinsics.checkNotNullExpressionValue(buttonMore, "binding.buttonMore");
             this.moreButton = buttonMore;
             ImageView itemSongImageView = binding.itemSongImageView;
-            KotlinIntrinsics.checkNotNullExpressionValue(itemSongImageView, "binding.itemSongImageView");
+            Intrinsics.checkNotNullExpressionValue(itemSongImageView, "binding.itemSongImageView");
             this.thumbnail = itemSongImageView;
         }
     }
 
     public SongsAdapter(SongsActivity activity, String fromWhere, ArrayList<File> array) {
         super();
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(fromWhere, "fromWhere");
-        KotlinIntrinsics.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(fromWhere, "fromWhere");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.activity = activity;
         this.source = fromWhere;
         this.files = array;
@@ -98,7 +98,7 @@ public final class SongsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492998, parent, false);
         // id of the child view looked up last, reported when it is missing
@@ -150,10 +150,10 @@ public final class SongsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongViewHolder v = (SongViewHolder) holder;
-        KotlinIntrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Dragging is locked for every source. "local" and "lessons" hide the more button here,
         // but bindActions shows it again when it runs for them.
-        if (KotlinIntrinsics.areEqual(this.source, "local") || KotlinIntrinsics.areEqual(this.source, "lessons")) {
+        if (Intrinsics.areEqual(this.source, "local") || Intrinsics.areEqual(this.source, "lessons")) {
             v.swipeLayout.setLockDrag(true);
             v.moreButton.setVisibility(View.GONE);
         } else {
@@ -165,11 +165,11 @@ public final class SongsAdapter extends RecyclerView.Adapter {
 
         // In "midi", a file with extension "com" opens SearchClickListener and gets no swipe
         // actions. Every other file, and every other source, gets the full action set.
-        if (KotlinIntrinsics.areEqual(this.source, "midi")) {
+        if (Intrinsics.areEqual(this.source, "midi")) {
             File file = this.files.get(position);
             // A name without a dot yields "", so it never matches. For example, "tune.mid.com"
             // gives "com".
-            if (KotlinIntrinsics.areEqual(file != null ? StringUtils.substringAfterLast(file.getName(), '.', "") : null, "com")) {
+            if (Intrinsics.areEqual(file != null ? StringUtils.substringAfterLast(file.getName(), '.', "") : null, "com")) {
                 v.cardView.setOnClickListener(new SearchClickListener(this, position));
                 v.moreButton.setVisibility(View.GONE);
                 v.thumbnail.setImageResource(2131165451);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.x0_2;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.NetworkMonitor;
 import app.cloud.FileSaveCallback;
@@ -23,7 +23,7 @@ public final class UploadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SongsAdapter owner = this.owner;
         int i = this.position;
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The checks run in order: network, then title, then author. The first failure shows its
         // message and returns with the form still open.
         if (!NetworkMonitor.isNetworkAvailable) {

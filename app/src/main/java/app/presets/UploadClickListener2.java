@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.NetworkMonitor;
 import app.listeners.DialogRowUpdater;
@@ -40,18 +40,18 @@ public final class UploadClickListener2 implements View.OnClickListener {
         SongsAdapter adapter = this.adapter;
         SongsAdapter.SongViewHolder holder = this.holder;
         int i = this.position;
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(holder, "$v");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$v");
         if (ParseUser.getCurrentUser() == null) {
-            KotlinIntrinsics.checkNotNullExpressionValue(adapter.activity.getString(2131820892), "activity.getString(R.str\u2026o_login_to_publish_songs)");
+            Intrinsics.checkNotNullExpressionValue(adapter.activity.getString(2131820892), "activity.getString(R.str\u2026o_login_to_publish_songs)");
             String loginText = adapter.activity.getString(2131820703);
-            KotlinIntrinsics.checkNotNullExpressionValue(loginText, "activity.getString(R.string.login)");
+            Intrinsics.checkNotNullExpressionValue(loginText, "activity.getString(R.string.login)");
             ReviewFailureListener reviewFailureListener = new ReviewFailureListener(adapter);
             DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;
-            KotlinIntrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
+            Intrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
             DialogRowUpdater dialogRowUpdater = new DialogRowUpdater(floatingView, loginText, reviewFailureListener, 1);
             Activity activity = adapter.activity;
-            KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             activity.runOnUiThread(dialogRowUpdater);
         } else if (!NetworkMonitor.isNetworkAvailable) {
             SongsActivity songsActivity = adapter.activity;

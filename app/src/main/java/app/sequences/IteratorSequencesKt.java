@@ -1,6 +1,6 @@
 package app.sequences;
 
-import ads.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.overlay.SequenceBase;
 
@@ -11,7 +11,7 @@ import pairs.TagPair;
 
 public class IteratorSequencesKt extends SequenceBase {
    public static final Sequence asSequence(Iterator receiver) {
-      KotlinIntrinsics.checkParameterNotNull(receiver, "<this>");
+      Intrinsics.checkNotNullParameter(receiver, "<this>");
       Sequence sequence = new IteratorSequence(receiver);
       // A fresh IteratorSequence is never a OnceSequence, so it is always wrapped.
       return !(sequence instanceof OnceSequence) ? new OnceSequence<>(sequence) : sequence;

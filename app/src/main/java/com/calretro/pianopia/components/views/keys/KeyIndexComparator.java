@@ -1,6 +1,6 @@
 package com.calretro.pianopia.components.views.keys;
 
-import ads.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class KeyIndexComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return Comparisons.compareValues(((KeysView.PlayedKey) a).keyIndex, ((KeysView.PlayedKey) b).keyIndex);
+        return ComparisonsKt.compareValues(((KeysView.PlayedKey) a).keyIndex, ((KeysView.PlayedKey) b).keyIndex);
     }
 }

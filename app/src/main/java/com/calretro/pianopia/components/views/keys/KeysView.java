@@ -17,27 +17,25 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ads.KotlinIntrinsics;
-import ads.RangeMath;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.internal.ProgressionUtilKt;
 
-import text.StringSearch;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.notes.NotesView;
 import com.calretro.pianopia.utils.NativeLibJNI;
 
-import particles.Particle;
-import queue.EventQueue;
+import app.particles.Particle;
+import app.midi.TrackBuffer;
 
-import event.NoteEvent;
+import midievent.NoteEvent;
 
-import sorting.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import input.KeyRectComparator;
 import input.TouchListener;
 
-import resources.ResourceHolder;
+import androidx.core.content.ContextCompat;
 
 import app.piano.MidiConnection;
 import app.piano.PlaybackController;
@@ -45,6 +43,7 @@ import app.piano.SessionState;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -192,24 +191,24 @@ public final class KeysView extends View {
         if (getNotesView().getToNextNote()) {
             NotesView notesView;
             float position;
-            if (PlaybackController.hasStartNote) {
+            if (PlaybackController.isScrolling) {
                 notesView = getNotesView();
                 // The scroll target is the negated end of the start note plus its offset, moved by
                 // limit and back by speed.
-                position = -((NotesView.NoteBlock) getNotesView().getDownNotes().get(PlaybackController.startNoteIndex)).end
-                        + PlaybackController.startNoteOffset;
-                NotesView.scrollTo$default(notesView, position + limit - speed, false, 2);
-            } else if (PlaybackController.startFromFirstNote) {
+                position = -getNotesView().getDownNotes().get(PlaybackController.seekPosition).endPosition
+                        + PlaybackController.seekOffset;
+                notesView.shiftNotes(position + limit - speed, true);
+            } else if (PlaybackController.isWaiting) {
                 notesView = getNotesView();
-                position = -((NotesView.NoteBlock) getNotesView().getDownNotes().get(0)).end;
-                NotesView.scrollTo$default(notesView, position + limit - speed, false, 2);
+                position = -getNotesView().getDownNotes().get(0).endPosition;
+                notesView.shiftNotes(position + limit - speed, true);
             }
             getNotesView().setAnimationToNext(false);
             getNotesView().resetAnimation();
-            getNotesView().refresh();
-            NotesView.update$default(getNotesView(), false, false, 3);
+            getNotesView().invalidate();
+            getNotesView().moveNotes(true, false);
             updatePressedKeys(true);
-            scrollToChecks(getNotesView().collectChecks());
+            scrollToChecks(getNotesView().updatePressedKeys());
             getNotesView().setToNextNote(false);
         }
     }
@@ -226,10 +225,10 @@ public final class KeysView extends View {
         if (!autoPlayMode) {
             return;
         }
-        if (!PlaybackController.playing) {
+        if (!PlaybackController.isPlaying) {
             return;
         }
-        if (PlaybackController.seekMode) {
+        if (PlaybackController.isSeekMode) {
             return;
         }
         this.pointerCount = pointerCount;
@@ -237,20 +236,20 @@ public final class KeysView extends View {
         if (pointerCount != 1 && System.nanoTime() - previousTouch > 50000000L) {
             NotesView notesView;
             float position;
-            if (PlaybackController.hasStartNote) {
+            if (PlaybackController.isScrolling) {
                 notesView = getNotesView();
-                position = -((NotesView.NoteBlock) getNotesView().getDownNotes().get(PlaybackController.startNoteIndex)).end
-                        + PlaybackController.startNoteOffset;
-                NotesView.scrollTo$default(notesView, position + limit - speed, false, 2);
-            } else if (PlaybackController.startFromFirstNote) {
+                position = -getNotesView().getDownNotes().get(PlaybackController.seekPosition).endPosition
+                        + PlaybackController.seekOffset;
+                notesView.shiftNotes(position + limit - speed, true);
+            } else if (PlaybackController.isWaiting) {
                 notesView = getNotesView();
-                position = -((NotesView.NoteBlock) getNotesView().getDownNotes().get(0)).end;
-                NotesView.scrollTo$default(notesView, position + limit - speed, false, 2);
+                position = -getNotesView().getDownNotes().get(0).endPosition;
+                notesView.shiftNotes(position + limit - speed, true);
             }
             getNotesView().setAnimationToNext(false);
             getNotesView().resetAnimation();
-            NotesView.update$default(getNotesView(), false, false, 2);
-            scrollToChecks(getNotesView().collectChecks());
+            getNotesView().moveNotes(false, false);
+            scrollToChecks(getNotesView().updatePressedKeys());
             getNotesView().setAnimationToNext(true);
         }
         // Timestamp for the 50 ms chord window, taken after the possible jump.
@@ -266,7 +265,7 @@ public final class KeysView extends View {
         }
         getNotesView().getArrayWho().clear();
         updatePressedKeys(true);
-        getNotesView().refresh();
+        getNotesView().invalidate();
         getNotesView().setToNextNote(true);
     }
 
@@ -323,22 +322,21 @@ public final class KeysView extends View {
                         NotesView notesView = getNotesView();
                         int key = keyEntry.getKey();
                         Integer velocity = state.velocity;
-                        if (!notesView.previewMode) {
-                            if (!PlaybackController.playing) {
+                        if (!notesView.getPreviewMode()) {
+                            if (!PlaybackController.isPlaying) {
                                 float position;
                                 // Adds an open block whose start and end are the current position.
                                 // releaseState stays 0 until the key is lifted. Blocks are only
                                 // added while playback is stopped.
-                                notesView.playedNotes.add(new NotesView.NoteBlock(key, position = notesView.currentPosition, position, -1, -1,
+                                notesView.getPlayedNotes().add(new NotesView.DownNote(key, position = notesView.getCurrentPosition(), position, -1, -1,
                                         velocity != null ? velocity.intValue() : 100, Integer.valueOf(0)));
                             }
-                            SessionState session = SessionState.INSTANCE;
-                            if (SessionState.recording) {
+                            if (SessionState.isPlaying) {
                                 // Stores the press time as an offset from the session start and as
                                 // wall time. Both are read back on release to build the recorded
                                 // event.
-                                notesView.noteStartOffsets.put(key, System.currentTimeMillis() - SessionState.startTime);
-                                notesView.noteStartTimes.put(key, System.currentTimeMillis());
+                                notesView.getNoteStartOffsets().put(key, System.currentTimeMillis() - SessionState.position);
+                                notesView.getNoteStartTimes().put(key, System.currentTimeMillis());
                             }
                         }
                         noteOn(keyEntry.getKey(), state.channel, state.velocity);
@@ -386,33 +384,32 @@ public final class KeysView extends View {
                         NotesView notesView = getNotesView();
                         int key = keyEntry.getKey();
                         int velocity = state.velocity;
-                        if (!notesView.previewMode) {
-                            if (!PlaybackController.playing) {
-                                int size = notesView.playedNotes.size();
+                        if (!notesView.getPreviewMode()) {
+                            if (!PlaybackController.isPlaying) {
+                                int size = notesView.getPlayedNotes().size();
                                 // Closes the oldest still-open block for this key by setting its
                                 // releaseState to 1.
                                 for (int i = 0; i < size; i++) {
-                                    Integer releaseState = notesView.playedNotes.get(i).releaseState;
-                                    if (releaseState != null && releaseState.intValue() == 0 && notesView.playedNotes.get(i).key == key) {
-                                        notesView.playedNotes.get(i).releaseState = 1;
+                                    Integer releaseState = notesView.getPlayedNotes().get(i).state;
+                                    if (releaseState != null && releaseState.intValue() == 0 && notesView.getPlayedNotes().get(i).noteIndex == key) {
+                                        notesView.getPlayedNotes().get(i).state = 1;
                                         break;
                                     }
                                 }
                             }
-                            Number startOffsetValue = (Long) notesView.noteStartOffsets.get(key);
+                            Number startOffsetValue = (Long) notesView.getNoteStartOffsets().get(key);
                             if (startOffsetValue == null) {
                                 startOffsetValue = 0L;
                             }
                             long startOffset = startOffsetValue.longValue();
-                            Number startTimeValue = (Long) notesView.noteStartTimes.get(key);
+                            Number startTimeValue = (Long) notesView.getNoteStartTimes().get(key);
                             if (startTimeValue == null) {
                                 startTimeValue = 0L;
                             }
                             long startTime = startTimeValue.longValue();
-                            SessionState session = SessionState.INSTANCE;
                             // A zero offset or time means no press was recorded for this key, so
                             // nothing is enqueued.
-                            if (SessionState.recording && startOffset != 0L && startTime != 0L) {
+                            if (SessionState.isPlaying && startOffset != 0L && startTime != 0L) {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 long divisor = 2;
                                 // Both times are halved. A press 3000 ms into the session and held
@@ -426,14 +423,14 @@ public final class KeysView extends View {
                                 int splitChannel = notesView.getKeysView().getSplitEnabled()
                                         && notesView.getKeysView().getSplitKeyPosition() != -1
                                         && key < notesView.getKeysView().getSplitKeyPosition() ? 1 : 0;
-                                EventQueue queue = SessionState.eventQueue;
+                                TrackBuffer queue = SessionState.midiBuffer;
                                 Objects.requireNonNull(queue);
-                                queue.enqueue(new NoteEvent(eventStart, splitChannel, midiNote, velocity));
+                                queue.insert(new NoteEvent(eventStart, splitChannel, midiNote, velocity));
                                 // The release is enqueued as the same note with velocity 0.
-                                queue.enqueue(new NoteEvent(eventStart + duration, splitChannel, midiNote, 0));
+                                queue.insert(new NoteEvent(eventStart + duration, splitChannel, midiNote, 0));
                                 // Clearing the offset keeps a later release without a new press
                                 // from enqueueing again.
-                                notesView.noteStartOffsets.put(key, 0L);
+                                notesView.getNoteStartOffsets().put(key, 0L);
                             }
                         }
                         int midiNote = keyEntry.getKey();
@@ -516,7 +513,7 @@ public final class KeysView extends View {
             if (checks.size() > 1) {
                 // Sorts by ascending key index, so the first entry is the lowest key and the last
                 // the highest.
-                CollectionUtils.sortWith(checks, new KeyIndexComparator<>());
+                CollectionsKt.sortWith(checks, new KeyIndexComparator<>());
             }
             // This is the translation at which a key's right edge meets the view's right edge; a
             // key is hidden on the right when -right is below it. For width 1400, scale 1 and
@@ -602,7 +599,7 @@ public final class KeysView extends View {
                     }
                 }
             }
-            getNotesView().collectChecks();
+            getNotesView().updatePressedKeys();
         } catch (Throwable thrown) {
             // An InterruptedException from Thread.sleep is rethrown unchecked.
             throw sneakyThrow(thrown);
@@ -698,7 +695,7 @@ public final class KeysView extends View {
                 }
             }
             for (Map.Entry<Integer, Boolean> entry : arrMyKeys.entrySet()) {
-                if (KotlinIntrinsics.areEqual(arrMyKeys.get(entry.getKey()), Boolean.FALSE)) {
+                if (Intrinsics.areEqual(arrMyKeys.get(entry.getKey()), Boolean.FALSE)) {
                     arrMyKeys.remove(entry.getKey());
                 }
             }
@@ -806,7 +803,7 @@ public final class KeysView extends View {
                 }
                 // White keys start at 0 and advance one key width at a time, stopping at lastLeft.
                 // For keysWidth 100, end is 4900.
-                int lastLeft = KotlinIntrinsics.getProgressionLastElement(0, end, step);
+                int lastLeft = ProgressionUtilKt.getProgressionLastElement(0, end, step);
                 if (lastLeft >= 0) {
                     int left = 0;
                     while (true) {
@@ -825,7 +822,7 @@ public final class KeysView extends View {
                 int blackStart = -blackWidth;
                 int blackThird = blackWidth / 3;
                 int blackSixth = blackWidth / 6;
-                float blackHeight = RangeMath.remap(height, 0.0F, 2.0F, 0.0F);
+                float blackHeight = height / 2.0F;
                 // A lone black key sits above the first two white keys. Black keys are 2 * (w / 3)
                 // wide and sit over a white key border, shifted by w / 6. With w = 100 this one
                 // spans -117 to -51.
@@ -844,7 +841,7 @@ public final class KeysView extends View {
                     int third2 = width2 / 3;
                     int octaveOffset2 = width2 * 7 * octave;
                     int sixth2 = width2 / 6;
-                    int right2 = androidx.appcompat.widget.d_2.a(third2, position2, octaveOffset2, sixth2);
+                    int right2 = third2 + position2 + octaveOffset2 + sixth2;
                     keys.add(new KeyRect(position2 - third2 + octaveOffset2 + sixth2, 0.0F, right2, blackHeight));
                     int width4 = this.keysWidth;
                     int position4 = width4 * 4;
@@ -863,7 +860,7 @@ public final class KeysView extends View {
                     int third6 = width6 / 3;
                     int octaveOffset6 = width6 * 7 * octave;
                     int sixth6 = width6 / 6;
-                    int right6 = androidx.appcompat.widget.d_2.a(third6, position6, octaveOffset6, sixth6);
+                    int right6 = third6 + position6 + octaveOffset6 + sixth6;
                     keys.add(new KeyRect(position6 - third6 + octaveOffset6 + sixth6, 0.0F, right6, blackHeight));
                 }
                 for (KeyRect key : this.arrayKeys) {
@@ -874,7 +871,7 @@ public final class KeysView extends View {
                 if (sortableKeys.size() > 1) {
                     // After sorting, index i must describe the same key as notes.get(i); drawing
                     // and hit tests rely on that.
-                    CollectionUtils.sortWith(sortableKeys, new KeyRectComparator<>());
+                    CollectionsKt.sortWith(sortableKeys, Comparator.comparingInt(key -> key.left));
                 }
                 ArrayList<KeyRect> sortedKeys = this.arrayKeys;
                 // Starts scrolled so the left edge of the middle key (index size / 2) is at the
@@ -885,9 +882,8 @@ public final class KeysView extends View {
                 // that.
                 float blackBottom = (this.canvasHeight - blackTop) / 2 + blackTop;
                 Context context = this.getContext();
-                Object resourceHolder = ResourceHolder.INSTANCE;
-                int startColor = ResourceHolder.ColorResolver.getColor(context, 2131034225);
-                int endColor = ResourceHolder.ColorResolver.getColor(this.getContext(), 2131034226);
+                int startColor = ContextCompat.getColor(context, 2131034225);
+                int endColor = ContextCompat.getColor(this.getContext(), 2131034226);
                 Shader.TileMode mode = Shader.TileMode.REPEAT;
                 LinearGradient blackGradient = this.gradientBlackKey = new LinearGradient(0.0F, blackTop, 0.0F, blackBottom,
                         startColor, endColor, mode);
@@ -962,14 +958,14 @@ public final class KeysView extends View {
                 float right = this.arrayKeys.get(i).right;
                 float top = this.arrayKeys.get(i).top;
                 float bottom = this.arrayKeys.get(i).bottom;
-                if (!StringSearch.contains(this.notes.get(i), "#", false, 2)) {
+                if (!StringsKt.contains(this.notes.get(i), "#", false)) {
                     float keyWidth = this.keysWidth;
                     float inset = keyWidth * 0.025F;
                     float radius = keyWidth * 0.1F;
                     canvas.drawRoundRect(inset + left, top, right - inset, bottom, radius, radius, this.paintGradientWhiteKey);
                     // The playback hint for the key is drawn only while playing.
                     if (this.arrayToShowPressed.get(i).active) {
-                        if (!StringSearch.contains(this.notes.get(i), "#", false, 2) && PlaybackController.playing) {
+                        if (!StringsKt.contains(this.notes.get(i), "#", false) && PlaybackController.isPlaying) {
                             float hintWidth = this.keysWidth;
                             float hintInset = hintWidth * 0.025F;
                             float hintRadius = hintWidth * 0.1F;
@@ -979,7 +975,7 @@ public final class KeysView extends View {
                         }
                     }
                     if (topNotes.containsKey(i)) {
-                        if (!StringSearch.contains(this.notes.get(i), "#", false, 2)) {
+                        if (!StringsKt.contains(this.notes.get(i), "#", false)) {
                             float pressedWidth = this.keysWidth;
                             float pressedInset = 0.025F * pressedWidth;
                             float pressedLeft = pressedInset + left;
@@ -1001,7 +997,7 @@ public final class KeysView extends View {
                             canvas.drawRoundRect(pressedLeft, top, pressedRight, bottom, pressedRadius, pressedRadius, paint);
                         }
                     }
-                    if (!StringSearch.contains(this.notes.get(i), "#", false, 2) && this.enableTextNotes) {
+                    if (!StringsKt.contains(this.notes.get(i), "#", false) && this.enableTextNotes) {
                         String text = this.notesToShow.get(i);
                         int textWidth = this.keysWidth;
                         // The label is centred on the key, 0.1 key width above its bottom.
@@ -1016,12 +1012,12 @@ public final class KeysView extends View {
                 float right = this.arrayKeys.get(i).right;
                 float top = this.arrayKeys.get(i).top;
                 float bottom = this.arrayKeys.get(i).bottom;
-                if (StringSearch.contains(this.notes.get(i), "#", false, 2)) {
+                if (StringsKt.contains(this.notes.get(i), "#", false)) {
                     canvas.drawRect(left, top, right, bottom, this.paintGrayFill);
                     float inset = this.keysWidth * 0.06F;
                     canvas.drawRect(inset + left, top, right - inset, bottom - inset, this.paintGradientBlackKey);
                     if (this.arrayToShowPressed.get(i).active) {
-                        if (StringSearch.contains(this.notes.get(i), "#", false, 2) && PlaybackController.playing) {
+                        if (StringsKt.contains(this.notes.get(i), "#", false) && PlaybackController.isPlaying) {
                             float hintInset = this.keysWidth * 0.06F;
                             Paint paint = this.paintPressed;
                             paint.setColor(this.arrayToShowPressed.get(i).color);
@@ -1029,7 +1025,7 @@ public final class KeysView extends View {
                         }
                     }
                     if (topNotes.containsKey(i)) {
-                        if (StringSearch.contains(this.notes.get(i), "#", false, 2)) {
+                        if (StringsKt.contains(this.notes.get(i), "#", false)) {
                             float pressedInset = this.keysWidth * 0.06F;
                             float pressedLeft = pressedInset + left;
                             float pressedRight = right - pressedInset;
@@ -1048,7 +1044,7 @@ public final class KeysView extends View {
                             canvas.drawRect(pressedLeft, top, pressedRight, pressedBottom, paint);
                         }
                     }
-                    if (StringSearch.contains(this.notes.get(i), "#", false, 2) && this.enableTextNotes) {
+                    if (StringsKt.contains(this.notes.get(i), "#", false) && this.enableTextNotes) {
                         String text = this.notesToShow.get(i);
                         int textWidth = this.keysWidth;
                         // The label is centred a third of a white key width from the black key's
@@ -1068,7 +1064,7 @@ public final class KeysView extends View {
         Float y = event != null ? event.getY() : null;
         if (y == null) {
             return true;
-        } else if (this.getNotesView().translatingKeys) {
+        } else if (this.getNotesView().getTranslatingKeys()) {
             return true;
         } else if (this.translatingNotes) {
             GestureDetector detector = this.gestureDetector;
@@ -1077,7 +1073,7 @@ public final class KeysView extends View {
             }
 
             return true;
-        } else if (this.autoPlayMode && !PlaybackController.seekMode && PlaybackController.playing) {
+        } else if (this.autoPlayMode && !PlaybackController.isSeekMode && PlaybackController.isPlaying) {
             // 0/5 are ACTION_DOWN/ACTION_POINTER_DOWN; 1/3 are ACTION_UP/ACTION_CANCEL.
             switch (event.getActionMasked()) {
                 case 0:
@@ -1134,7 +1130,7 @@ public final class KeysView extends View {
             this.updateTouchedKeys(true);
             // The wait list is checked only when a finger goes down, in manual play with notes
             // loaded.
-            if (!this.getNotesView().getDownNotes().isEmpty() && !this.autoPlayMode && !PlaybackController.seekMode
+            if (!this.getNotesView().getDownNotes().isEmpty() && !this.autoPlayMode && !PlaybackController.isSeekMode
                     && (event.getActionMasked() == 0 || event.getActionMasked() == 5)) {
                 this.checkNotesReleased();
             }
@@ -1171,9 +1167,9 @@ public final class KeysView extends View {
             // D is replaced before C; in the other order, the D of an earlier "Do" would turn into
             // "Reo".
             notesToShow.set(index,
-                    StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(
-                            StringUtils.replace(StringUtils.replace(it, "D", "Re", false, 4), "C", "Do", false, 4), "E", "Mi",
-                            false, 4), "F", "Fa", false, 4), "G", "Sol", false, 4), "A", "La", false, 4), "B", "Si", false, 4));
+                    StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(
+                            StringsKt.replace(StringsKt.replace(it, "D", "Re", false), "C", "Do", false), "E", "Mi",
+                            false), "F", "Fa", false), "G", "Sol", false), "A", "La", false), "B", "Si", false));
             index++;
         }
     }
@@ -1272,7 +1268,7 @@ public final class KeysView extends View {
     public final NotesView getNotesView() {
         NotesView view = notesView;
         if (view == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("notesView");
+            Intrinsics.throwUninitializedPropertyAccessException("notesView");
             throw null;
         }
         return view;
@@ -1351,7 +1347,7 @@ public final class KeysView extends View {
      * A key is black when its name in notes contains "#".
      */
     public final boolean isSharpKey(int index) {
-        return StringSearch.contains(notes.get(index), "#", false, 2);
+        return StringsKt.contains(notes.get(index), "#", false);
     }
 
     /**

@@ -191,7 +191,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                 val color = ColorUtils.setAlphaComponent(getNoteColor(i), 150)
                 // The frame is copied as mutable so a Canvas can draw into it. SRC_ATOP tints only
                 // where the frame already has alpha, using the channel color at alpha 150.
-                val bit = bitmapEffect1.copy(bitmapEffect1.config, true)
+                val bit = bitmapEffect1.copy(bitmapEffect1.config!!, true)
                 val paint = Paint().apply {
                     colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 }
@@ -225,14 +225,20 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     }
     val downNotes: ArrayList<DownNote> = arrayListOf<DownNote>()
     val downNotesOriginal: ArrayList<DownNote> = arrayListOf<DownNote>()
-    val arrayWho = arrayListOf<KeysView.KeyItem>()
+    val arrayWho = arrayListOf<KeysView.PlayedKey>()
     val noteStartTimes = HashMap<Int, Long>()
     val noteEndTimes = HashMap<Int, Long>()
-    data class SelectedKey(var channel: Int, var keyIndex: Int, var selected: Boolean)
-    data class DownNote(val noteIndex: Int, var endPosition: Float, var startPosition: Float, val channel: Int, val keyIndex: Int,val velocity: Int, var state: Int? = 0/*1 = toShow 2= ended*/)
+    // While recording: each held key's press time from the session start
+    val noteStartOffsets = HashMap<Int, Long>()
+    // Blocks of the keys played while no song plays (state 0 held, 1 released)
+    val playedNotes = arrayListOf<DownNote>()
+    var currentPosition = 0f
+    var previewMode = false
+    data class SelectedKey(@JvmField var channel: Int, @JvmField var keyIndex: Int, @JvmField var selected: Boolean)
+    data class DownNote(@JvmField val noteIndex: Int, @JvmField var endPosition: Float, @JvmField var startPosition: Float, @JvmField val channel: Int, @JvmField val keyIndex: Int, @JvmField val velocity: Int, @JvmField var state: Int? = 0/*1 = toShow 2= ended*/)
     data class PlayedNote(val channel: Int, val keyIndex: Int, val holdTime: Int)
     //region mainMethods
-    fun updatePressedKeys() :ArrayList<KeysView.KeyItem>{
+    fun updatePressedKeys() :ArrayList<KeysView.PlayedKey>{
         //check current notes
         for (i in downNotes.indices) {
             val ws = downNotes[i]
@@ -259,10 +265,10 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                             keysView.arrayPressed[ws.channel]?.get(ws.noteIndex)?.channel = ws.channel
                             keysView.arrayPressed[ws.channel]?.get(ws.noteIndex)?.color = getNoteColor(ws.channel)
                             keysView.arrayToShowPressed[ws.noteIndex].active = true
-                            val isPressed = arrayWho.filter { it.keyIndex == ws.noteIndex && it.octave == ws.channel }
+                            val isPressed = arrayWho.filter { it.keyIndex == ws.noteIndex && it.channel == ws.channel }
                             if (isPressed.isEmpty()) {
                                 //add who play this note
-                                val addNote = KeysView.KeyItem(ws.channel, ws.noteIndex)
+                                val addNote = KeysView.PlayedKey(ws.channel, ws.noteIndex)
                                 arrayWho.add(addNote)
                             }
                         }
@@ -281,7 +287,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     /**
      * Rebuilds the pressed state from scratch instead of from the previous frame.
      */
-    fun refreshPressedKeys(): ArrayList<KeysView.KeyItem>{
+    fun refreshPressedKeys(): ArrayList<KeysView.PlayedKey>{
         arrayWho.clear()
         clearShowPressed()
         val selected = arraySelected.filter { it.selected }
@@ -308,10 +314,10 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                             keysView.arrayToShowPressed[ws.noteIndex].active = true
                             keysView.arrayToShowPressed[ws.noteIndex].color = ColorUtils.setAlphaComponent(getNoteColor(ws.channel), 100)
                             val isPressed =
-                                arrayWho.filter { it.keyIndex == ws.noteIndex && it.octave == ws.channel }
+                                arrayWho.filter { it.keyIndex == ws.noteIndex && it.channel == ws.channel }
                             if (isPressed.isEmpty()) {
                                 //add who play this note
-                                val addNote = KeysView.KeyItem(ws.channel, ws.noteIndex)
+                                val addNote = KeysView.PlayedKey(ws.channel, ws.noteIndex)
                                 arrayWho.add(addNote)
                             }
                         }
@@ -536,6 +542,9 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
         }
     }
     //endregion
+    fun resetAnimation() {
+        animationToNextNotePosition = -1
+    }
     fun clearShowPressed(){
         arrayWho.clear()
         for (i in keysView.arrayToShowPressed.indices){
@@ -544,7 +553,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     }
     // releases every pressed key and sends note-off on all channels
     fun resetPressedState() {
-        activity?.midiHandler?.stopAllNotes()
+        activity?.midiConnection?.stopAllNotes()
         for (channel in keysView.arrayPressed.keys) {
             val pressedKeys = keysView.arrayPressed[channel] ?: continue
             for (key in pressedKeys.keys) {
@@ -554,12 +563,12 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
 
         for (channel in 0 until 16) {
             for (noteIndex in keysView.arrayKeys.indices) {
-                keysView.sendNoteOff(noteIndex, channel)
+                keysView.noteOff(noteIndex, channel)
             }
         }
 
         keysView.points.clear()
-        keysView.updatePressedKeys()
+        keysView.updatePressedKeys(true)
     }
     /**
      * Unlike resetPressedState, this only clears the active flags. No note-off is sent and the
@@ -573,7 +582,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
             }
         }
 
-        keysView.updatePressedKeys()
+        keysView.updatePressedKeys(true)
     }
     /**
      * With reset, states are re-derived from position: start past the limit becomes 2, otherwise
@@ -589,7 +598,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
             }
         }
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
         // This block runs only while first is false, and it sets first back to true, so the sizes
@@ -702,11 +711,11 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                         if (System.currentTimeMillis() > startTimeMillis + 250){
                             startTimeMillis = System.currentTimeMillis()
                             val positionNoteFirst = notesView.downNotesOriginal[0].startPosition.roundToInt()
-                            components.progressBar.progress = progress + positionNoteFirst
+                            components.seekBar.progress = progress + positionNoteFirst
 
                             //Actualizando Barra de progreso en el Dialog
-                            val second = (components.progressBar.progress * 5) / 1000
-                            val maxSecond = (components.progressBar.max * 5) / 1000
+                            val second = (components.seekBar.progress * 5) / 1000
+                            val maxSecond = (components.seekBar.max * 5) / 1000
                             val minutePosition = second / 60
                             val secondPosition = second % 60
                             val maxMinutePosition = maxSecond / 60
@@ -716,13 +725,13 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                             val minuteString = StringBuilder().append('0').append(minutePosition).toString()
                             val secondString = StringBuilder().append('0').append(secondPosition).toString()
                             val timeFormatted =
-                                StringBuilder().append(if (minutePosition >= 10) minutePosition else minuteString).append(':')
-                                    .append(if (secondPosition >= 10) secondPosition else secondString).toString()
+                                StringBuilder().append((if (minutePosition >= 10) minutePosition else minuteString) as Any).append(':')
+                                    .append((if (secondPosition >= 10) secondPosition else secondString) as Any).toString()
                             val maxMinuteString = StringBuilder().append('0').append(maxMinutePosition).toString()
                             val maxSecondString = StringBuilder().append('0').append(maxSecondPosition).toString()
                             val maxTimeFormatted =
-                                StringBuilder().append(if (maxMinutePosition >= 10) maxMinutePosition else maxMinuteString).append(':')
-                                    .append(if (maxSecondPosition >= 10) maxSecondPosition else maxSecondString).toString()
+                                StringBuilder().append((if (maxMinutePosition >= 10) maxMinutePosition else maxMinuteString) as Any).append(':')
+                                    .append((if (maxSecondPosition >= 10) maxSecondPosition else maxSecondString) as Any).toString()
                             runOnUiThread(
                                     DialogRowUpdater(this, timeFormatted, maxTimeFormatted, 0)
                                             )

@@ -1,0 +1,174 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.ViewBindingWrapper;
+
+import app.bindings.ChannelSelectionViews;
+
+import com.calretro.pianopia.R;
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * View binding of activity_main: the drawer, its two menus and the player screen. MainActivity's
+ * getComponents() and PlaybackController.binding are this binding too.
+ */
+public final class ActivityMainBinding {
+    public final DrawerLayout drawerLayout;
+    public final NavigationView navView;
+    public final NavigationView navViewEnd;
+    public final ViewBindingWrapper content;
+    public final View contentLayout;
+    public final TopBar topBar;
+    public final Controls controls;
+    public final View leftActions;
+    public final View rightActions;
+    public final View controlsBar;
+    public final View infoBar;
+    public final SeekBar seekBar;
+    public final TextView counterText;
+    public final TextView speedIndicator;
+    public final View loadingOverlay;
+    public final View playerPanel;
+    public final View playbackPanel;
+    public final SongInfo songInfo;
+    public final View playbackButtons;
+    public final View playbackProgress;
+    public final LessonInfo lessonInfo;
+    public final View menuPanel;
+    public final View toolbarPanel;
+    public final View sidePanel;
+    public final View overlayPanel;
+    public final View playbackOverlay;
+    public final PresetsPanel presetsPanel;
+    public final ViewSplitSettings viewSplitSettings;
+
+    public ActivityMainBinding(View root) {
+        drawerLayout = (DrawerLayout) root;
+        navView = root.findViewById(R.id.nav_view);
+        navViewEnd = root.findViewById(R.id.nav_view_end);
+        content = ViewBindingWrapper.bind(root.findViewById(R.id.app_bar));
+        contentLayout = root.findViewById(R.id.content_layout);
+        topBar = new TopBar(root);
+        controls = new Controls(root);
+        leftActions = root.findViewById(R.id.left_actions);
+        rightActions = root.findViewById(R.id.right_actions);
+        controlsBar = root.findViewById(R.id.controls_bar);
+        infoBar = root.findViewById(R.id.info_bar);
+        seekBar = root.findViewById(R.id.seek_bar);
+        counterText = root.findViewById(R.id.counter_text);
+        speedIndicator = root.findViewById(R.id.speed_indicator);
+        loadingOverlay = root.findViewById(R.id.loading_overlay);
+        playerPanel = root.findViewById(R.id.player_panel);
+        playbackPanel = root.findViewById(R.id.playback_panel);
+        songInfo = new SongInfo(root);
+        playbackButtons = root.findViewById(R.id.playback_buttons);
+        playbackProgress = root.findViewById(R.id.playback_progress);
+        lessonInfo = new LessonInfo(root);
+        menuPanel = root.findViewById(R.id.menu_panel);
+        toolbarPanel = root.findViewById(R.id.toolbar_panel);
+        sidePanel = root.findViewById(R.id.side_panel);
+        overlayPanel = root.findViewById(R.id.overlay_panel);
+        playbackOverlay = root.findViewById(R.id.playback_overlay);
+        presetsPanel = new PresetsPanel(root.findViewById(R.id.presets_panel));
+        viewSplitSettings = new ViewSplitSettings(root.findViewById(R.id.view_split_settings));
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return new ActivityMainBinding(inflater.inflate(R.layout.activity_main, null, false));
+    }
+
+    public static final class TopBar {
+        public final View root;
+        public final Button drawerButton;
+        public final Button drawerEndButton;
+        public final Button playButton;
+        public final View loadingIndicator;
+
+        TopBar(View root) {
+            this.root = root.findViewById(R.id.top_bar);
+            drawerButton = root.findViewById(R.id.drawer_button);
+            drawerEndButton = root.findViewById(R.id.drawer_end_button);
+            playButton = root.findViewById(R.id.play_button);
+            loadingIndicator = root.findViewById(R.id.loading_indicator);
+        }
+    }
+
+    public static final class SongInfo {
+        public final View root;
+        public final TextView title;
+        public final TextView fileName;
+        public final TextView currentTime;
+        public final TextView totalTime;
+
+        SongInfo(View root) {
+            this.root = root.findViewById(R.id.song_info);
+            title = root.findViewById(R.id.song_title);
+            fileName = root.findViewById(R.id.song_file_name);
+            currentTime = root.findViewById(R.id.current_time);
+            totalTime = root.findViewById(R.id.total_time);
+        }
+    }
+
+    public static final class LessonInfo {
+        public final LinearLayout root;
+
+        LessonInfo(View root) {
+            this.root = root.findViewById(R.id.lesson_info);
+        }
+    }
+
+    public static final class Controls {
+        public final Button speedDownButton;
+        public final Button speedUpButton;
+        public final Button translateLeftButton;
+        public final Button translateRightButton;
+
+        Controls(View root) {
+            speedDownButton = root.findViewById(R.id.speed_down_button);
+            speedUpButton = root.findViewById(R.id.speed_up_button);
+            translateLeftButton = root.findViewById(R.id.translate_left_button);
+            translateRightButton = root.findViewById(R.id.translate_right_button);
+        }
+    }
+
+    public static final class PresetsPanel {
+        public final LinearLayout root;
+        public final Button splitPresetsTab;
+        public final Button presetsTab;
+        public final Button addPresetButton;
+        public final Button closeButton;
+        public final RecyclerView presetGrid;
+
+        PresetsPanel(View root) {
+            this.root = (LinearLayout) root;
+            splitPresetsTab = root.findViewById(R.id.split_presets_tab);
+            presetsTab = root.findViewById(R.id.presets_tab);
+            addPresetButton = root.findViewById(R.id.add_preset_button);
+            closeButton = root.findViewById(R.id.close_presets_button);
+            presetGrid = root.findViewById(R.id.preset_grid);
+        }
+    }
+
+    public static final class ViewSplitSettings {
+        public final View root;
+        public final ChannelSelectionViews itemSplit1;
+        public final ChannelSelectionViews itemSplit2;
+        public final Button hideButton;
+
+        ViewSplitSettings(View root) {
+            this.root = root;
+            itemSplit1 = ChannelSelectionViews.bind(root.findViewById(R.id.item_split1));
+            itemSplit2 = ChannelSelectionViews.bind(root.findViewById(R.id.item_split2));
+            hideButton = root.findViewById(R.id.hide_split_button);
+        }
+    }
+}

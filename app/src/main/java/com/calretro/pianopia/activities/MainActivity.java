@@ -1,0 +1,143 @@
+package com.calretro.pianopia.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.InterstitialAdManager;
+import app.billing.SongSelectionFragment;
+import app.databinding.ActivityMainBinding;
+import app.listeners.ResetViewRunnable;
+import app.listeners.SetPanelVisibilityTask;
+import app.listeners.SetupTask;
+import app.piano.MidiConnection;
+import app.piano.PlaybackController;
+
+import com.calretro.pianopia.components.views.keys.KeysView;
+import com.calretro.pianopia.components.views.notes.NotesView;
+import com.calretro.pianopia.utils.NativeLibJNI;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * The piano screen: the falling notes above the keyboard, the drawers and the player controls. It
+ * creates the synthesizer, the sound-font loader and the playback controller, and joins them to the
+ * two views.
+ */
+public class MainActivity extends AppCompatActivity {
+    /** Leftover of a Kotlin companion constant; callers only read it. */
+    public static final int DEFAULT_INDEX = 0;
+
+    /** The action behind a drawer switch, wrapped by ActionCheckedChangeListener. */
+    public interface SwitchListener {
+        void onToggle(boolean checked);
+    }
+
+    public ActivityMainBinding binding;
+    public NativeLibJNI nativeLib;
+    public SongSelectionFragment startupLoader;
+    public PlaybackController midi;
+    public FirebaseAnalytics firebaseAnalytics;
+    public MidiConnection midiConnection;
+    public InterstitialAdManager uiHelper;
+
+    /** 1 stops the sounds while the notes wait for the player. */
+    public int playMode;
+    /** 0 stopped, 1 playing. */
+    public int playState;
+    /** A-B loop / key-range mode on. */
+    public boolean keysTranslated;
+    /** A rewind or a manual shift is running: no catch-up scrolling. */
+    public boolean isInForeground;
+    /** The speed controls are shown. */
+    public boolean exitPending;
+    /** The notes translation mode is on. */
+    public boolean adsLoaded;
+    /** Frames since the last progress update, and its time (NotesView). */
+    public int lastHeightPx;
+    public long startTimeMillis;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.drawerLayout);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        nativeLib = new NativeLibJNI();
+        midiConnection = new MidiConnection(this);
+        KeysView keysView = getKeysView();
+        NotesView notesView = getNotesView();
+        keysView.setActivity(this);
+        keysView.setNotesView(notesView);
+        keysView.setNativeLibJNI(nativeLib);
+        // The split keyboard starts off.
+        keysView.setSplitKeyPosition(-1);
+        notesView.setActivity(this);
+        notesView.keysView = keysView;
+        notesView.setNativeLibJNI(nativeLib);
+        midi = new PlaybackController(this, binding, notesView, keysView);
+
+        // Loads the default sound font off the UI thread, then lists its presets.
+        startupLoader = new SongSelectionFragment(this);
+        new Thread(new SetupTask(startupLoader, 2)).start();
+        // The views size their keys and notes on their first draw after this.
+        binding.drawerLayout.post(new ResetViewRunnable(this, 0));
+    }
+
+    public final ActivityMainBinding getBinding() {
+        return binding;
+    }
+
+    public final ActivityMainBinding getComponents() {
+        return binding;
+    }
+
+    public final KeysView getKeysView() {
+        return binding.content.content.keysView;
+    }
+
+    public final NotesView getNotesView() {
+        return binding.content.content.notesView;
+    }
+
+    public final PlaybackController getMidi() {
+        return midi;
+    }
+
+    public final FirebaseAnalytics getFirebaseAnalytics() {
+        return firebaseAnalytics;
+    }
+
+    /** The drawers and the player buttons are refused while a song or a sound font loads. */
+    public final boolean canTranslateKeys() {
+        return binding.loadingOverlay.getVisibility() != View.VISIBLE;
+    }
+
+    /** Shows or hides the loading indicator. */
+    public final void setPlayerVisible(boolean visible) {
+        runOnUiThread(new SetPanelVisibilityTask(this, visible));
+    }
+
+    public final void showControls(boolean visible) {
+        binding.playbackButtons.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.playbackProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setPlayerLayout(boolean visible) {
+        binding.playbackPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setPlayerOverlay(boolean visible) {
+        binding.playbackOverlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setPlayState(int playState) {
+        this.playState = playState;
+    }
+
+    public final void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
