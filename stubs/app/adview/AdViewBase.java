@@ -5,13 +5,15 @@ package app.adview;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import adsdk.AdEventListener;
 import adsdk.LoadError;
 
 /**
- * Banner base. It stays empty; load answers its listener on the main thread.
+ * Banner base. A successful load puts an empty web view in it; load answers its listener on the
+ * main thread.
  */
 public abstract class AdViewBase extends FrameLayout {
     private AdEventListener listener;
@@ -37,6 +39,10 @@ public abstract class AdViewBase extends FrameLayout {
                 if (error != null) {
                     current.onLoadFailed(error);
                 } else {
+                    // The ad's content, rendered by a web view as the real SDK does.
+                    if (getChildCount() == 0) {
+                        addView(new WebView(getContext()));
+                    }
                     current.onLoaded();
                 }
             }

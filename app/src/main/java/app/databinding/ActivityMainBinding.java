@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public final class ActivityMainBinding {
     public final TextView counterText;
     public final TextView speedIndicator;
     public final View loadingOverlay;
+    public final FrameLayout bannerContainer;
     public final View playerPanel;
     public final View playbackPanel;
     public final SongInfo songInfo;
@@ -67,6 +69,7 @@ public final class ActivityMainBinding {
         counterText = root.findViewById(R.id.counter_text);
         speedIndicator = root.findViewById(R.id.speed_indicator);
         loadingOverlay = root.findViewById(R.id.loading_overlay);
+        bannerContainer = root.findViewById(R.id.banner_container);
         playerPanel = root.findViewById(R.id.player_panel);
         playbackPanel = root.findViewById(R.id.playback_panel);
         songInfo = new SongInfo(root);

@@ -13,6 +13,7 @@ import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts MainActivity as the app does and drives its views as a person would. */
 public final class AppTestSupport {
@@ -21,14 +22,19 @@ public final class AppTestSupport {
 
     /** Starts the piano screen, waits for the default sound font and draws the screen once. */
     public static MainActivity startMainActivity() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start().get();
+    }
+
+    public static ActivityController<MainActivity> start() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         for (int i = 0; i < 100 && activity.startupLoader.presets.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
         idle();
         draw(activity);
-        return activity;
+        return controller;
     }
 
     public static void idle() {

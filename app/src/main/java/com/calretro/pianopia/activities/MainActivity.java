@@ -6,7 +6,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.adview.AdBannerView;
+import app.adview.AdLoadRequest;
 import app.ads.InterstitialAdManager;
+import app.ads.WebViewLayerInitializer;
 import app.billing.SongSelectionFragment;
 import app.databinding.ActivityMainBinding;
 import app.listeners.ResetViewRunnable;
@@ -17,6 +20,7 @@ import app.piano.PlaybackController;
 
 import com.calretro.pianopia.components.views.keys.KeysView;
 import com.calretro.pianopia.components.views.notes.NotesView;
+import com.calretro.pianopia.utils.AppOpenManager;
 import com.calretro.pianopia.utils.NativeLibJNI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -41,6 +45,8 @@ public class MainActivity extends AppCompatActivity {
     public FirebaseAnalytics firebaseAnalytics;
     public MidiConnection midiConnection;
     public InterstitialAdManager uiHelper;
+    public AdBannerView banner;
+    public AppOpenManager appOpenManager;
 
     /** 1 stops the sounds while the notes wait for the player. */
     public int playMode;
@@ -82,8 +88,27 @@ public class MainActivity extends AppCompatActivity {
         // Loads the default sound font off the UI thread, then lists its presets.
         startupLoader = new SongSelectionFragment(this);
         new Thread(new SetupTask(startupLoader, 2)).start();
+        // Ads: the interstitial shown around songs, the banner and the app-open ad.
+        uiHelper = new InterstitialAdManager(this);
+        uiHelper.loadAd();
+        banner = new AdBannerView(this);
+        binding.bannerContainer.addView(banner);
+        banner.setAdListener(new WebViewLayerInitializer(banner, this));
+        banner.load(new AdLoadRequest(new AdLoadRequest.Builder()));
+        appOpenManager = new AppOpenManager(this);
+        appOpenManager.fetchAd();
+
         // The views size their keys and notes on their first draw after this.
         binding.drawerLayout.post(new ResetViewRunnable(this, 0));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A paid user (data/ads) gets no app-open ad.
+        if (!getSharedPreferences("data", 0).getBoolean("ads", false)) {
+            appOpenManager.showAdIfAvailable();
+        }
     }
 
     public final ActivityMainBinding getBinding() {
