@@ -13,7 +13,11 @@ for aar in aar/*.aar; do
   for jar in "$tmp"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d classes
   done
-  rm -rf "res/$name" && mkdir -p "res/$name"
+  rm -rf "res/$name"
+  # Only the classes of the old support library are needed (ShowcaseView calls them); its
+  # resources repeat androidx.core's.
+  if [ "$name" = support-compat ]; then rm -rf "$tmp"; continue; fi
+  mkdir -p "res/$name"
   cp "$tmp/AndroidManifest.xml" "res/$name/"
   if [ -d "$tmp/res" ]; then
     cp -r "$tmp/res" "res/$name/res"

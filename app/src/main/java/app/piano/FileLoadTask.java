@@ -75,6 +75,13 @@ public final class FileLoadTask
           }
       }
     } catch (Throwable thrown) {
+      // A song file that cannot be read closes the player with a message; the app keeps running.
+      if (kind == 0) {
+        PlaybackController owner = (PlaybackController) target;
+        owner.activity.setPlayerVisible(false);
+        owner.activity.runOnUiThread(() -> owner.activity.showMessage(String.valueOf(thrown.getMessage())));
+        return;
+      }
       throw sneakyThrow(thrown);
     }
   }

@@ -651,7 +651,8 @@ public final class PlaybackController {
         activity.runOnUiThread(new DelayedHideTask(this, elapsed));
     }
 
-    public final void loadFileInBackground(final File file) {
+    // The file is read on the new thread, which reports a file that cannot be read.
+    public final void loadFileInBackground(final File file) throws java.io.FileNotFoundException {
         new Thread(new FileLoadTask(this, file, 0)).start();
     }
 

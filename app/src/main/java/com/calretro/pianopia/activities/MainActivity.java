@@ -1,9 +1,12 @@
 package com.calretro.pianopia.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.adview.AdBannerView;
@@ -12,6 +15,7 @@ import app.ads.InterstitialAdManager;
 import app.ads.WebViewLayerInitializer;
 import app.billing.SongSelectionFragment;
 import app.databinding.ActivityMainBinding;
+import app.listeners.ActivityResultHandler;
 import app.listeners.ResetViewRunnable;
 import app.listeners.SetPanelVisibilityTask;
 import app.listeners.SetupTask;
@@ -46,6 +50,8 @@ public class MainActivity extends AppCompatActivity {
     public MidiConnection midiConnection;
     public InterstitialAdManager uiHelper;
     public AdBannerView banner;
+    /** Opens the songs screen; its result is a song to load. */
+    public ActivityResultLauncher<Intent> songsLauncher;
     public AppOpenManager appOpenManager;
 
     /** 1 stops the sounds while the notes wait for the player. */
@@ -84,6 +90,8 @@ public class MainActivity extends AppCompatActivity {
         notesView.keysView = keysView;
         notesView.setNativeLibJNI(nativeLib);
         midi = new PlaybackController(this, binding, notesView, keysView);
+
+        songsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
         // Loads the default sound font off the UI thread, then lists its presets.
         startupLoader = new SongSelectionFragment(this);
@@ -156,6 +164,11 @@ public class MainActivity extends AppCompatActivity {
 
     public final void setPlayerOverlay(boolean visible) {
         binding.playbackOverlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Stops the notes and their sounds, e.g. while the songs screen is open. */
+    public final void setStopAllSounds(boolean stop) {
+        getNotesView().setStopAll(stop);
     }
 
     public final void setPlayState(int playState) {
