@@ -13,13 +13,15 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class AdHelper implements Listener, flags.Observer {
 
     public static final AdHelper INSTANCE = new AdHelper();
 
     @Override
     public void dispatch(Object obj) {
-        ((Executable) obj).execute();
+        ((Action) obj).execute();
     }
 
     public static final boolean charEquals(char c, char c2, boolean z) {
@@ -39,7 +41,7 @@ public class AdHelper implements Listener, flags.Observer {
 
     public static final int checkRadix(int i) {
         if (!(2 <= i && i < 37)) {
-            throw new IllegalArgumentException("radix " + i + " was not in valid range " + new ranges.IntRange(2, 36));
+            throw new IllegalArgumentException("radix " + i + " was not in valid range " + new kotlin.ranges.IntRange(2, 36));
         }
         return i;
     }

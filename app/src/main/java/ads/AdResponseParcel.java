@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class AdResponseParcel extends AbstractParcelable {
+public final class AdResponseParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AdResponseParcel> CREATOR = new AdResponseParcelCreator();
     public final int versionCode;
     public final Bundle metadata;

@@ -16,13 +16,19 @@ import android.view.View;
 import ads.bl1;
 import ads.fl1;
 import kotlin.jvm.internal.Intrinsics;
-import ads.jn;
+import ads.RequestParcel;
 import ads.mm2;
 import ads.ok1;
 import ads.om2;
 import ads.tq1;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.material.resources.MaterialAttributes;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import h4.o5_2;
 import h4.p5_2;
@@ -138,16 +144,16 @@ public class MidiHelper implements b1_2 {
     /**
      * A non-null status.v selects the g_2 subtype; otherwise a plain b_2 is returned.
      */
-    public static q3.b_2 fromStatus(Status status) {
-        if ((status.v != null) != false) {
-            return new q3.g_2(status);
+    public static ApiException fromStatus(Status status) {
+        if ((status.getResolution() != null) != false) {
+            return new ResolvableApiException(status);
         } else {
-            return new q3.b_2(status);
+            return new ApiException(status);
         }
     }
 
     public static int resolveViewAttr(View view, int attr) {
-        return l5.b_2.c(view.getContext(), attr, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
     /**
@@ -155,7 +161,7 @@ public class MidiHelper implements b1_2 {
      * a0.a_2.b combines it with baseColor.
      */
     public static int blendColor(int baseColor, int overlayColor, float ratio) {
-        return a0.a_2.b(a0.a_2.e(overlayColor, Math.round(Color.alpha(overlayColor) * ratio)), baseColor);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * ratio)), baseColor);
     }
 
     /**
@@ -163,7 +169,7 @@ public class MidiHelper implements b1_2 {
      * big-endian. Throws IOException if more than 100 tables are declared, the tag is absent, or
      * no entry matches.
      */
-    public static q0.b_2 readMetadata(ByteBuffer byteBuffer) throws IOException {
+    public static MetadataList readMetadata(ByteBuffer byteBuffer) throws IOException {
         ByteBuffer duplicate = byteBuffer.duplicate();
         duplicate.order(ByteOrder.BIG_ENDIAN);
         duplicate.position(duplicate.position() + 4);
@@ -197,11 +203,11 @@ public class MidiHelper implements b1_2 {
                     duplicate.getInt();
                     if (1164798569 == tag || 1701669481 == tag) {
                         duplicate.position((int) (dataOffset + metaOffset));
-                        q0.b_2 metadataList = new q0.b_2();
+                        MetadataList metadataList = new MetadataList();
                         // The payload is little-endian, unlike the headers. Its first int is an
                         // offset added to the current position.
                         duplicate.order(ByteOrder.LITTLE_ENDIAN);
-                        metadataList.b(duplicate.position() + duplicate.getInt(duplicate.position()), duplicate);
+                        metadataList.__assign(duplicate.position() + duplicate.getInt(duplicate.position()), duplicate);
                         return metadataList;
                     }
                 }
@@ -278,7 +284,7 @@ public class MidiHelper implements b1_2 {
         if (!isPresent(request)) {
             return false;
         }
-        jn info = ((fl1) request.a.t).d;
+        RequestParcel info = ((fl1) request.a.t).d;
         return ((info.K == null && info.P == null) ? false : true);
     }
 
@@ -361,7 +367,7 @@ public class MidiHelper implements b1_2 {
      * Returns defaultValue when attr does not resolve.
      */
     public static int getThemeDataOrDefault(Context context, int attr, int defaultValue) {
-        TypedValue value = l5.b_2.a(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         if (value != null) {
             return value.data;
         }
@@ -561,7 +567,7 @@ public class MidiHelper implements b1_2 {
      * Mode 1 gives code 2, mode 2 gives 3, and anything else gives 1. t is read as epoch
      * milliseconds. A null list stays null, and duplicates collapse.
      */
-    public static e2.a_2 buildRequest(jn requestParcel, boolean enabled) {
+    public static e2.a_2 buildRequest(RequestParcel requestParcel, boolean enabled) {
         List list = requestParcel.w;
         HashSet hashSet = list != null ? new HashSet<>(list) : null;
         long timestamp = requestParcel.t;

@@ -21,9 +21,12 @@ import m4.b1_2;
 import m4.c1_2;
 import m4.d1_2;
 
-import app.trace.c_2;
+import app.trace.StackTraceTrimmer;
 
-public class TransportUtils implements fr0, b1_2, c_2 {
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KClass;
+
+public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
     public static final hf0 ZERO_HOLDER = new hf0(0);
     public static final sk0 SENTINEL = new sk0(0);
     public static final TransportUtils INSTANCE = new TransportUtils();
@@ -42,7 +45,7 @@ public class TransportUtils implements fr0, b1_2, c_2 {
      * copies of each repetition.
      */
     @Override
-    public StackTraceElement[] a(StackTraceElement[] original) {
+    public StackTraceElement[] trim(StackTraceElement[] original) {
         StackTraceElement[] elements;
         // Maps each element to the index where it last began a step. A repeat marks a candidate
         // loop whose length is the index gap.
@@ -136,9 +139,9 @@ public class TransportUtils implements fr0, b1_2, c_2 {
     }
 
     /** Returns the boxed class for a primitive class, or the class itself otherwise. */
-    public static final Class boxedClass(a9.b_2 kClass) {
+    public static final Class boxedClass(KClass kClass) {
         Intrinsics.checkNotNullParameter(kClass, "<this>");
-        Class javaClass = ((w8.b_2) kClass).a();
+        Class javaClass = ((ClassBasedDeclarationContainer) kClass).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -184,7 +187,7 @@ public class TransportUtils implements fr0, b1_2, c_2 {
         // Reference comparison only: an exception is never paired with itself, but an equal,
         // distinct instance still is.
         if (th != e) {
-            r8.b_2.a.a(th, e);
+            kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(th, e);
         }
     }
 

@@ -1,13 +1,13 @@
 package app.data;
 
-import app.data.f_2;
+import kotlin.reflect.KProperty;
 
-import v8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reads a value of type {@code V} for a key of type {@code T}.
  */
-public interface ValueAccessor<T, V> extends f_2<V>, l_2<T, V> {
+public interface ValueAccessor<T, V> extends KProperty<V>, Function1<T, V> {
     /**
      * The only method added to the two extended interfaces.
      */

@@ -1,6 +1,6 @@
 package app.factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new Entry; the holder keeps one shared supplier.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.x0_2;
 
-import ads.HttpResponse;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -10,13 +10,13 @@ import ads.ParcelWriter;
 import binder.BinderWrapper;
 import binder.IBinderWrapper;
 
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Overlay request sent across processes. Field ids 2 to 11 must match the cases in
  * AdRequestParcelCreator.
  */
-public final class AdRequestParcel extends ParcelableBase {
+public final class AdRequestParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AdRequestParcel> CREATOR = new AdRequestParcelCreator();
     public final OverlayCallback callback;
     public final String title;

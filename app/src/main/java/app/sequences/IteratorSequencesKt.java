@@ -7,14 +7,17 @@ import app.overlay.SequenceBase;
 import java.util.Iterator;
 import java.util.Map;
 
-import pairs.TagPair;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
+
+import kotlin.Pair;
 
 public class IteratorSequencesKt extends SequenceBase {
    public static final Sequence asSequence(Iterator receiver) {
       Intrinsics.checkNotNullParameter(receiver, "<this>");
       Sequence sequence = new IteratorSequence(receiver);
       // A fresh IteratorSequence is never a OnceSequence, so it is always wrapped.
-      return !(sequence instanceof OnceSequence) ? new OnceSequence<>(sequence) : sequence;
+      return !(sequence instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(sequence) : sequence;
    }
 
     /**
@@ -22,8 +25,8 @@ public class IteratorSequencesKt extends SequenceBase {
      */
     public static final Map putAllTo(Iterable receiver, Map destination) {
         for (Object element : receiver) {
-            TagPair pair = (TagPair) element;
-            destination.put(pair.first, pair.second);
+            Pair pair = (Pair) element;
+            destination.put(pair.getFirst(), pair.getSecond());
         }
 
         return destination;

@@ -1,12 +1,14 @@
 package app.sequences;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 public final class MappingSequence<T, R> implements Sequence<R> {
     public final Sequence<T> sequence;
-    public final Mapper<T, R> transform;
+    public final Function1<T, R> transform;
 
     @Override
     public Iterator<R> iterator() {
@@ -35,10 +37,10 @@ public final class MappingSequence<T, R> implements Sequence<R> {
         };
     }
 
-    public MappingSequence(Sequence<? extends T> sequence, Mapper<? super T, ? extends R> transform) {
+    public MappingSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
         super();
         // These casts only adjust generics; element types are not checked at runtime.
         this.sequence = (Sequence<T>) sequence;
-        this.transform = (Mapper<T, R>) transform;
+        this.transform = (Function1<T, R>) transform;
     }
 }

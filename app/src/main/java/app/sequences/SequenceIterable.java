@@ -2,6 +2,8 @@ package app.sequences;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Lets a sequence drive a for-each loop; each loop calls the sequence's iterator().
  */

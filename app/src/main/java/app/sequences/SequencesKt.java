@@ -1,12 +1,14 @@
 package app.sequences;
 
-import collections.CollectionsThrower;
+import kotlin.collections.CollectionsKt;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.sequences.Sequence;
 
 public final class SequencesKt extends IteratorSequencesKt {
     /**
@@ -24,13 +26,13 @@ public final class SequencesKt extends IteratorSequencesKt {
             list.add(element);  // Add the element to the ArrayList.
         }
 
-        return (List) CollectionsThrower.toReadOnlyList((List) list);
+        return (List) CollectionsKt.optimizeReadOnlyList((List) list);
     }
 
     /**
      * Lazy: transform runs only while the result is iterated, once per element per pass.
      */
-    public static final Sequence map(Sequence receiver, Mapper transform) {
+    public static final Sequence map(Sequence receiver, Function1 transform) {
         return new MappingSequence(receiver, transform);
     }
 }

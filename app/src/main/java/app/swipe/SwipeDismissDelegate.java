@@ -3,6 +3,7 @@ package app.swipe;
 import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDirections;
 
 import i0.w_2;
 import i0.z_2;
@@ -21,12 +22,12 @@ public class SwipeDismissDelegate implements d_2 {
 
    @Override
    public boolean a(View view, d_2.a_2 arguments) {
-      if (!this.behavior.s(view)) {
+      if (!this.behavior.canSwipeDismissView(view)) {
          return false;
       } else {
          WeakHashMap<View, z_2> animators = w_2.a;
          boolean isRtl = w_2.e_2.d(view) == 1;
-         int direction = this.behavior.c;
+         int direction = SwipeDirections.of(this.behavior);
          // Direction 0 slides left only in RTL and direction 1 only in LTR; any other value always
          // slides right.
          boolean goLeft = direction == 0 && isRtl || direction == 1 && !isRtl;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import i.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayUtils {
    public static final int[] themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
@@ -19,9 +19,9 @@ public class ThemeOverlayUtils {
       ta.recycle();
       // If the context is already a c_2 built for this same overlay, it is returned as is rather
       // than wrapped a second time.
-      boolean alreadyApplied = context instanceof c_2 && ((c_2) context).a == themeOverlayId;
+      boolean alreadyApplied = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
       if (themeOverlayId != 0 && !alreadyApplied) {
-         c_2 wrapped = new c_2(context, themeOverlayId);
+         ContextThemeWrapper wrapped = new ContextThemeWrapper(context, themeOverlayId);
          ta = context.obtainStyledAttributes(attributeSet, themeAttrs);
          int androidThemeId = ta.getResourceId(0, 0);
          int appThemeId = ta.getResourceId(1, 0);

@@ -21,8 +21,8 @@ import state.ReportState;
 import storage.ReportDatabase;
 import storage.ReportSource;
 
-import tasks.ResultCallback;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import transport.EventTransport;
 
@@ -30,7 +30,7 @@ import transport.EventTransport;
  * The target's type depends on the callback. apply() needs a ReportDatabase, onResult() a
  * CrashReportSink, and execute() a ReportSource.
  */
-public final class CrashReportCallback implements EventTransport.TransportListener, ReportDatabase.Callback, ResultCallback, TabLayoutMediator.TabConfigurationStrategy {
+public final class CrashReportCallback implements EventTransport.TransportListener, ReportDatabase.Callback, Continuation, TabLayoutMediator.TabConfigurationStrategy {
     public final Object target;
 
     public CrashReportCallback(Object target) {
@@ -53,7 +53,7 @@ public final class CrashReportCallback implements EventTransport.TransportListen
     }
 
     @Override
-    public Object onResult(TaskResult taskResult) {
+    public Object then(Task taskResult) {
         CrashReportSink crashReportSink = (CrashReportSink) this.target;
         boolean enqueued = false;
         // Only a successful enqueue removes local copies. On failure the files stay and Boolean

@@ -8,7 +8,7 @@ import app.factory.CacheStore;
 
 import config.ConfigStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import storage.ReportSource;
 import storage.StorageHandle;

@@ -2,7 +2,7 @@ package app.wiring;
 
 import java.util.concurrent.Executor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import storage.StorageHandle;
 

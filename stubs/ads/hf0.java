@@ -1,0 +1,7 @@
+// Stand-in for the mobile-ads SDK, which is not served: an object created with a kind number, under its obfuscated name.
+package ads;
+
+public final class hf0 {
+    public hf0(int kind) {
+    }
+}
