@@ -3,9 +3,9 @@ package app.billing;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import playbilling.BillingResponse;
+import com.android.billingclient.api.BillingResult;
 
-import textutil.StringSearch;
+import kotlin.text.StringsKt;
 
 public final class AcknowledgeCallback {
 
@@ -17,12 +17,12 @@ public final class AcknowledgeCallback {
         this.billingManager = billingManager;
     }
 
-    public final void onAcknowledged(BillingResponse billingResult) {
+    public final void onAcknowledged(BillingResult billingResult) {
 
         String originalJson = this.originalJson;
         BillingManager billingManager = this.billingManager;
         // An acknowledged remove-ads purchase turns the ads flag on
-        if (StringSearch.contains(originalJson, BillingManager.REMOVE_ADS_SKUS.get(0), false, 2)) {
+        if (StringsKt.contains(originalJson, BillingManager.REMOVE_ADS_SKUS.get(0), false)) {
             Context context = billingManager.activity;
             SharedPreferences.Editor editor = context.getSharedPreferences("data", 0).edit();
             editor.putBoolean("ads", true);

@@ -1,9 +1,9 @@
 package app.billing;
 
-import playbilling.BillingResponse;
-import playbilling.BillingStateListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class BillingSetupListener implements BillingStateListener {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final BillingManager billingManager;
 
     public BillingSetupListener(BillingManager billingManager) {
@@ -11,8 +11,8 @@ public final class BillingSetupListener implements BillingStateListener {
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResponse billingResult) {
-        if (billingResult.responseCode == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             billingManager.queryPurchases(false);
         }
     }

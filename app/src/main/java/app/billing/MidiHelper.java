@@ -49,7 +49,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import util.StreamUtils;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 
 import m4.b1_2;
 import m4.c1_2;
@@ -329,7 +330,7 @@ public class MidiHelper implements b1_2 {
             if (!isInsideDir(new File(midiDir), targetFile)) {
                 throw new IOException("Invalid midi file name: " + fileName);
             }
-            StreamUtils.copyToFile(inputStream, targetFile);
+            FilesKt.writeBytes(targetFile, ByteStreamsKt.readBytes(inputStream));
             return fileName;
         } catch (Throwable e) {
             // Rethrows the original throwable unchanged, checked or not.

@@ -23,7 +23,7 @@ public final class PriceUpdateTask implements Runnable {
         BillingManager manager = this.manager;
         SkuDetails skuDetails = this.skuDetails;
         ((TextView) manager.activity.getComponents().purchasePanel.priceView).setVisibility(View.VISIBLE);
-        ((TextView) manager.activity.getComponents().purchasePanel.priceView).setText(skuDetails.b.optString("price"));
+        ((TextView) manager.activity.getComponents().purchasePanel.priceView).setText(skuDetails.getPrice());
         ((ImageButton) manager.activity.getComponents().purchasePanel.buyButton).setEnabled(true);
         ((ImageButton) manager.activity.getComponents().purchasePanel.buyButton).setOnClickListener(new BuyClickListener(skuDetails, manager, 1));
     }

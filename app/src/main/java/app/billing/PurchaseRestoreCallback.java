@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.List;
 
-import playbilling.BillingResponse;
+import com.android.billingclient.api.BillingResult;
 
 public final class PurchaseRestoreCallback {
     public final BillingManager billingManager;
@@ -13,7 +13,7 @@ public final class PurchaseRestoreCallback {
         this.fromRestore = fromRestore;
     }
 
-    public final void onPurchasesResult(BillingResponse billingResult, List list) {
+    public final void onPurchasesResult(BillingResult billingResult, List list) {
         BillingManager billingManager = this.billingManager;
         boolean fromRestore2 = this.fromRestore;
         billingManager.activity.runOnUiThread(new PurchasesUpdateTask(fromRestore2, list, billingManager));

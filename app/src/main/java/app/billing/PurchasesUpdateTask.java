@@ -2,33 +2,24 @@ package app.billing;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.json.JSONArray;
 
-import playbilling.BillingResponse;
-import playbilling.BillingResults;
-import playbilling.ReportSender;
-import playbilling.SkuDetailsQueryTask;
-import playbilling.SkuItem;
 
 import pricing.SkuDetailsHandler;
 
-import billingutil.BillingLog;
 
 public final class PurchasesUpdateTask implements Runnable {
     public final boolean restore;
@@ -50,19 +41,17 @@ public final class PurchasesUpdateTask implements Runnable {
             final Iterator iterator = purchases.iterator();
             boolean hasPending = false;
             while (iterator.hasNext()) {
-                if (((Purchase) iterator.next()).a() == 2) {
+                if (((Purchase) iterator.next()).getPurchaseState() == 2) {
                     hasPending = true;
                 }
             }
             if (hasPending) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(manager.activity);
                 final String string = manager.activity.getString(2131820819);
-                final AlertController.AlertParams params = builder.P;
-                params.d = string;
+                builder.setMessage(string);
                 final OkDismissListener instance = OkDismissListener.INSTANCE;
-                params.f = "OK";
-                params.g = instance;
-                builder.b();
+                builder.setPositiveButton("OK", instance);
+                builder.show();
             }
         }
         Iterator<Purchase> iterator2 = purchases.iterator();
@@ -77,32 +66,13 @@ public final class PurchasesUpdateTask implements Runnable {
                     }
                 }
                 BillingClient billingClient = manager.billingClient;
-                if (billingClient.a()) {
+                if (billingClient.isReady()) {
                     // Query the remove-ads product details
                     List<String> skus = BillingManager.REMOVE_ADS_SKUS;
                     ArrayList<String> skuList = new ArrayList<>(skus);
                     SkuDetailsHandler handler = new SkuDetailsHandler(manager);
-                    BillingClientImpl client = (BillingClientImpl) manager.billingClient;
-                    BillingResponse result;
-                    if (!client.a()) {
-                        result = BillingResults.NOT_READY;
-                    } else if (TextUtils.isEmpty("inapp")) {
-                        BillingLog.log("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                        result = BillingResults.EMPTY_SKU_TYPE;
-                    } else {
-                        ArrayList skuItems = new ArrayList<>();
-                        for (String sku : skuList) {
-                            if (TextUtils.isEmpty(sku)) {
-                                throw new IllegalArgumentException("SKU must be set.");
-                            }
-                            skuItems.add(new SkuItem(sku));
-                        }
-                        if (client.e(new SkuDetailsQueryTask(client, "inapp", skuItems, handler), 30000L, new ReportSender(handler, 0), client.b()) != null) {
-                            return;
-                        }
-                        result = client.d();
-                    }
-                    handler.onSkuDetailsResult(result, null);
+                    BillingClient client = manager.billingClient;
+                    client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build(), handler::onSkuDetailsResult);
                     return;
                 }
                 System.out.println("Billing Client not ready");
@@ -110,31 +80,19 @@ public final class PurchasesUpdateTask implements Runnable {
             }
             Purchase next = iterator2.next();
 
-            if (next.a() == 1 && !next.c.optBoolean("acknowledged", true)) {
-                String purchaseToken = next.b();
-                String originalJson = next.a;
+            if (next.getPurchaseState() == 1 && !next.isAcknowledged()) {
+                String purchaseToken = next.getPurchaseToken();
+                String originalJson = next.getOriginalJson();
                 manager.acknowledgePurchase(purchaseToken, originalJson);
             }
             final ArrayList list = new ArrayList();
-            if (next.c.has("productIds")) {
-                final JSONArray optJSONArray = next.c.optJSONArray("productIds");
-                if (optJSONArray != null) {
-                    int i = 0;
-                    while (i < optJSONArray.length()) {
-                        list.add(optJSONArray.optString(i));
-                        ++i;
-                    }
-                }
-            }
-            else if (next.c.has("productId")) {
-                list.add(next.c.optString("productId"));
-            }
+            list.addAll(next.getSkus());
             final Iterator iterator4 = list.iterator();
             while (true) {
                 if (!iterator4.hasNext()) {
                     continue Label_0206;
                 }
-                if (Intrinsics.areEqual((String) iterator4.next(), BillingManager.REMOVE_ADS_SKUS.get(0)) && next.a() == 1) {
+                if (Intrinsics.areEqual((String) iterator4.next(), BillingManager.REMOVE_ADS_SKUS.get(0)) && next.getPurchaseState() == 1) {
                     Context context2 = manager.activity;
                     if (!context2.getSharedPreferences("data", 0).getBoolean("ads", false)) {
                         System.out.println("restored");

@@ -31,17 +31,17 @@ public final class ThemeApplyTask implements Runnable {
         Runnable r = afterApply;
         Intrinsics.checkNotNullParameter(f, "this$0");
         Intrinsics.checkNotNullParameter(r, "$runnable");
-        ((Button) f.activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(f.activity, 2131034720));
-        ((Button) f.activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(f.activity, 2131034721));
+        ((Button) f.activity.getComponents().binding.firstButton).setTextColor(ContextCompat.getColor(f.activity, 2131034720));
+        ((Button) f.activity.getComponents().binding.secondButton).setTextColor(ContextCompat.getColor(f.activity, 2131034721));
         // Any adapter already set is notified once before it is replaced; with none set, this step
         // is skipped.
-        RecyclerView.Adapter adapter = ((RecyclerView) f.activity.getComponents().presetsPanel.presetGrid).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) f.activity.getComponents().binding.recyclerView).getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ((RecyclerView) f.activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetAdapter2(f.customPresets, f.activity, false));
-        ((RecyclerView) f.activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(f.activity, 5));
-        ((Button) f.activity.getComponents().presetsPanel.addPresetButton).setVisibility(8);
+        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setAdapter(new PresetAdapter2(f.customPresets, f.activity, false));
+        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setLayoutManager(new GridLayoutManager(f.activity, 5));
+        ((Button) f.activity.getComponents().binding.hideButton).setVisibility(8);
         // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
         // every view change.
         f.refreshList();

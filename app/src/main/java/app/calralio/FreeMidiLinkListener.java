@@ -29,8 +29,8 @@ public final class FreeMidiLinkListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(fragment, "$fragment");
         Intrinsics.checkNotNullParameter(dialog, "$d");
-        if (fragment.U().getSharedPreferences("data", 0).getBoolean("disclaimer_midi", true)) {
-            SettingsLauncher.showLinkDisclaimer(fragment.T(), "https://www.freemidi.org", false);
+        if (fragment.requireContext().getSharedPreferences("data", 0).getBoolean("disclaimer_midi", true)) {
+            SettingsLauncher.showLinkDisclaimer(fragment.requireActivity(), "https://www.freemidi.org", false);
         } else {
             Intent i = new Intent("android.intent.action.VIEW");
             i.setData(Uri.parse("https://www.freemidi.org"));

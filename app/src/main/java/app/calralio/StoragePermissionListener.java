@@ -30,7 +30,7 @@ public final class StoragePermissionListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fragment, "$fragment");
         Intrinsics.checkNotNullParameter(dialog, "$d");
         Permissions.check(
-            fragment.U(),
+            fragment.requireContext(),
             new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
             null,
             null,

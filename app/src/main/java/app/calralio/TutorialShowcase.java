@@ -3,9 +3,11 @@ package app.calralio;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.geometry.PointProvider;
 import app.geometry.ViewCenterPointProvider;
 import app.listeners.DrawerClickListener;
 import app.listeners.DrawerMenuClickListener;
@@ -26,12 +28,15 @@ public final class TutorialShowcase {
         Intrinsics.checkNotNullParameter(views, "views");
         Intrinsics.checkNotNullParameter(description, "description");
         Intrinsics.checkNotNullParameter(runnable, "runnable");
-        // The builder adds the step as the last child of the content view, above the screen,
-        // and fades it in.
-        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity)
-                .setTarget(new ViewCenterPointProvider(views[index]))
-                .setStyle(2131886359)
-                .build();
+        // Added at the current child count, i.e. as the last child of the content view, so it
+        // draws above the existing children.
+        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
+        int childCount = decorView.getChildCount();
+        // The builder adds the step there and fades it in.
+        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
+        showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
+        showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[index]));
+        showcaseViewBuilder.setStyle(2131886359);
         showcaseViewBuilder.setOnClickListener(new DrawerMenuClickListener(showcaseViewBuilder, 1));
         showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
@@ -66,10 +71,15 @@ public final class TutorialShowcase {
      * here, and views, titles and description each need at least one element.
      */
     public static final void showFirstStep(final Activity activity, final View[] views, final String[] titles, final String[] description, final Runnable runnable) {
-        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity)
-                .setTarget(new ViewCenterPointProvider(views[0]))
-                .setStyle(2131886359)
-                .build();
+        // Added at the current child count, i.e. as the last child of the content view, so it
+        // draws above the existing children.
+        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
+        int childCount = decorView.getChildCount();
+        // The builder adds the step there and fades it in.
+        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
+        showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
+        showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[0]));
+        showcaseViewBuilder.setStyle(2131886359);
         showcaseViewBuilder.setOnClickListener(new DrawerClickListener(showcaseViewBuilder, 1));
         showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public final class ActivityMainBinding {
     public final Controls controls;
     public final View leftActions;
     public final View rightActions;
+    public final PurchasePanel purchasePanel;
     public final View controlsBar;
     public final View infoBar;
     public final SeekBar seekBar;
@@ -51,6 +53,14 @@ public final class ActivityMainBinding {
     public final View overlayPanel;
     public final View playbackOverlay;
     public final PresetsPanel presetsPanel;
+    /** The preset panel under the names that other callers give it. */
+    public final PresetsPanel presetPanel;
+    public final PresetsPanel binding;
+    /** The split panel's two instrument items: firstSplit is the right side, secondSplit the left. */
+    public final SplitBar splitBar;
+    public final View loadingLayout;
+    public final SeekBar progressBar;
+    public final ChannelsLayout channelsLayout;
     public final ViewSplitSettings viewSplitSettings;
 
     public ActivityMainBinding(View root) {
@@ -63,6 +73,7 @@ public final class ActivityMainBinding {
         controls = new Controls(root);
         leftActions = root.findViewById(R.id.left_actions);
         rightActions = root.findViewById(R.id.right_actions);
+        purchasePanel = new PurchasePanel(root.findViewById(R.id.purchase_panel));
         controlsBar = root.findViewById(R.id.controls_bar);
         infoBar = root.findViewById(R.id.info_bar);
         seekBar = root.findViewById(R.id.seek_bar);
@@ -82,7 +93,13 @@ public final class ActivityMainBinding {
         overlayPanel = root.findViewById(R.id.overlay_panel);
         playbackOverlay = root.findViewById(R.id.playback_overlay);
         presetsPanel = new PresetsPanel(root.findViewById(R.id.presets_panel));
+        presetPanel = presetsPanel;
+        binding = presetsPanel;
         viewSplitSettings = new ViewSplitSettings(root.findViewById(R.id.view_split_settings));
+        splitBar = new SplitBar(viewSplitSettings);
+        loadingLayout = loadingOverlay;
+        progressBar = seekBar;
+        channelsLayout = new ChannelsLayout(content.content.channelViews.root);
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
@@ -102,6 +119,18 @@ public final class ActivityMainBinding {
             drawerEndButton = root.findViewById(R.id.drawer_end_button);
             playButton = root.findViewById(R.id.play_button);
             loadingIndicator = root.findViewById(R.id.loading_indicator);
+        }
+    }
+
+    public static final class PurchasePanel {
+        public final View root;
+        public final TextView priceView;
+        public final ImageButton buyButton;
+
+        PurchasePanel(View root) {
+            this.root = root;
+            priceView = root.findViewById(R.id.price_view);
+            buyButton = root.findViewById(R.id.buy_button);
         }
     }
 
@@ -150,6 +179,11 @@ public final class ActivityMainBinding {
         public final Button addPresetButton;
         public final Button closeButton;
         public final RecyclerView presetGrid;
+        public final RecyclerView presetList;
+        public final RecyclerView recyclerView;
+        public final Button firstButton;
+        public final Button secondButton;
+        public final Button hideButton;
 
         PresetsPanel(View root) {
             this.root = (LinearLayout) root;
@@ -158,6 +192,29 @@ public final class ActivityMainBinding {
             addPresetButton = root.findViewById(R.id.add_preset_button);
             closeButton = root.findViewById(R.id.close_presets_button);
             presetGrid = root.findViewById(R.id.preset_grid);
+            presetList = presetGrid;
+            recyclerView = presetGrid;
+            firstButton = splitPresetsTab;
+            secondButton = presetsTab;
+            hideButton = addPresetButton;
+        }
+    }
+
+    public static final class SplitBar {
+        public final ChannelSelectionViews firstSplit;
+        public final ChannelSelectionViews secondSplit;
+
+        SplitBar(ViewSplitSettings settings) {
+            firstSplit = settings.itemSplit2;
+            secondSplit = settings.itemSplit1;
+        }
+    }
+
+    public static final class ChannelsLayout {
+        public final View rootView;
+
+        ChannelsLayout(View rootView) {
+            this.rootView = rootView;
         }
     }
 

@@ -12,13 +12,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.comparators.FileNameComparator
 import app.databinding.RecordsBinding
 import app.listeners.ActivityCallbackHandler
 import app.listeners.SpeedIncreaseListener
 import app.observers.FilesChangedObserver
 import app.presets.SongsAdapter
-import app.util.FileNames
 import app.viewmodels.MidiViewModel
 import app.viewmodels.RecordsViewModel
 import com.calretro.pianopia.R
@@ -27,11 +25,11 @@ import java.io.File
 import java.util.Locale
 
 class MidiFilesFragment : Fragment() {
-    private var binding: RecordsBinding? = null
-    private var searchQuery = ""
+    @JvmField var binding: RecordsBinding? = null
+    @JvmField var searchQuery = ""
 
     @SuppressLint("NotifyDataSetChanged")
-    private val filePicker: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FilesChangedObserver(this))
+    val filePicker: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FilesChangedObserver(this))
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -66,7 +64,7 @@ class MidiFilesFragment : Fragment() {
 
         val rv = binding!!.recyclerSongs
         rv.adapter = SongsAdapter(
-            requireActivity() as SongsActivity, "midi", SongsAdapter.Companion.cachedFiles
+            requireActivity() as SongsActivity, "midi", SongsAdapter.cachedFiles
         )
         rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         return root
@@ -90,39 +88,39 @@ class MidiFilesFragment : Fragment() {
             // listFiles returns null when the folder is missing or unreadable; sorting is skipped
             // for null or empty.
             if (files != null && files.isNotEmpty()) {
-                files.sortWith(FileNameComparator.Companion.instance)
+                files.sortWith(naturalOrder())
             }
             // Cleared and refilled in place rather than replaced, so every holder of this list
             // sees the new contents.
-            SongsAdapter.Companion.cachedFiles.clear()
+            SongsAdapter.cachedFiles.clear()
             if (files != null) {
                 for (file in files) {
-                    val filename = FileNames.displayName(file)
+                    val filename = file.nameWithoutExtension
 
                     // (contains is case-sensitive)
                     val fileBase = filename.uppercase(Locale.ROOT)
                     val searchStringUpper = searchString.uppercase(Locale.ROOT)
-                    if (fileBase.contains(searchStringUpper)) SongsAdapter.Companion.cachedFiles.add(
+                    if (fileBase.contains(searchStringUpper)) SongsAdapter.cachedFiles.add(
                         file
                     )
                 }
             }
             // Reversing after the sort leaves files in the comparator's descending order, e.g. a,
             // b, c becomes c, b, a.
-            SongsAdapter.Companion.cachedFiles.reverse()
+            SongsAdapter.cachedFiles.reverse()
 
             // "No search results" hints
             if (!searchString.isEmpty()) {
                 // Added after the reversal so these two hint entries always sit at the end, after
                 // any matches. They hold a message as their name, not a real file path.
-                SongsAdapter.Companion.cachedFiles.add(File(
+                SongsAdapter.cachedFiles.add(File(
                     activity.getString(
                         R.string.no_midi_results
                     ) + " \"" + searchString + "\" " + activity.getString(
                         R.string.on
                     ) + " freemidi.com.com"
                 ))
-                SongsAdapter.Companion.cachedFiles.add(File(
+                SongsAdapter.cachedFiles.add(File(
                     activity.getString(
                         R.string.no_midi_results
                     ) + " \"" + searchString + "\" " + activity.getString(
@@ -132,7 +130,7 @@ class MidiFilesFragment : Fragment() {
             }
 
             // Make copy of list
-            val files2 = ArrayList(SongsAdapter.Companion.cachedFiles)
+            val files2 = ArrayList(SongsAdapter.cachedFiles)
         }
     }
 }

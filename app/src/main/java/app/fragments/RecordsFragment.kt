@@ -10,9 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecordsBinding
-import app.files.FileNames
 import app.presets.SongsAdapter
-import app.sorting.FileNameComparator
 import app.viewmodels.RecordsViewModel
 import com.calretro.pianopia.activities.SongsActivity
 import java.io.File
@@ -83,14 +81,14 @@ class RecordsFragment : Fragment() {
             val files = f.listFiles()
             if (files != null && files.isNotEmpty()) Arrays.sort(
                 files,
-                FileNameComparator.DEFAULT
+                naturalOrder()
             )
             // listFiles() returns null when the folder is missing or unreadable; the result is
             // then an empty list.
             if (files != null) for (c in files) {
                 // An empty filter matches every file, since every string contains the empty
                 // string. Uppercasing both sides makes the match case-insensitive.
-                if (FileNames.nameOf(c).uppercase().contains(filter.uppercase())) {
+                if (c.name.uppercase().contains(filter.uppercase())) {
                     songFiles.add(c)
                 }
             }

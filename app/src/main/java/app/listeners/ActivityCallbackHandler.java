@@ -22,9 +22,12 @@ import com.parse.SaveCallback;
 import java.util.List;
 import java.util.Locale;
 
-import app.bindings.RecordsBinding;
+import app.analytics.BundleBuilder;
 import app.cloud.ParseUploader;
-import app.util.BundleBuilder;
+import app.databinding.RecordsBinding;
+
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves three callbacks, and owner must match the one in use. Activity result needs a
@@ -54,14 +57,14 @@ public final class ActivityCallbackHandler implements ActivityResultCallback, Ob
                             int columnIndex = query.getColumnIndex("_display_name");
                             query.moveToFirst();
                             String string = query.getString(columnIndex);
-                            List parts = c9.m_2.v(string, new String[]{"."}, false, 0, 6);
+                            List parts = StringsKt.split(string, new String[]{"."}, false, 0);
                             // Lowercasing uses Locale.ROOT, so an upper-case "SF2" matches on
                             // every device language.
                             String extension = ((String) parts.get(parts.size() - 1)).toLowerCase(Locale.ROOT);
                             if (extension.equals("sf2")) {
                                 FirebaseAnalytics firebaseAnalytics = mainActivity.getFirebaseAnalytics();
                                 BundleBuilder bundleBuilder = new BundleBuilder(2);
-                                bundleBuilder.param("sf2_fileName", (String) parts.get(0));
+                                bundleBuilder.put("sf2_fileName", (String) parts.get(0));
                                 firebaseAnalytics.logEvent("LoadSF2", (Bundle) bundleBuilder.bundle);
                                 // The analytics event is logged with parts.get(0) before the
                                 // import starts on its own thread, off the UI thread.
@@ -76,12 +79,12 @@ public final class ActivityCallbackHandler implements ActivityResultCallback, Ob
                                 throw error;
                             } finally {
                                 // closes the cursor, keeping the original error
-                                c3.w_2.c(query, error);
+                                CloseableKt.closeFinally(query, error);
                             }
                         }
                         // This is the normal close. On error the cursor is closed with the error
                         // before it is rethrown.
-                        c3.w_2.c(query, null);
+                        CloseableKt.closeFinally(query, null);
                     }
                 }
             }
@@ -96,13 +99,13 @@ public final class ActivityCallbackHandler implements ActivityResultCallback, Ob
     public void onChanged(Object obj) {
         MidiFilesFragment midiFilesFragment = (MidiFilesFragment) this.owner;
         Boolean changed = (Boolean) obj;
-        MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.loader;
+        MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.SongListLoader;
         // obj must be non-null, since unboxing a null Boolean throws. On true, the list reloads
         // with the current searchQuery and the adapter is told. False does nothing.
         if (changed) {
-            MidiFilesFragment.loader.refreshMidiList(midiFilesFragment.T(), midiFilesFragment.searchQuery);
+            MidiFilesFragment.SongListLoader.refreshMidiList(midiFilesFragment.requireActivity(), midiFilesFragment.searchQuery);
             RecordsBinding binding = midiFilesFragment.binding;
-            RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = binding.recyclerSongs.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -111,7 +114,7 @@ public final class ActivityCallbackHandler implements ActivityResultCallback, Ob
 
     @Override // com.parse.SaveCallback
     public void done(ParseException parseException) {
-        ParseUploader.UploadCallback uploadCallback = (ParseUploader.UploadCallback) this.owner;
+        ParseUploader.Callback uploadCallback = (ParseUploader.Callback) this.owner;
         // A null exception means the save succeeded. Exactly one of the two callbacks runs.
         if (parseException == null) {
             uploadCallback.onSuccess();

@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import piano.LoaderTask;
+import app.piano.FileLoadTask;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 import java.io.File;
 
@@ -35,9 +35,9 @@ public final class ImportSoundFontTask implements Runnable {
         // file is assigned before the copy and before the loader thread starts.
         activity.startupLoader.soundFontFile = new File(activity.getFilesDir(), "temp.sf2");
         try {
-            StreamUtils.copy(activity.getContentResolver().openInputStream(uri), activity.startupLoader.openOutputStream());
+            ByteStreamsKt.copyTo(activity.getContentResolver().openInputStream(uri), activity.startupLoader.openOutputStream(), 8192);
             // Loading runs off the calling thread, and ResetPlaybackTask is handed to the loader.
-            new Thread(new LoaderTask(activity.startupLoader, new ResetPlaybackTask(activity), 1)).start();
+            new Thread(new FileLoadTask(activity.startupLoader, new ResetPlaybackTask(activity), 1)).start();
         } catch (Throwable thrown) {
             // Failures, including checked I/O ones, leave run unwrapped, and the player then stays
             // visible.

@@ -24,8 +24,9 @@ import com.calretro.pianopia.components.views.notes.NotesView;
 
 import java.util.Arrays;
 
-import c9.k_2;
-import h1.a_2;
+import kotlin.text.StringsKt;
+
+import views.ViewFinder;
 
 /**
  * kind 0 needs a MainActivity and raises speed. Any other value needs a MidiFilesFragment and
@@ -56,27 +57,27 @@ public final class SpeedIncreaseListener implements View.OnClickListener {
                 TextView textView = mainActivity.getComponents().speedIndicator;
                 String string = mainActivity.getString(R.string.speed_x_text_indicator);
                 String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(mainActivity.getNotesView().getSpeed())}, 1));
-                textView.setText(k_2.j(string, "%%%%", format, false, 4));
+                textView.setText(StringsKt.replace(string, "%%%%", format, false));
                 return;
             default:
                 MidiFilesFragment midiFilesFragment = (MidiFilesFragment) this.owner;
-                MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.loader;
-                LayoutInflater layoutInflater = midiFilesFragment.layoutInflater;
-                View inflate = (layoutInflater == null ? midiFilesFragment.Q(null) : layoutInflater).inflate(R.layout.dialog_buy_songs, null, false);
+                MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.SongListLoader;
+                LayoutInflater layoutInflater = midiFilesFragment.getLayoutInflater();
+                View inflate = layoutInflater.inflate(R.layout.dialog_buy_songs, null, false);
                 // missingId is set before each lookup. If one returns null, the exception below
                 // names the first view that was not found.
                 int missingId = R.id.bProFrame;
-                CardView cardView = (CardView) a_2.a(inflate, R.id.bProFrame);
+                CardView cardView = (CardView) ViewFinder.findChildViewById(inflate, R.id.bProFrame);
                 if (cardView != null) {
                     missingId = R.id.bSourceCodeFrame;
-                    CardView cardView2 = (CardView) a_2.a(inflate, R.id.bSourceCodeFrame);
+                    CardView cardView2 = (CardView) ViewFinder.findChildViewById(inflate, R.id.bSourceCodeFrame);
                     if (cardView2 != null) {
                         missingId = R.id.bSupportFrame;
-                        CardView cardView3 = (CardView) a_2.a(inflate, R.id.bSupportFrame);
+                        CardView cardView3 = (CardView) ViewFinder.findChildViewById(inflate, R.id.bSupportFrame);
                         if (cardView3 != null) {
                             // The layout's root must be a RelativeLayout, or this cast throws.
                             RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                            Dialog dialog = new Dialog(midiFilesFragment.T());
+                            Dialog dialog = new Dialog(midiFilesFragment.requireActivity());
                             dialog.setContentView(relativeLayout);
                             Window window = dialog.getWindow();
                             // API 30+ hides status and navigation bars through the insets

@@ -15,7 +15,7 @@ public final class AdapterRefreshTask
   public final void run() {
     PlaybackController owner = this.owner;
     Intrinsics.checkNotNullParameter(owner, "this$0");
-    RecyclerView.Adapter adapter = ((RecyclerView) owner.binding.presetsPanel.presetGrid).getAdapter();
+    RecyclerView.Adapter adapter = ((RecyclerView) owner.binding.presetPanel.presetList).getAdapter();
     // The adapter is null until one is set, and then the refresh is skipped.
     if (adapter != null) {
       adapter.notifyDataSetChanged();

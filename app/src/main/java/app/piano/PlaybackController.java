@@ -142,14 +142,14 @@ public final class PlaybackController {
      */
     public final void resumePlayback() {
         if (channelLabels.size() > 2) {
-            binding.content.content.channelViews.root.setVisibility(View.VISIBLE);
+            binding.channelsLayout.rootView.setVisibility(View.VISIBLE);
         } else {
             ToolDialogs.show(activity, binding, null);
         }
         activity.setPlayerVisible(false);
         activity.showControls(true);
         notesView.setStopAll(false);
-        binding.loadingOverlay.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         binding.controlsBar.setVisibility(View.VISIBLE);
         binding.infoBar.setVisibility(View.VISIBLE);
         binding.seekBar.setVisibility(View.VISIBLE);
@@ -166,11 +166,11 @@ public final class PlaybackController {
      * instrument programs and sets up the seek bar.
      */
     public final void loadSongNotes() {
-        TempoMapKt timing = TempoMapKt.instance;
+        MidiTiming timing = MidiTiming.INSTANCE;
         MidiFile midi = getMidi();
         // Cleared so tempos from a previous song do not carry over. A later tempo at the same tick
         // overwrites the earlier one, whichever track it came from.
-        TempoMapKt.tempoChanges.clear();
+        MidiTiming.tempoChanges.clear();
 
         // Collect the tempo changes (tick -> bpm) of every track
         Iterable tracks = midi.tracks;
@@ -179,8 +179,8 @@ public final class PlaybackController {
             Iterable events = track.events;
             for (Object event : events) {
                 if (event instanceof TempoEvent) {
-                    TempoMapKt tempoTiming = TempoMapKt.instance;
-                    HashMap<Long, Float> tempoChanges = TempoMapKt.tempoChanges;
+                    MidiTiming tempoTiming = MidiTiming.INSTANCE;
+                    HashMap<Long, Float> tempoChanges = MidiTiming.tempoChanges;
                     TempoEvent tempoEvent = (TempoEvent) event;
                     Long time = Long.valueOf(tempoEvent.tick);
                     Float bpm = tempoEvent.getBpm();
@@ -221,12 +221,12 @@ public final class PlaybackController {
 
                     // Only piano keys with a non-zero velocity
                     if (noteValue >= 21 && noteValue <= 108 && noteOn.velocity != 0) {
-                        TempoMapKt ticksConverter = TempoMapKt.instance;
+                        MidiTiming ticksConverter = MidiTiming.INSTANCE;
                         long tick = noteOn.tick;
                         MidiFile songMidi = getMidi();
                         int resolution = songMidi.resolution;
 
-                        HashMap tempoEvents = TempoMapKt.tempoChanges;
+                        HashMap tempoEvents = MidiTiming.tempoChanges;
                         // MIDI assumes 120 BPM until the first tempo change.
                         float lastBpm = 120.0F;
                         // Walked in ascending tick order, so each tempo point's time builds on the
@@ -300,18 +300,18 @@ public final class PlaybackController {
                             if (futureEvent instanceof NoteOffEvent) {
                                 NoteOffEvent noteOff = (NoteOffEvent) futureEvent;
                                 if (noteOff.tick > noteOn.tick && noteOff.note == noteOn.note && noteOff.channel == noteOn.channel) {
-                                    TempoMapKt midiToTicks = TempoMapKt.instance;
+                                    MidiTiming midiToTicks = MidiTiming.INSTANCE;
                                     long endTick = noteOff.tick;
-                                    duration = TempoMapKt.durationOfRange(tick, endTick - tick, activity.getMidi().getMidi());
+                                    duration = MidiTiming.ticksToMillis(tick, endTick - tick, activity.getMidi().getMidi());
                                     break;
                                 }
                             }
                             if (futureEvent instanceof NoteEvent) {
                                 NoteEvent sameNoteOff = (NoteEvent) futureEvent;
                                 if (sameNoteOff.tick > noteOn.tick && sameNoteOff.note == noteOn.note && sameNoteOff.velocity == 0 && sameNoteOff.channel == noteOn.channel) {
-                                    TempoMapKt midiToTicks2 = TempoMapKt.instance;
+                                    MidiTiming midiToTicks2 = MidiTiming.INSTANCE;
                                     long endTick2 = sameNoteOff.tick;
-                                    duration = TempoMapKt.durationOfRange(tick, endTick2 - tick, activity.getMidi().getMidi());
+                                    duration = MidiTiming.ticksToMillis(tick, endTick2 - tick, activity.getMidi().getMidi());
                                     break;
                                 }
                             }
@@ -599,39 +599,39 @@ public final class PlaybackController {
 
         // Resets the selection for all 16 MIDI channels. Only channel 0 of arraySelected is passed
         // true.
-        NoteListHelper.setNoteAt(-1, -1, true, notesView.getArraySelected(), 0);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 1);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 2);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 3);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 4);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 5);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 6);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 7);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 8);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 9);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 10);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 11);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 12);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 13);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 14);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelected(), 15);
+        NoteSelection.set(-1, -1, true, notesView.getArraySelected(), 0);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 1);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 2);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 3);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 4);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 5);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 6);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 7);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 8);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 9);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 10);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 11);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 12);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 13);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 14);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelected(), 15);
 
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 0);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 1);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 2);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 3);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 4);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 5);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 6);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 7);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 8);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 9);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 10);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 11);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 12);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 13);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 14);
-        NoteListHelper.setNoteAt(-1, -1, false, notesView.getArraySelectedToBackground(), 15);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 0);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 1);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 2);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 3);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 4);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 5);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 6);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 7);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 8);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 9);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 10);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 11);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 12);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 13);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 14);
+        NoteSelection.set(-1, -1, false, notesView.getArraySelectedToBackground(), 15);
 
         currentNoteIndex = 0;
     }

@@ -31,7 +31,7 @@ public final class SongPlayedLogger
       PlaybackController owner = this.owner;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       // logs the played song once and starts the particle effect
-      if (!owner.songPlayedLogged && !owner.notesView.getPreviewMode()) {
+      if (!owner.songPlayedLogged && !owner.notesView.previewMode) {
         owner.songPlayedLogged = true;
         FirebaseAnalytics analytics = owner.activity.getFirebaseAnalytics();
         BundleBuilder bundle = new BundleBuilder(2);

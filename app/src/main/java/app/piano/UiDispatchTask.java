@@ -115,11 +115,11 @@ public final class UiDispatchTask
           fragment.presets.get(0).setClicked(true);
           // The static selection matches the preset marked clicked.
           PresetAdapter2.selectedPosition = 0;
-          RecyclerView presetList = (RecyclerView) fragment.activity.getBinding().presetsPanel.presetGrid;
+          RecyclerView presetList = (RecyclerView) fragment.activity.getBinding().presetPanel.presetList;
           ArrayList<Preset> presets = fragment.presets;
           MainActivity activity = fragment.activity;
           presetList.setAdapter(new PresetAdapter2(presets, activity, true));
-          RecyclerView presetList1 = (RecyclerView) fragment.activity.getBinding().presetsPanel.presetGrid;
+          RecyclerView presetList1 = (RecyclerView) fragment.activity.getBinding().presetPanel.presetList;
           MainActivity activity1 = fragment.activity;
           // Five-column grid.
           presetList1.setLayoutManager(new GridLayoutManager(activity1, 5));

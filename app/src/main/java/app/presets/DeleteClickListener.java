@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ads.NoOpRunnable;
 import app.calralio.ShowDialogRunnable;
 
-import databinding.DialogViewHolder;
+import app.bindings.DialogViewHolder;
 
-import fileutils.FileNames;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         File file = adapter.files.get(i);
         // Throws when the slot holds null, so no delete dialog opens for a missing entry.
         Intrinsics.checkNotNull(file);
-        String displayName = FileNames.displayName(file);
+        String displayName = FilesKt.getNameWithoutExtension(file);
         String buttonText = adapter.activity.getString(2131820631);
         Intrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.desc_delete)");
         DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(holder, adapter, i);

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.calralio.ActionButtonCallback;
 
-import databinding.DialogViewHolder;
+import app.bindings.DialogViewHolder;
 
 import java.io.File;
 

@@ -103,10 +103,10 @@ public final class PresetClickListener2 implements View.OnClickListener {
             // Track 0 drives the first split, any other track the second. The tags pair the split
             // index with the raw instrument name, underscores kept.
             if (PresetAdapter2.selectedTrack == 0) {
-                owner.activity.getComponents().viewSplitSettings.itemSplit2.label.setText(StringsKt.replace(instrument2, "_", " ", false));
-                owner.activity.getComponents().viewSplitSettings.itemSplit2.label.setTag(new Pair(Integer.valueOf(0), instrument2));
-                owner.activity.getComponents().viewSplitSettings.itemSplit2.icon.setTag(new Pair(Integer.valueOf(0), instrument2));
-                ImageView imageView = owner.activity.getComponents().viewSplitSettings.itemSplit2.icon;
+                owner.activity.getComponents().splitBar.firstSplit.label.setText(StringsKt.replace(instrument2, "_", " ", false));
+                owner.activity.getComponents().splitBar.firstSplit.label.setTag(new Pair(Integer.valueOf(0), instrument2));
+                owner.activity.getComponents().splitBar.firstSplit.icon.setTag(new Pair(Integer.valueOf(0), instrument2));
+                ImageView imageView = owner.activity.getComponents().splitBar.firstSplit.icon;
                 imageView.setImageResource(iconResource(ordinal));
                 MainActivity mainActivity2 = owner.activity;
                 int finalK = i;
@@ -115,10 +115,10 @@ public final class PresetClickListener2 implements View.OnClickListener {
                 }
                 mainActivity2.midiConnection.setProgram(finalK, 0);
             } else {
-                owner.activity.getComponents().viewSplitSettings.itemSplit1.label.setText(StringsKt.replace(instrument2, "_", " ", false));
-                owner.activity.getComponents().viewSplitSettings.itemSplit1.label.setTag(new Pair(Integer.valueOf(1), instrument2));
-                owner.activity.getComponents().viewSplitSettings.itemSplit1.icon.setTag(new Pair(Integer.valueOf(1), instrument2));
-                ImageView imageView2 = owner.activity.getComponents().viewSplitSettings.itemSplit1.icon;
+                owner.activity.getComponents().splitBar.secondSplit.label.setText(StringsKt.replace(instrument2, "_", " ", false));
+                owner.activity.getComponents().splitBar.secondSplit.label.setTag(new Pair(Integer.valueOf(1), instrument2));
+                owner.activity.getComponents().splitBar.secondSplit.icon.setTag(new Pair(Integer.valueOf(1), instrument2));
+                ImageView imageView2 = owner.activity.getComponents().splitBar.secondSplit.icon;
                 imageView2.setImageResource(iconResource(ordinal));
                 MainActivity mainActivity3 = owner.activity;
                 int finalK2 = i;

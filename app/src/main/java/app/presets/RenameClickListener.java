@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.calralio.ShowDialogRunnable;
 
-import databinding.DialogViewHolder;
+import app.bindings.DialogViewHolder;
 
-import fileutils.FileNames;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public final class RenameClickListener implements View.OnClickListener {
         File file = adapter.files.get(i);
         // Throws when the slot holds null, so the dialog never opens for a missing file.
         Intrinsics.checkNotNull(file);
-        String displayName = FileNames.displayName(file);
+        String displayName = FilesKt.getNameWithoutExtension(file);
         String buttonText = adapter.activity.getString(2131820682);
         Intrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.files_save)");
         RenameConfirmListener renameConfirmListener = new RenameConfirmListener(adapter, i);

@@ -29,16 +29,16 @@ public final class RenameConfirmListener implements ActionButtonCallback {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // ".mid" is appended, so the user types the name without an extension. With a null entry
         // the parent is null and the name alone is used.
-        File newFile = new File(owner.files.get(position) != null ? owner.files.get(position).getParent() : null, dialogViewHolder.input.getText() + ".mid");
+        File newFile = new File(owner.files.get(position) != null ? owner.files.get(position).getParent() : null, dialogViewHolder.filenameButton.getText() + ".mid");
         // An empty name shows an error and keeps the dialog open; nothing is renamed.
-        if ((dialogViewHolder.input.getText().toString().length() == 0 ? 1 : 0) != 0) {
-            EditText editText = dialogViewHolder.input;
+        if ((dialogViewHolder.filenameButton.getText().toString().length() == 0 ? 1 : 0) != 0) {
+            EditText editText = dialogViewHolder.filenameButton;
             editText.setError(owner.activity.getString(2131820586));
             return;
         }
         // An existing file with the target name is never overwritten.
         if (newFile.exists()) {
-            EditText editText2 = dialogViewHolder.input;
+            EditText editText2 = dialogViewHolder.filenameButton;
             editText2.setError(owner.activity.getString(2131820678));
             return;
         }
@@ -49,11 +49,11 @@ public final class RenameConfirmListener implements ActionButtonCallback {
         String str = owner.source;
         // The list is reloaded according to the source the adapter was created for.
         if (Intrinsics.areEqual(str, "midi")) {
-            MidiFilesFragment.loader.listFiles(owner.activity, "");
+            MidiFilesFragment.SongListLoader.refreshMidiList(owner.activity, "");
         } else if (Intrinsics.areEqual(str, "records")) {
-            owner.files = RecordsFragment.loader.listFiles(owner.activity, "");
+            owner.files = RecordsFragment.Companion.listRecords(owner.activity, "");
         }
-        owner.a.b();
+        owner.notifyDataSetChanged();
         dialogViewHolder.root.setVisibility(8);
         // Return to immersive full-screen mode after the dialog closes
         Activity activity = owner.activity;

@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import ads.DisclaimerDialog;
+import ads.SettingsLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.files.FileNames;
-import app.text.StringOps;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -26,7 +24,7 @@ public final class SearchClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         File file = owner.files.get(i);
         if (file != null) {
-            str = FileNames.textOf(file);
+            str = file.getName();
         } else {
             str = null;
         }
@@ -41,22 +39,22 @@ public final class SearchClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         File file2 = owner.files.get(i);
         String str2 = "";
-        if (file2 != null && StringOps.contains(FileNames.textOf(file2), "freemidi.com", false, 2)) {
+        if (file2 != null && StringsKt.contains(file2.getName(), "freemidi.com", false)) {
             // Spaces become '+' for the query, e.g. "Moonlight Sonata" gives "Moonlight+Sonata".
             // No other characters are encoded.
-            str2 = "https://freemidi.org/search?q=" + StringUtils.replace(substring, " ", "+", false, 4);
+            str2 = "https://freemidi.org/search?q=" + StringsKt.replace(substring, " ", "+", false);
         }
         File file3 = owner.files.get(i);
         // Checked after the first site, so when the text mentions both sites this URL wins.
-        if (file3 != null && StringOps.contains(FileNames.textOf(file3), "midiworld.com", false, 2)) {
-            str2 = "https://www.midiworld.com/search/?q=" + StringUtils.replace(substring, " ", "+", false, 4);
+        if (file3 != null && StringsKt.contains(file3.getName(), "midiworld.com", false)) {
+            str2 = "https://www.midiworld.com/search/?q=" + StringsKt.replace(substring, " ", "+", false);
         }
         Context context = owner.activity;
         Intrinsics.checkNotNullParameter(context, "context");
         // The flag defaults to true, so the disclaimer is shown until the stored preference turns
         // it off.
         if (context.getSharedPreferences("data", 0).getBoolean("disclaimer_midi", true)) {
-            DisclaimerDialog.show(owner.activity, str2, false);
+            SettingsLauncher.showLinkDisclaimer(owner.activity, str2, false);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(str2));

@@ -23,7 +23,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // ACTION_SEND with the file as EXTRA_STREAM.
         Intent intent = new Intent("android.intent.action.SEND");
         SongsActivity activity = owner.activity;
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.a(activity, "com.calretro.fileproviderpiano").b((File) owner.files.get(index)));
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, "com.calretro.fileproviderpiano", (File) owner.files.get(index)));
         // The audio/midi type limits the chooser to apps that accept MIDI files.
         intent.setType("audio/midi");
         // createChooser shows the picker on every share instead of reusing a default app.

@@ -16,8 +16,8 @@ import com.calretro.pianopia.activities.SongsActivity;
 import com.calretro.pianopia.components.SwipeRevealLayout;
 
 import databinding.ItemSongBinding;
-import fileutils.FileNames;
-import textutils.StringUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 import views.ViewFinder;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public final class SongsAdapter extends RecyclerView.Adapter {
             File file = this.files.get(position);
             // A name without a dot yields "", so it never matches. For example, "tune.mid.com"
             // gives "com".
-            if (Intrinsics.areEqual(file != null ? StringUtils.substringAfterLast(file.getName(), '.', "") : null, "com")) {
+            if (Intrinsics.areEqual(file != null ? StringsKt.substringAfterLast(file.getName(), '.', "") : null, "com")) {
                 v.cardView.setOnClickListener(new SearchClickListener(this, position));
                 v.moreButton.setVisibility(View.GONE);
                 v.thumbnail.setImageResource(2131165451);
@@ -180,10 +180,10 @@ public final class SongsAdapter extends RecyclerView.Adapter {
 
         TextView textView = v.title;
         File file = this.files.get(position);
-        String name = file != null ? FileNames.displayName(file) : null;
+        String name = file != null ? FilesKt.getNameWithoutExtension(file) : null;
         //getting the fileName only
-        if (name != null && StringUtils.contains(name, "%_._%", false, 2)) {
-            textView.setText(StringUtils.split(name, new String[]{"%_._%"}, false, 0, 6).get(1));
+        if (name != null && StringsKt.contains(name, "%_._%", false)) {
+            textView.setText(StringsKt.split(name, new String[]{"%_._%"}, false, 0).get(1));
         } else textView.setText(name);
     }
 

@@ -3,8 +3,8 @@ package app.presets;
 import com.calretro.pianopia.activities.SongsActivity;
 import com.parse.ParseException;
 
-import uploads.ParseUploader;
-import viewmodels.MidiViewModel;
+import app.cloud.ParseUploader;
+import app.viewmodels.MidiViewModel;
 
 /**
  * Receives the upload result for SongsActivity. On success it sets the view model's songUploaded
@@ -19,7 +19,7 @@ public final class UploadCallback implements ParseUploader.Callback {
 
     @Override
     public void onSuccess() {
-        ((MidiViewModel) adapter.activity.viewModelLazy.getValue()).songUploaded.setValue(Boolean.TRUE);
+        ((MidiViewModel) adapter.activity.viewModelLazy.getValue()).midiList.setValue(Boolean.TRUE);
         SongsActivity songsActivity = adapter.activity;
         songsActivity.showMessage(songsActivity.getString(2131820677));
     }

@@ -2,7 +2,6 @@ package app.presets;
 
 import android.view.View;
 
-import androidx.fragment.app.x0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +43,7 @@ public final class UploadClickListener implements View.OnClickListener {
             // The form is hidden only after all checks pass.
             owner.activity.getBinding().uploadOverlay.setVisibility(8);
             owner.activity.getBinding().uploadForm.root.setVisibility(8);
-            ParseUploader.UploadState uploadState = ParseUploader.instance;
+            ParseUploader uploadState = ParseUploader.instance;
             File file = owner.files.get(i);
             // Title and author are read again after validation and handed to the callback together
             // with the saved file.
@@ -52,7 +51,7 @@ public final class UploadClickListener implements View.OnClickListener {
             String text2 = String.valueOf(owner.activity.getBinding().uploadForm.authorInput.getText());
             UploadCallback callback = new UploadCallback(owner);
             ParseFile parseFile = new ParseFile(file, "audio/midi");
-            parseFile.saveInBackground(new FileSaveCallback(parseFile, text, text2, callback), x0_2.a);
+            parseFile.saveInBackground(new FileSaveCallback(parseFile, text, text2, callback));
             return;
         }
         SongsActivity activity3 = owner.activity;

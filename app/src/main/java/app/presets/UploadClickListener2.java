@@ -12,9 +12,9 @@ import app.listeners.DialogRowUpdater;
 import com.calretro.pianopia.activities.SongsActivity;
 import com.parse.ParseUser;
 
-import databinding.DialogViewHolder;
+import app.bindings.DialogViewHolder;
 
-import fileutils.FileNames;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -60,15 +60,15 @@ public final class UploadClickListener2 implements View.OnClickListener {
             // Closes the swiped row before the upload form and its background are shown over the
             // list.
             holder.swipeLayout.close(true);
-            adapter.activity.getBinding().uploadBackground.setVisibility(0);
-            adapter.activity.getBinding().uploadDialog.rootView.setVisibility(0);
-            EditText nameEditText = adapter.activity.getBinding().uploadDialog.nameEditText;
+            adapter.activity.getBinding().uploadOverlay.setVisibility(0);
+            adapter.activity.getBinding().uploadForm.root.setVisibility(0);
+            EditText nameEditText = adapter.activity.getBinding().uploadForm.titleInput;
             File file = adapter.files.get(i);
             // A null slot gives setText(null), which leaves the name field empty.
-            nameEditText.setText(file != null ? FileNames.displayName(file) : null);
+            nameEditText.setText(file != null ? FilesKt.getNameWithoutExtension(file) : null);
             // The upload button's listener is replaced on each open, so it always targets the row
             // that opened the form.
-            adapter.activity.getBinding().uploadDialog.uploadButton.setOnClickListener(new UploadClickListener(adapter, i));
+            adapter.activity.getBinding().uploadForm.uploadButton.setOnClickListener(new UploadClickListener(adapter, i));
         }
     }
 }

@@ -6,7 +6,10 @@ import android.util.Log;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+
+import app.presets.TabTitles;
 
 import crash.CrashReportSink;
 import crash.EnqueuedReport;
@@ -86,5 +89,11 @@ public final class CrashReportCallback implements EventTransport.TransportListen
     @Override
     public Object execute() {
         return ((ReportSource) this.target).fetch();
+    }
+
+    /** Tab strategy of the songs screen: each tab's title, in page order. */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(TabTitles.titles[position]);
     }
 }

@@ -13,6 +13,8 @@ import app.adview.AdBannerView;
 import app.adview.AdLoadRequest;
 import app.ads.InterstitialAdManager;
 import app.ads.WebViewLayerInitializer;
+import app.billing.BillingManager;
+import app.billing.BillingSetupListener;
 import app.billing.SongSelectionFragment;
 import app.databinding.ActivityMainBinding;
 import app.listeners.ActivityResultHandler;
@@ -22,6 +24,7 @@ import app.listeners.SetupTask;
 import app.piano.MidiConnection;
 import app.piano.PlaybackController;
 
+import com.android.billingclient.api.BillingClient;
 import com.calretro.pianopia.components.views.keys.KeysView;
 import com.calretro.pianopia.components.views.notes.NotesView;
 import com.calretro.pianopia.utils.AppOpenManager;
@@ -53,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     /** Opens the songs screen; its result is a song to load. */
     public ActivityResultLauncher<Intent> songsLauncher;
     public AppOpenManager appOpenManager;
+    public BillingManager billingManager;
 
     /** 1 stops the sounds while the notes wait for the player. */
     public int playMode;
@@ -105,6 +109,11 @@ public class MainActivity extends AppCompatActivity {
         banner.load(new AdLoadRequest(new AdLoadRequest.Builder()));
         appOpenManager = new AppOpenManager(this);
         appOpenManager.fetchAd();
+        // Removing ads by purchase: connects to the store, which then reports the purchases.
+        billingManager = new BillingManager(this);
+        billingManager.billingClient = BillingClient.newBuilder(this).setListener(billingManager).enablePendingPurchases().build();
+        billingManager.billingClient.startConnection(new BillingSetupListener(billingManager));
+        refreshUi();
 
         // The views size their keys and notes on their first draw after this.
         binding.drawerLayout.post(new ResetViewRunnable(this, 0));
@@ -164,6 +173,19 @@ public class MainActivity extends AppCompatActivity {
 
     public final void setPlayerOverlay(boolean visible) {
         binding.playbackOverlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Applies the remove-ads flag (data/ads): a paid user sees no buy panel and no banner. */
+    public final void refreshUi() {
+        int visibility = getSharedPreferences("data", 0).getBoolean("ads", false) ? View.GONE : View.VISIBLE;
+        binding.purchasePanel.root.setVisibility(visibility);
+        banner.setVisibility(visibility);
+    }
+
+    /** Opens the songs screen; the chosen song comes back to ActivityResultHandler. */
+    public final void openSongs() {
+        setStopAllSounds(true);
+        songsLauncher.launch(new Intent(this, SongsActivity.class));
     }
 
     /** Stops the notes and their sounds, e.g. while the songs screen is open. */

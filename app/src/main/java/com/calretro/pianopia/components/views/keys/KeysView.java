@@ -322,21 +322,21 @@ public final class KeysView extends View {
                         NotesView notesView = getNotesView();
                         int key = keyEntry.getKey();
                         Integer velocity = state.velocity;
-                        if (!notesView.getPreviewMode()) {
+                        if (!notesView.previewMode) {
                             if (!PlaybackController.isPlaying) {
                                 float position;
                                 // Adds an open block whose start and end are the current position.
                                 // releaseState stays 0 until the key is lifted. Blocks are only
                                 // added while playback is stopped.
-                                notesView.getPlayedNotes().add(new NotesView.DownNote(key, position = notesView.getCurrentPosition(), position, -1, -1,
+                                notesView.playedNotes.add(new NotesView.DownNote(key, position = notesView.currentPosition, position, -1, -1,
                                         velocity != null ? velocity.intValue() : 100, Integer.valueOf(0)));
                             }
                             if (SessionState.isPlaying) {
                                 // Stores the press time as an offset from the session start and as
                                 // wall time. Both are read back on release to build the recorded
                                 // event.
-                                notesView.getNoteStartOffsets().put(key, System.currentTimeMillis() - SessionState.position);
-                                notesView.getNoteStartTimes().put(key, System.currentTimeMillis());
+                                notesView.noteStartOffsets.put(key, System.currentTimeMillis() - SessionState.position);
+                                notesView.noteStartTimes.put(key, System.currentTimeMillis());
                             }
                         }
                         noteOn(keyEntry.getKey(), state.channel, state.velocity);
@@ -384,25 +384,25 @@ public final class KeysView extends View {
                         NotesView notesView = getNotesView();
                         int key = keyEntry.getKey();
                         int velocity = state.velocity;
-                        if (!notesView.getPreviewMode()) {
+                        if (!notesView.previewMode) {
                             if (!PlaybackController.isPlaying) {
-                                int size = notesView.getPlayedNotes().size();
+                                int size = notesView.playedNotes.size();
                                 // Closes the oldest still-open block for this key by setting its
                                 // releaseState to 1.
                                 for (int i = 0; i < size; i++) {
-                                    Integer releaseState = notesView.getPlayedNotes().get(i).state;
-                                    if (releaseState != null && releaseState.intValue() == 0 && notesView.getPlayedNotes().get(i).noteIndex == key) {
-                                        notesView.getPlayedNotes().get(i).state = 1;
+                                    Integer releaseState = notesView.playedNotes.get(i).state;
+                                    if (releaseState != null && releaseState.intValue() == 0 && notesView.playedNotes.get(i).noteIndex == key) {
+                                        notesView.playedNotes.get(i).state = 1;
                                         break;
                                     }
                                 }
                             }
-                            Number startOffsetValue = (Long) notesView.getNoteStartOffsets().get(key);
+                            Number startOffsetValue = (Long) notesView.noteStartOffsets.get(key);
                             if (startOffsetValue == null) {
                                 startOffsetValue = 0L;
                             }
                             long startOffset = startOffsetValue.longValue();
-                            Number startTimeValue = (Long) notesView.getNoteStartTimes().get(key);
+                            Number startTimeValue = (Long) notesView.noteStartTimes.get(key);
                             if (startTimeValue == null) {
                                 startTimeValue = 0L;
                             }
@@ -430,7 +430,7 @@ public final class KeysView extends View {
                                 queue.insert(new NoteEvent(eventStart + duration, splitChannel, midiNote, 0));
                                 // Clearing the offset keeps a later release without a new press
                                 // from enqueueing again.
-                                notesView.getNoteStartOffsets().put(key, 0L);
+                                notesView.noteStartOffsets.put(key, 0L);
                             }
                         }
                         int midiNote = keyEntry.getKey();
@@ -1064,7 +1064,7 @@ public final class KeysView extends View {
         Float y = event != null ? event.getY() : null;
         if (y == null) {
             return true;
-        } else if (this.getNotesView().getTranslatingKeys()) {
+        } else if (this.getNotesView().translatingKeys) {
             return true;
         } else if (this.translatingNotes) {
             GestureDetector detector = this.gestureDetector;

@@ -45,21 +45,30 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     var canvasHeight: Float = 0f
     var textSize: Float = 0f
     // notes
-    var limit : Float = 0f
-    var speed : Float = 1f
+    @JvmField var limit : Float = 0f
+    @JvmField var speed : Float = 1f
     var activity : MainActivity? = null
     lateinit var keysView : KeysView
     var allowNextNote = false
     var toNextNote = false
-    var animationToNext = false
+    @JvmField var animationToNext = false
     var translating = false
     var toRight = false
     var toLeft = false
-    var translatingKeys = false
+    @JvmField var translatingKeys = false
     var translatingNotes = false
     var scaleFactor = 1f
-    var animationToNextNotePosition = -1
-    var lastEndedNote = 0
+    @JvmField var animationToNextNotePosition = -1
+    @JvmField var lastEndedNote = 0
+    // Java callers read these properties as fields and through accessors.
+    fun getLimit() = limit
+    fun setLimit(value: Float) { limit = value }
+    fun getSpeed() = speed
+    fun setSpeed(value: Float) { speed = value }
+    fun getAnimationToNext() = animationToNext
+    fun setAnimationToNext(value: Boolean) { animationToNext = value }
+    fun getTranslatingKeys() = translatingKeys
+    fun setTranslatingKeys(value: Boolean) { translatingKeys = value }
     /**
      * The setter resets pressed keys on every assignment, even when the value is unchanged.
      */
@@ -213,27 +222,30 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     /**
      * Sixteen slots, one per channel. Only the first starts selected.
      */
-    val arraySelected = arrayListOf(SelectedKey(-1, -1,true)).apply {
+    @JvmField val arraySelected = arrayListOf(SelectedKey(-1, -1,true)).apply {
         for(a in 1 until 16){
             add(SelectedKey(-1, -1,false))
         }
     }
-    val arraySelectedToBackground = arrayListOf<SelectedKey>().apply {
+    @JvmField val arraySelectedToBackground = arrayListOf<SelectedKey>().apply {
         for(a in 0 until 16){
             add(SelectedKey(-1, -1,false))
         }
     }
-    val downNotes: ArrayList<DownNote> = arrayListOf<DownNote>()
+    @JvmField val downNotes: ArrayList<DownNote> = arrayListOf<DownNote>()
     val downNotesOriginal: ArrayList<DownNote> = arrayListOf<DownNote>()
     val arrayWho = arrayListOf<KeysView.PlayedKey>()
-    val noteStartTimes = HashMap<Int, Long>()
+    @JvmField val noteStartTimes = HashMap<Int, Long>()
     val noteEndTimes = HashMap<Int, Long>()
     // While recording: each held key's press time from the session start
-    val noteStartOffsets = HashMap<Int, Long>()
+    @JvmField val noteStartOffsets = HashMap<Int, Long>()
     // Blocks of the keys played while no song plays (state 0 held, 1 released)
-    val playedNotes = arrayListOf<DownNote>()
-    var currentPosition = 0f
-    var previewMode = false
+    @JvmField val playedNotes = arrayListOf<DownNote>()
+    @JvmField var currentPosition = 0f
+    @JvmField var previewMode = false
+    fun getArraySelected() = arraySelected
+    fun getArraySelectedToBackground() = arraySelectedToBackground
+    fun getDownNotes() = downNotes
     data class SelectedKey(@JvmField var channel: Int, @JvmField var keyIndex: Int, @JvmField var selected: Boolean)
     data class DownNote(@JvmField val noteIndex: Int, @JvmField var endPosition: Float, @JvmField var startPosition: Float, @JvmField val channel: Int, @JvmField val keyIndex: Int, @JvmField val velocity: Int, @JvmField var state: Int? = 0/*1 = toShow 2= ended*/)
     data class PlayedNote(val channel: Int, val keyIndex: Int, val holdTime: Int)
@@ -711,11 +723,11 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                         if (System.currentTimeMillis() > startTimeMillis + 250){
                             startTimeMillis = System.currentTimeMillis()
                             val positionNoteFirst = notesView.downNotesOriginal[0].startPosition.roundToInt()
-                            components.seekBar.progress = progress + positionNoteFirst
+                            components.progressBar.progress = progress + positionNoteFirst
 
                             //Actualizando Barra de progreso en el Dialog
-                            val second = (components.seekBar.progress * 5) / 1000
-                            val maxSecond = (components.seekBar.max * 5) / 1000
+                            val second = (components.progressBar.progress * 5) / 1000
+                            val maxSecond = (components.progressBar.max * 5) / 1000
                             val minutePosition = second / 60
                             val secondPosition = second % 60
                             val maxMinutePosition = maxSecond / 60

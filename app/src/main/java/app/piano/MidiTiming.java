@@ -12,19 +12,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public final class TempoMapKt {
-  public static final TempoMapKt instance = null;
+public final class MidiTiming {
+  public static final MidiTiming INSTANCE = null;
 
   public static final HashMap<Long, Float> tempoChanges = new HashMap<>();
 
-  public TempoMapKt() {
+  public MidiTiming() {
   }
 
   /**
    * Returns microseconds for durationTicks ticks starting at startTick. tempoChanges maps tick to
    * BPM, and 120 BPM applies until a tempo change.
    */
-  public static final long durationOfRange(long startTick, long durationTicks, MidiFile midi) {
+  public static final long ticksToMillis(long startTick, long durationTicks, MidiFile midi) {
     int ppq = midi.resolution;
     HashMap filteredTempos = new HashMap<>();
     float currentBpm = 120.0f;

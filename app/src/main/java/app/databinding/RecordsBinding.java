@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calretro.pianopia.R;
+
+/** View binding of fragment_songs, one tab of the songs screen. */
+public final class RecordsBinding {
+    public final View root;
+    public final View headerView;
+    public final View emptyMessage;
+    public final RecyclerView recyclerSongs;
+
+    private RecordsBinding(View root) {
+        this.root = root;
+        headerView = root.findViewById(R.id.header_view);
+        emptyMessage = root.findViewById(R.id.empty_message);
+        recyclerSongs = root.findViewById(R.id.recycler_songs);
+    }
+
+    public static RecordsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new RecordsBinding(inflater.inflate(R.layout.fragment_songs, parent, attachToParent));
+    }
+}

@@ -1,0 +1,21 @@
+package review;
+
+import app.bindings.DialogViewHolder;
+import app.calralio.ActionButtonCallback;
+import app.presets.SongsAdapter;
+
+import com.calretro.pianopia.R;
+
+/** The login button of the upload dialog: publishing needs an account of the cloud service. */
+public final class ReviewFailureListener implements ActionButtonCallback {
+    public final SongsAdapter adapter;
+
+    public ReviewFailureListener(SongsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void performAction(DialogViewHolder dialog) {
+        adapter.activity.showMessage(adapter.activity.getString(R.string.need_to_login_to_publish_songs));
+    }
+}
