@@ -25,4 +25,5 @@ for aar in aar/*.aar; do
   fi
   rm -rf "$tmp"
 done
-rm -rf classes/META-INF
+# Kotlin finds top-level functions (core-ktx) through META-INF/*.kotlin_module; the rest goes.
+find classes/META-INF -type f ! -name "*.kotlin_module" -delete

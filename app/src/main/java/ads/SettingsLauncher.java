@@ -14,6 +14,11 @@ public final class SettingsLauncher {
     private SettingsLauncher() {
     }
 
+    /** The right menu's Settings item: the app's system settings. */
+    public static void launch(Activity activity) {
+        openAppSettings(activity);
+    }
+
     /** The system settings of this app, e.g. to grant a permission that was denied. */
     public static void openAppSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -14,4 +14,9 @@ public final class c_2 {
     public static StringBuilder b(String s) {
         return new StringBuilder(s);
     }
+
+    /** Stores the flag under key and applies the edit. */
+    public static void c(Boolean value, android.content.SharedPreferences.Editor editor, String key) {
+        editor.putBoolean(key, value).apply();
+    }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v5.t0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SettingsPrefs {
     public static final SettingsPrefs.Companion Companion = new SettingsPrefs.Companion(null);
@@ -15,7 +15,7 @@ public final class SettingsPrefs {
      * c_2.c with the editor and is then read back. Every key lives in the private "settings" file.
      */
     public static final class Companion {
-        public Companion(t0_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final boolean showDoremi(Context context, Boolean showDoReMi) {

@@ -60,6 +60,11 @@ public final class SongSelectionFragment {
     }
 
     /** Redraws the preset grid. */
+    /** ThemeApplyTask's name for refreshList. */
+    public final void refreshSongs() {
+        refreshList();
+    }
+
     public final void refreshList() {
         RecyclerView.Adapter<?> adapter = activity.getComponents().presetsPanel.presetGrid.getAdapter();
         if (adapter != null) {

@@ -44,7 +44,7 @@ public final class ThemeApplyTask implements Runnable {
         ((Button) f.activity.getComponents().binding.hideButton).setVisibility(8);
         // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
         // every view change.
-        f.refreshList();
+        f.refreshSongs();
         r.run();
     }
 }

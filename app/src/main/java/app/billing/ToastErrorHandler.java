@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d6.b_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shows the failure message in a toast when a task fails.
  */
-public final class ToastErrorHandler implements b_2 {
+public final class ToastErrorHandler implements OnFailureListener {
     public final Activity context;
 
     public ToastErrorHandler(Activity context) {
@@ -18,7 +18,7 @@ public final class ToastErrorHandler implements b_2 {
     }
 
     @Override
-    public final void f(Exception exc) {
+    public final void onFailure(Exception exc) {
         Activity activity = this.context;
         Intrinsics.checkNotNullParameter(activity, "$context");
         // Duration 0 is Toast.LENGTH_SHORT. Only the exception's message is shown, and the

@@ -27,6 +27,8 @@ public final class ChannelSelectionViews {
     public final RadioButton radioLeft;
     public final RadioButton radioRight;
     public final RadioButton limitRadio;
+    /** Carries the (channel, instrument label) pair of a split item. */
+    public final TextView instrumentView;
 
     private ChannelSelectionViews(View root) {
         this.root = (CardView) root;
@@ -41,6 +43,7 @@ public final class ChannelSelectionViews {
         radioLeft = root.findViewById(R.id.radio_left);
         radioRight = root.findViewById(R.id.radio_right);
         limitRadio = radioLeft;
+        instrumentView = label;
     }
 
     public static ChannelSelectionViews bind(View root) {

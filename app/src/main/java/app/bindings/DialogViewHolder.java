@@ -14,6 +14,10 @@ public final class DialogViewHolder {
     public final EditText filenameButton;
     public final Button confirmButton;
     public final Button negativeButton;
+    /** Other dialogs' names for the field and the two buttons. */
+    public final EditText input;
+    public final Button actionButton;
+    public final Button closeButton;
 
     private DialogViewHolder(View root) {
         this.root = root;
@@ -21,6 +25,9 @@ public final class DialogViewHolder {
         filenameButton = root.findViewById(R.id.filename_input);
         confirmButton = root.findViewById(R.id.confirm_button);
         negativeButton = root.findViewById(R.id.negative_button);
+        input = filenameButton;
+        actionButton = confirmButton;
+        closeButton = negativeButton;
     }
 
     public static DialogViewHolder bind(View root) {

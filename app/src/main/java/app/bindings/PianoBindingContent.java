@@ -17,6 +17,7 @@ public final class PianoBindingContent {
     public final KeysView keysView;
     public final ChannelViews channelViews;
     public final DialogViewHolder floatingView;
+    public final ListPanel listPanel;
 
     private PianoBindingContent(View root) {
         this.root = root;
@@ -24,6 +25,7 @@ public final class PianoBindingContent {
         keysView = root.findViewById(R.id.keys_view);
         channelViews = new ChannelViews(root.findViewById(R.id.channel_views));
         floatingView = DialogViewHolder.bind(root.findViewById(R.id.floating_view));
+        listPanel = new ListPanel(root.findViewById(R.id.preset_grid));
     }
 
     public static PianoBindingContent bind(View root) {
@@ -49,6 +51,15 @@ public final class PianoBindingContent {
             resetButton = root.findViewById(R.id.reset_button);
             backgroundButton = root.findViewById(R.id.background_button);
             closeButton = root.findViewById(R.id.close_channels_button);
+        }
+    }
+
+    /** The preset grid that a channel's instrument is chosen from. */
+    public static final class ListPanel {
+        public final RecyclerView recycler;
+
+        ListPanel(RecyclerView recycler) {
+            this.recycler = recycler;
         }
     }
 }

@@ -15,6 +15,34 @@ import com.calretro.pianopia.activities.MainActivity;
  * plays, the player's steps until "firstMidi" is set. Runs the given action when done.
  */
 public final class ToolDialogs {
+    /** The callers' names for this one tutorial (Kotlin companion and default-argument forms). */
+    public static final ToolDialogs defaults = new ToolDialogs();
+    public static final ToolDialogs presenter = defaults;
+    public static final ToolDialogs INSTANCE = defaults;
+    public static final Companion Companion = new Companion();
+
+    public static final class Defaults {
+        public static void showWithDefaults(ToolDialogs dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
+            ToolDialogs.show(activity, binding, runnable);
+        }
+    }
+
+    public static final class Presenter {
+        public static void show(ToolDialogs dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
+            ToolDialogs.show(activity, binding, runnable);
+        }
+    }
+
+    public static final class Companion {
+        public static void show(Companion companion, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
+            ToolDialogs.show(activity, binding, runnable);
+        }
+
+        public static void show$default(ToolDialogs dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
+            ToolDialogs.show(activity, binding, runnable);
+        }
+    }
+
     public static void show(MainActivity activity, ActivityMainBinding binding, Runnable runnable) {
         Runnable after = runnable != null ? runnable : NoOpRunnable.INSTANCE;
         SharedPreferences settings = activity.getSharedPreferences("settings", 0);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.ViewBindingWrapper;
 
 import app.bindings.ChannelSelectionViews;
+import app.bindings.PianoBindingContent;
 
 import com.calretro.pianopia.R;
 import com.google.android.material.navigation.NavigationView;
@@ -41,7 +43,26 @@ public final class ActivityMainBinding {
     public final TextView speedIndicator;
     public final View loadingOverlay;
     public final FrameLayout bannerContainer;
-    public final View playerPanel;
+    public final PlayerPanel playerPanel;
+    /** The Kotlin listeners' names for the content binding and the instrument picker. */
+    public final ViewBindingWrapper appBar;
+    public final ChannelPanel channelPanel;
+    /** The channel picker (tool panel), the split settings, the modes and the key range. */
+    public final TracksPanel tracksPanel;
+    /** The right menu's names: channels (toolPanel), split, instruments (tabPanel), modes (rootPanel). */
+    public final Panel toolPanel;
+    public final Panel splitPanel;
+    public final PresetsPanel tabPanel;
+    public final Panel rootPanel;
+    public final ViewSplitSettings splitConfigPanel;
+    public final ModeBar modeBar;
+    public final ViewOverlay viewOverlay;
+    public final KeysRange viewKeysRange;
+    public final View keysPanel;
+    public final View thumbLeft;
+    public final View thumbRight;
+    public final View loopStartMarker;
+    public final View loopEndMarker;
     public final View playbackPanel;
     public final SongInfo songInfo;
     public final View playbackButtons;
@@ -55,6 +76,7 @@ public final class ActivityMainBinding {
     public final PresetsPanel presetsPanel;
     /** The preset panel under the names that other callers give it. */
     public final PresetsPanel presetPanel;
+    public final PresetsPanel presetDrawer;
     public final PresetsPanel binding;
     /** The split panel's two instrument items: firstSplit is the right side, secondSplit the left. */
     public final SplitBar splitBar;
@@ -81,7 +103,6 @@ public final class ActivityMainBinding {
         speedIndicator = root.findViewById(R.id.speed_indicator);
         loadingOverlay = root.findViewById(R.id.loading_overlay);
         bannerContainer = root.findViewById(R.id.banner_container);
-        playerPanel = root.findViewById(R.id.player_panel);
         playbackPanel = root.findViewById(R.id.playback_panel);
         songInfo = new SongInfo(root);
         playbackButtons = root.findViewById(R.id.playback_buttons);
@@ -94,9 +115,27 @@ public final class ActivityMainBinding {
         playbackOverlay = root.findViewById(R.id.playback_overlay);
         presetsPanel = new PresetsPanel(root.findViewById(R.id.presets_panel));
         presetPanel = presetsPanel;
+        presetDrawer = presetsPanel;
         binding = presetsPanel;
         viewSplitSettings = new ViewSplitSettings(root.findViewById(R.id.view_split_settings));
         splitBar = new SplitBar(viewSplitSettings);
+        playerPanel = new PlayerPanel(root.findViewById(R.id.player_panel), viewSplitSettings);
+        appBar = content;
+        channelPanel = new ChannelPanel(presetsPanel.root);
+        tracksPanel = new TracksPanel(content.content.channelViews);
+        splitConfigPanel = viewSplitSettings;
+        toolPanel = new Panel(tracksPanel.root);
+        splitPanel = new Panel(viewSplitSettings.root);
+        tabPanel = presetsPanel;
+        rootPanel = new Panel(root.findViewById(R.id.view_overlay));
+        modeBar = new ModeBar(root);
+        viewOverlay = new ViewOverlay(root.findViewById(R.id.view_overlay));
+        viewKeysRange = new KeysRange(root);
+        keysPanel = root.findViewById(R.id.keys_panel);
+        thumbLeft = root.findViewById(R.id.thumb_left);
+        thumbRight = root.findViewById(R.id.thumb_right);
+        loopStartMarker = root.findViewById(R.id.loop_start_marker);
+        loopEndMarker = root.findViewById(R.id.loop_end_marker);
         loadingLayout = loadingOverlay;
         progressBar = seekBar;
         channelsLayout = new ChannelsLayout(content.content.channelViews.root);
@@ -111,6 +150,8 @@ public final class ActivityMainBinding {
         public final Button drawerButton;
         public final Button drawerEndButton;
         public final Button playButton;
+        public final Button restartButton;
+        public final Button stopButton;
         public final View loadingIndicator;
 
         TopBar(View root) {
@@ -118,6 +159,8 @@ public final class ActivityMainBinding {
             drawerButton = root.findViewById(R.id.drawer_button);
             drawerEndButton = root.findViewById(R.id.drawer_end_button);
             playButton = root.findViewById(R.id.play_button);
+            restartButton = root.findViewById(R.id.restart_button);
+            stopButton = root.findViewById(R.id.stop_button);
             loadingIndicator = root.findViewById(R.id.loading_indicator);
         }
     }
@@ -184,9 +227,11 @@ public final class ActivityMainBinding {
         public final Button firstButton;
         public final Button secondButton;
         public final Button hideButton;
+        public final LinearLayout container;
 
         PresetsPanel(View root) {
             this.root = (LinearLayout) root;
+            container = this.root;
             splitPresetsTab = root.findViewById(R.id.split_presets_tab);
             presetsTab = root.findViewById(R.id.presets_tab);
             addPresetButton = root.findViewById(R.id.add_preset_button);
@@ -229,6 +274,92 @@ public final class ActivityMainBinding {
             itemSplit1 = ChannelSelectionViews.bind(root.findViewById(R.id.item_split1));
             itemSplit2 = ChannelSelectionViews.bind(root.findViewById(R.id.item_split2));
             hideButton = root.findViewById(R.id.hide_split_button);
+        }
+    }
+
+    /** The player panel, and the split instruments that a recording starts with. */
+    public static final class PlayerPanel {
+        public final View root;
+        /** The left side of the split (channel 1) and the right side (channel 0). */
+        public final ChannelSelectionViews splitChannel;
+        public final ChannelSelectionViews drumChannel;
+
+        PlayerPanel(View root, ViewSplitSettings settings) {
+            this.root = root;
+            splitChannel = settings.itemSplit1;
+            drumChannel = settings.itemSplit2;
+        }
+
+        public void setVisibility(int visibility) {
+            root.setVisibility(visibility);
+        }
+    }
+
+    public static final class ChannelPanel {
+        public final LinearLayout channelList;
+
+        ChannelPanel(LinearLayout channelList) {
+            this.channelList = channelList;
+        }
+    }
+
+    public static final class TracksPanel {
+        public final View root;
+        public final RecyclerView trackList;
+
+        TracksPanel(PianoBindingContent.ChannelViews views) {
+            root = views.root;
+            trackList = views.channelList;
+        }
+    }
+
+    public static final class Panel {
+        public final View panel;
+
+        Panel(View panel) {
+            this.panel = panel;
+        }
+    }
+
+    public static final class ModeBar {
+        public final Button speedButton;
+        public final Button waitButton;
+        public final Button translateButton;
+        public final View speedPanel;
+        public final TextView speedValue;
+        public final View waitPanel;
+        public final TextView waitValue;
+        public final View translatePanel;
+        public final TextView translateValue;
+
+        ModeBar(View root) {
+            speedButton = root.findViewById(R.id.speed_button);
+            waitButton = root.findViewById(R.id.wait_button);
+            translateButton = root.findViewById(R.id.translate_button);
+            speedPanel = root.findViewById(R.id.speed_panel);
+            speedValue = root.findViewById(R.id.speed_value);
+            waitPanel = root.findViewById(R.id.wait_panel);
+            waitValue = root.findViewById(R.id.wait_value);
+            translatePanel = root.findViewById(R.id.translate_panel);
+            translateValue = root.findViewById(R.id.translate_value);
+        }
+    }
+
+    public static final class ViewOverlay {
+        public final RelativeLayout root;
+
+        ViewOverlay(RelativeLayout root) {
+            this.root = root;
+        }
+    }
+
+    public static final class KeysRange {
+        public final View first;
+        public final View second;
+
+        KeysRange(View root) {
+            first = root.findViewById(R.id.range_first);
+            second = root.findViewById(R.id.range_second);
         }
     }
 }

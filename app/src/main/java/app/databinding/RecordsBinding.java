@@ -14,12 +14,14 @@ public final class RecordsBinding {
     public final View headerView;
     public final View emptyMessage;
     public final RecyclerView recyclerSongs;
+    public final RecyclerView recyclerView;
 
     private RecordsBinding(View root) {
         this.root = root;
         headerView = root.findViewById(R.id.header_view);
         emptyMessage = root.findViewById(R.id.empty_message);
         recyclerSongs = root.findViewById(R.id.recycler_songs);
+        recyclerView = recyclerSongs;
     }
 
     public static RecordsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -64,7 +64,7 @@ public final class ActivityCallbackHandler implements ActivityResultCallback, Ob
                             if (extension.equals("sf2")) {
                                 FirebaseAnalytics firebaseAnalytics = mainActivity.getFirebaseAnalytics();
                                 BundleBuilder bundleBuilder = new BundleBuilder(2);
-                                bundleBuilder.put("sf2_fileName", (String) parts.get(0));
+                                bundleBuilder.param("sf2_fileName", (String) parts.get(0));
                                 firebaseAnalytics.logEvent("LoadSF2", (Bundle) bundleBuilder.bundle);
                                 // The analytics event is logged with parts.get(0) before the
                                 // import starts on its own thread, off the UI thread.
@@ -105,7 +105,7 @@ public final class ActivityCallbackHandler implements ActivityResultCallback, Ob
         if (changed) {
             MidiFilesFragment.SongListLoader.refreshMidiList(midiFilesFragment.requireActivity(), midiFilesFragment.searchQuery);
             RecordsBinding binding = midiFilesFragment.binding;
-            RecyclerView.Adapter adapter = binding.recyclerSongs.getAdapter();
+            RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

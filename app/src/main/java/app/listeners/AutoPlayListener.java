@@ -27,7 +27,7 @@ public final class AutoPlayListener implements MainActivity.SwitchListener, Pres
         FirebaseAnalytics firebaseAnalytics = activity.getFirebaseAnalytics();
         BundleBuilder bundleBuilder = new BundleBuilder(2);
         // Logged as the string "true" or "false".
-        bundleBuilder.put("status_AutoPlay", String.valueOf(isAutoPlay));
+        bundleBuilder.putString("status_AutoPlay", String.valueOf(isAutoPlay));
         firebaseAnalytics.logEvent("AutoPlay", (Bundle) bundleBuilder.bundle);
     }
 

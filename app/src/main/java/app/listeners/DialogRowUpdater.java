@@ -58,9 +58,9 @@ public final class DialogRowUpdater implements Runnable {
                 // The message is hidden and emptied so that only the action button row remains.
                 holder.messageText.setVisibility(View.GONE);
                 holder.messageText.setText("");
-                holder.confirmButton.setText(text);
-                holder.negativeButton.setOnClickListener(new TranslatingNotesToggleListener(holder, 1));
-                holder.confirmButton.setOnClickListener(new ActionDismissClick(actionButton, holder));
+                holder.actionButton.setText(text);
+                holder.closeButton.setOnClickListener(new TranslatingNotesToggleListener(holder, 1));
+                holder.actionButton.setOnClickListener(new ActionDismissClick(actionButton, holder));
                 return;
             }
         }

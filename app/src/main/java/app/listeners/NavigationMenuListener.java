@@ -38,7 +38,7 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
         NavigationView navigationView = this.navigationView;
         if (item.getItemId() == R.id.first_time) {
             DrawerLayout drawerLayout = (DrawerLayout) activity.getBinding().drawerLayout;
-            drawerLayout.b(8388611);
+            drawerLayout.closeDrawer(8388611);
             // Reset the first-run flags, then show the tool dialogs again
             SharedPreferences preferences = activity.getSharedPreferences("settings", 0);
             SharedPreferences.Editor editor = preferences.edit();
@@ -58,7 +58,7 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
         }
         if (item.getItemId() == R.id.info) {
             DrawerLayout drawerLayout2 = (DrawerLayout) activity.getBinding().drawerLayout;
-            drawerLayout2.b(8388611);
+            drawerLayout2.closeDrawer(8388611);
             final Dialog dialog = new Dialog(activity);
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
             // framework throws.
@@ -86,20 +86,20 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
             dialog.show();
         }
         if (item.getItemId() == R.id.about) {
-            ((DrawerLayout) activity.getBinding().drawerLayout).b(8388611);
+            ((DrawerLayout) activity.getBinding().drawerLayout).closeDrawer(8388611);
             Intent intent = new Intent(activity, AboutActivity.class);
             activity.startActivity(intent);
         }
         // Split settings open only when the keys view already has split enabled. Otherwise the tap
         // only unchecks the menu.
         if (item.getItemId() == R.id.split_settings && activity.getKeysView().getSplitEnabled()) {
-            ((DrawerLayout) activity.getBinding().drawerLayout).b(8388611);
+            ((DrawerLayout) activity.getBinding().drawerLayout).closeDrawer(8388611);
             activity.getComponents().viewSplitSettings.root.setVisibility(0);
             activity.getKeysView().setSplitConfigEnabled(true);
         }
         if (item.getItemId() == R.id.midi_io) {
             DrawerLayout drawerLayout3 = (DrawerLayout) activity.getBinding().drawerLayout;
-            drawerLayout3.b(8388611);
+            drawerLayout3.closeDrawer(8388611);
             activity.getFirebaseAnalytics().logEvent("MIDI_IO", (Bundle) new BundleBuilder(2).bundle);
             // The message reflects MidiConnection.isConnected at the moment of the tap.
             String message = MidiConnection.isConnected ? activity.getString(R.string.midi_io_is_running) : activity.getString(R.string.please_connect_midi_device);

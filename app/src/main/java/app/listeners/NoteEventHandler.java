@@ -37,13 +37,13 @@ public final class NoteEventHandler implements MidiConnection.SwitchListener {
                 keysView.getNotesView().setAllowNextNote(false);
                 keysView.getNotesView().setToNextNote(true);
             }
-            if (keysView.getNotesView().getToNextNote() && !keysView.scrolling && PlaybackController.followNotes) {
+            if (keysView.getNotesView().getToNextNote() && PlaybackController.isScrolling) {
                 // Scroll target = -offset + noteShift + pointerPosition - scrollOffset. E.g.
                 // offset 500, shift 20, pointer 300, scroll 50 gives -230. noteIndex must be
                 // within getDownNotes.
-                NotesView.scrollTo$default(keysView.getNotesView(),
-                        -((NotesView.DownNote) keysView.getNotesView().getDownNotes().get(PlaybackController.noteIndex)).offset + PlaybackController.noteShift + keysView.pointerPosition
-                        - keysView.scrollOffset, false, 2);
+                keysView.getNotesView().shiftNotes(
+                        -keysView.getNotesView().getDownNotes().get(PlaybackController.seekPosition).endPosition + PlaybackController.seekOffset + keysView.getNotesView().getLimit()
+                        - keysView.getNotesView().getSpeed(), true);
             }
         }
         // Runs on both paths, so the manual path refreshes pressed keys twice.

@@ -33,7 +33,7 @@ public final class NoteTypeListener implements MainActivity.SwitchListener {
         FirebaseAnalytics analytics = activity.getFirebaseAnalytics();
         BundleBuilder bundleBuilder = new BundleBuilder(2);
         // Analytics gets "DoReMi" for true and "ABC" for false.
-        bundleBuilder.put("status_NoteType", showDoremi ? "DoReMi" : "ABC");
+        bundleBuilder.putString("status_NoteType", showDoremi ? "DoReMi" : "ABC");
         analytics.logEvent("NoteType", (Bundle) bundleBuilder.bundle);
     }
 

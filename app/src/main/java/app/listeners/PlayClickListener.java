@@ -34,10 +34,10 @@ public final class PlayClickListener implements View.OnClickListener {
             // In wait mode the notes rewind to the first note before playback toggles.
             if (PlaybackController.isWaiting) {
                 activity.isInForeground = true;
-                activity.getNotesView().shiftNotes(-((NotesView.DownNote) activity.getNotesView().getDownNotes().get(0)).position - 5, true);
+                activity.getNotesView().shiftNotes(-((NotesView.DownNote) activity.getNotesView().getDownNotes().get(0)).startPosition - 5, true);
                 activity.getNotesView().setToNextNote(false);
                 activity.getNotesView().setAnimationToNext(false);
-                NotesView.refreshNotes$default(activity.getNotesView(), false, false, 3);
+                activity.getNotesView().moveNotes(true, false);
             }
             // The toggle runs 50 ms later on the main looper.
             new Handler(Looper.getMainLooper()).postDelayed(new TogglePlaybackTask(activity), 50);

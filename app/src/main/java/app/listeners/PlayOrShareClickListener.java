@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
 
-import analytics.BundleBuilder;
+import app.analytics.BundleBuilder;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class PlayOrShareClickListener implements View.OnClickListener {
                 MainActivity activity = this.activity;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getNotesView().seekLoop();
+                activity.getNotesView().updateAnimations();
                 activity.getNotesView().clearShowPressed();
                 ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
                 activity.getKeysView().scrollToChecks(pressed);

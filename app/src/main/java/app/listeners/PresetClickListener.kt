@@ -31,7 +31,7 @@ internal class PresetClickListener(
                     val isSplit = PresetAdapter2.lastIsSplit
                     val selected = PresetAdapter2.selectedPosition
 
-                    val list = if (isSplit) startupLoader.splitPresets else startupLoader.presets
+                    val list = if (isSplit) startupLoader.presets else startupLoader.customPresets
                     // Clears the previous highlight in whichever list was selected last, before a
                     // new one is marked.
                     list[selected].clicked = false
@@ -48,13 +48,13 @@ internal class PresetClickListener(
                         if ((item.second as String).substringAfter("- ") == "DRUMS") {
                             PresetAdapter2.lastIsSplit = true
                             PresetAdapter2.selectedPosition = 128
-                            startupLoader.splitPresets[128].clicked = true
+                            startupLoader.presets[128].clicked = true
                         } else {
                             PresetAdapter2.lastIsSplit = false
                             // Uppercased preset names are matched with underscores turned back
                             // into spaces. The last match wins, and no match leaves index 0.
                             var presetIndex = 0
-                            startupLoader.presets.forEachIndexed { ix, it ->
+                            startupLoader.customPresets.forEachIndexed { ix, it ->
                                 if (it.name.uppercase() == (item.second as String).substringAfter("- ").replace(
                                         "_",
                                         " "
@@ -64,14 +64,14 @@ internal class PresetClickListener(
                                 }
                             }
                             PresetAdapter2.selectedPosition = presetIndex
-                            startupLoader.presets[presetIndex].clicked = true
+                            startupLoader.customPresets[presetIndex].clicked = true
                         }
                     } else {
                         // The enum ordinal indexes splitPresets directly, so that list must follow
                         // GmInstrument order.
                         PresetAdapter2.lastIsSplit = true
                         PresetAdapter2.selectedPosition = instrumentIndex
-                        startupLoader.splitPresets[instrumentIndex].clicked = true
+                        startupLoader.presets[instrumentIndex].clicked = true
                     }
                     (((binding.appBar as ViewBindingWrapper).content as PianoBindingContent).listPanel.recycler
                             as RecyclerView).adapter?.notifyDataSetChanged()

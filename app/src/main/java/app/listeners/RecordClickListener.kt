@@ -58,7 +58,7 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                         // Wall-clock start time in milliseconds.
                         SessionState.position = System.currentTimeMillis()
                         SessionState.sfBuffer = Buffer()
-                        SessionState.noteTrack = Buffer()
+                        SessionState.midiBuffer = Buffer()
                         val copyrightText = "Copyright created with Tunevale"
                         val copyright = CopyrightEvent(
                             SessionState.sfBuffer.endTick(),
@@ -85,14 +85,14 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                 println("$sin1 /" + (item1.second as String).substringAfter("- "))
                                 // -1 means the label matched no GmInstrument name.
                                 if (sin1 == -1) {
-                                    SessionState.noteTrack.insert(
+                                    SessionState.midiBuffer.insert(
                                         InstrumentChange(
                                             SessionState.sfBuffer.endTick(),
                                             1,
                                             GmInstrument.valueOf("ACOUSTIC_GRAND_PIANO").ordinal
                                         )
                                     )
-                                } else SessionState.noteTrack.insert(
+                                } else SessionState.midiBuffer.insert(
                                     InstrumentChange(
                                         SessionState.sfBuffer.endTick(),
                                         1,
@@ -137,7 +137,7 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                     GmInstrument.valueOf("ACOUSTIC_GRAND_PIANO").ordinal
                                 ))
                             }
-                        SessionState.noteTrack.insert(set)
+                        SessionState.midiBuffer.insert(set)
                         // 500000 microseconds per quarter note gives 60000000 / 500000 = 120 bpm.
                         val tempo = TempoEvent(0, 0, 500000)
                         tempo.bpm = 120.0f
@@ -157,7 +157,7 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                         var hasEventsWrong = false
                         SessionState.isPlaying = false
                         // Any NoteEvent in the note track sets hasEventsWrong.
-                        SessionState.noteTrack.events.forEach { event ->
+                        SessionState.midiBuffer.events.forEach { event ->
                             when (event) {
                                 is NoteEvent -> hasEventsWrong = true
                                 else -> return@forEach
@@ -166,7 +166,7 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                         // With no notes played, both buffers are discarded without asking.
                         if (!hasEventsWrong) {
                             SessionState.sfBuffer.reset()
-                            SessionState.noteTrack.reset()
+                            SessionState.midiBuffer.reset()
                         } else {
                             val negative = it.activity.getString(R.string.save_file)
                             val positive = it.activity.getString(R.string.files_save)

@@ -11,7 +11,7 @@ import com.calretro.pianopia.components.views.notes.NotesView;
 
 import app.piano.PlaybackController;
 
-import analytics.BundleBuilder;
+import app.analytics.BundleBuilder;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,10 @@ public final class RestartClickListener implements View.OnClickListener {
             activity.setPlayState(0);
             // Shifts by the first down note's position plus 5, e.g. position 120 gives -125. The
             // down notes list must hold at least one entry.
-            activity.getNotesView().shiftNotes(-((NotesView.DownNote) activity.getNotesView().getDownNotes().get(0)).position - 5, true);
+            activity.getNotesView().shiftNotes(-((NotesView.DownNote) activity.getNotesView().getDownNotes().get(0)).startPosition - 5, true);
             activity.getNotesView().setToNextNote(false);
             activity.getNotesView().setAnimationToNext(false);
-            NotesView.refreshNotes$default(activity.getNotesView(), false, false, 3);
+            activity.getNotesView().moveNotes(true, false);
             ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
             activity.getKeysView().scrollToChecks(pressed);
             activity.isInForeground = false;

@@ -5,20 +5,19 @@ import android.content.Context;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import ads.Logger;
+import com.google.android.gms.tasks.Task;
 
-import review.ReviewException;
-import review.ReviewFlowRunnable;
-import review.ReviewManager;
-import review.ReviewService;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-import tasks.CompletionSource;
+import app.billing.ToastErrorHandler;
 import tasks.ReviewTask;
 import tasks.TaskExecutor;
 
-import feedback.ReviewFailureListener;
 import feedback.ReviewFlowListener;
 
 public final class ReviewRequestClickListener implements View.OnClickListener {
@@ -46,28 +45,15 @@ public final class ReviewRequestClickListener implements View.OnClickListener {
         if (applicationContext == null) {
             applicationContext = activity;
         }
-        final ReviewManager manager = new ReviewManager(new ReviewService(applicationContext));
-        ReviewService service = manager.service;
-        Logger logger = ReviewService.logger;
-        logger.info("requestInAppReview (%s)", service.packageName);
-        ReviewTask reviewTask;
+        final ReviewManager manager = ReviewManagerFactory.create(applicationContext);
+        Task<ReviewInfo> reviewTask = manager.requestReviewFlow();
         // Without a store connection the task fails at once with code -1, so the failure listener
         // below still fires.
-        if (service.connection == null) {
-            logger.error("Play Store app is either not installed or not the official version");
-            ReviewException exception = new ReviewException(-1);
-            reviewTask = new ReviewTask<>();
-            reviewTask.setException(exception);
-        } else {
-            CompletionSource source = new CompletionSource();
-            service.connection.execute(new ReviewFlowRunnable(service, source, source), source);
-            reviewTask = source.task;
-        }
         Intrinsics.checkNotNullExpressionValue(reviewTask, "manager.requestReviewFlow()");
         reviewTask.addOnCompleteListener(new ReviewFlowListener(manager, activity));
-        ReviewFailureListener failureListener = new ReviewFailureListener(activity);
+        ToastErrorHandler failureListener = new ToastErrorHandler(this.activity);
         // The failure listener runs on the main-thread executor; the completion listener is given
         // no executor.
-        reviewTask.addOnFailureListener(TaskExecutor.MAIN_THREAD, failureListener);
+        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import presets.PresetGridAdapter;
+import app.presets.PresetAdapter2;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-import resources.ResourceHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Switches the presets grid to split presets. The tab colors are the reverse of
@@ -32,9 +32,9 @@ public final class SelectGridTabClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034721));
-        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034720));
-        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetGridAdapter(activity.startupLoader.splitPresets, activity, true));
+        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(activity, 2131034721));
+        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(activity, 2131034720));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetAdapter2(activity.startupLoader.presets, activity, true));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
         // Refreshed after the new adapter is set. The add button is always hidden on this tab.
         activity.startupLoader.refreshList();

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import presets.PresetGridAdapter;
+import app.presets.PresetAdapter2;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-import resources.ResourceHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Switches the presets grid to regular presets. The tab colors are swapped relative to
@@ -32,9 +32,9 @@ public final class SelectListTabClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         int i = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034720));
-        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ResourceHolder.ColorResolver.resolve(activity, 2131034721));
-        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetGridAdapter(activity.startupLoader.presets, activity, false));
+        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(activity, 2131034720));
+        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(activity, 2131034721));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetAdapter2(activity.startupLoader.customPresets, activity, false));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
         // The refresh runs before the emptiness check.
         activity.startupLoader.refreshList();

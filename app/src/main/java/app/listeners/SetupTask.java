@@ -42,7 +42,7 @@ public final class SetupTask implements Runnable {
                 if (!PlaybackController.isPlaying) {
                     return;
                 }
-                ToolDialogs.show(mainActivity, mainActivity.getComponents(), null);
+                ToolDialogs.Defaults.showWithDefaults(ToolDialogs.defaults, mainActivity, mainActivity.getComponents(), null, 4);
                 return;
 
             case 1:

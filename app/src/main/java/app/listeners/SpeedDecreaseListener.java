@@ -9,7 +9,6 @@ import com.calretro.pianopia.components.views.notes.NotesView;
 
 import java.util.Arrays;
 
-import c9.k_2;
 
 /**
  * Lowers playback speed by one step and refreshes the speed label.
@@ -32,7 +31,7 @@ public final class SpeedDecreaseListener implements View.OnClickListener {
         // The label is rebuilt from the clamped speed, never from the pre-clamp value.
         String string = mainActivity.getString(R.string.speed_x_text_indicator);
         String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(mainActivity.getNotesView().getSpeed())}, 1));
-        textView.setText(k_2.j(string, "%%%%", format, false, 4));
+        textView.setText(string.replace("%%%%", format));
     }
 
     public SpeedDecreaseListener(MainActivity mainActivity) {

@@ -8,7 +8,6 @@ import com.calretro.pianopia.activities.MainActivity;
 
 import java.util.Arrays;
 
-import c9.k_2;
 
 public final class SpeedIndicatorToggleListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -32,7 +31,7 @@ public final class SpeedIndicatorToggleListener implements View.OnClickListener 
         // One decimal in the default locale, so 0.7 may show as "0.7" or "0,7" depending on the
         // device language.
         String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(mainActivity.getNotesView().getSpeed())}, 1));
-        textView.setText(k_2.j(string, "%%%%", format, false, 4));
+        textView.setText(string.replace("%%%%", format));
     }
 
     public SpeedIndicatorToggleListener(MainActivity mainActivity) {

@@ -11,11 +11,11 @@ import com.calretro.pianopia.utils.NativeLibJNI;
 import app.billing.SongSelectionFragment;
 import app.billing.TransportUtils;
 import app.bindings.ChannelSelectionViews;
-import app.instruments.Instruments.GmInstrument;
+import midievent.InstrumentChange.GmInstrument;
 import app.piano.PlaybackController;
 import app.presets.PresetAdapter2;
-import app.refs.IntHolder;
-import app.tags.TagPair;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
 
 /**
  * Toggles the keyboard split. The toggle is refused with a message while
@@ -24,12 +24,12 @@ import app.tags.TagPair;
 public final class SplitSettingsListener implements MainActivity.SwitchListener {
 
     public final MainActivity activity;
-    public final IntHolder lastPos;
+    public final Ref.IntRef lastPos;
 
     @Override
     public final void onToggle(boolean enabled) {
         MainActivity main = this.activity;
-        IntHolder lastPos = this.lastPos;
+        Ref.IntRef lastPos = this.lastPos;
 
         if (PlaybackController.isPlaying) {
             String msg = main.getString(R.string.not_available_while_midi_loaded);
@@ -42,13 +42,13 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
         main.getKeysView().setSplitEnabled(enabled);
         if (!enabled) {
             // The split key is saved on disable, so enabling again restores it.
-            lastPos.position = main.getKeysView().getSplitKeyPosition();
+            lastPos.element = main.getKeysView().getSplitKeyPosition();
         } else {
             // Moves the selection highlight to preset 0. If clearing the split list entry throws,
             // the exception is ignored, so the main list still switches.
             main.startupLoader.presets.get(PresetAdapter2.selectedPosition).setClicked(false);
             try {
-                main.startupLoader.splitPresets.get(PresetAdapter2.selectedPosition).setClicked(false);
+                main.startupLoader.customPresets.get(PresetAdapter2.selectedPosition).setClicked(false);
             } catch (Exception e) {
             }
             main.startupLoader.presets.get(0).setClicked(true);
@@ -56,7 +56,7 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
 
         // A disabled split gets key position -1. This runs after lastPos was updated above, so the
         // saved position is kept.
-        main.getKeysView().setSplitKeyPosition(enabled ? lastPos.position : -1);
+        main.getKeysView().setSplitKeyPosition(enabled ? lastPos.element : -1);
         if (enabled) {
             ChannelSelectionViews itemSplit1 = main.getComponents().viewSplitSettings.itemSplit1;
             TextView label1 = itemSplit1.label;
@@ -68,10 +68,10 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
             ChannelSelectionViews itemSplit2 = main.getComponents().viewSplitSettings.itemSplit2;
             itemSplit2.label.setText(PlaybackController.formatChannelName(GmInstrument.values()[0].name()));
             Integer one = 1;
-            itemSplit1.label.setTag(new TagPair(one, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
-            itemSplit1.icon.setTag(new TagPair(one, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
-            itemSplit2.label.setTag(new TagPair(zero, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
-            itemSplit2.icon.setTag(new TagPair(zero, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
+            itemSplit1.label.setTag(new Pair(one, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
+            itemSplit1.icon.setTag(new Pair(one, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
+            itemSplit2.label.setTag(new Pair(zero, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
+            itemSplit2.icon.setTag(new Pair(zero, PlaybackController.formatChannelName(GmInstrument.values()[0].name())));
 
             itemSplit1.icon.setImageResource(TransportUtils.iconForLevel(0));
             itemSplit2.icon.setImageResource(TransportUtils.iconForLevel(0));
@@ -88,16 +88,16 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
             SongSelectionFragment loader2 = main.startupLoader;
             nativeLibJNI2.programSelect(loader2.sfId, loader2.presets.get(0).getBank(), main.startupLoader.presets.get(0).getPreset(), 1);
 
-            ((DrawerLayout) main.getBinding().drawerLayout).b(8388611);
+            ((DrawerLayout) main.getBinding().drawerLayout).closeDrawer(8388611);
 
             // The notes view is scaled to 0.275 only when enabling. This method never restores the
             // scale on disable.
             main.getNotesView().setScaleFactor(0.275f);
-            main.getNotesView().updateLayout();
+            main.getNotesView().invalidate();
         }
     }
 
-    public SplitSettingsListener(MainActivity activity, IntHolder lastPos) {
+    public SplitSettingsListener(MainActivity activity, Ref.IntRef lastPos) {
 
         this.activity = activity;
         this.lastPos = lastPos;

@@ -30,8 +30,8 @@ public final class StopPlaybackClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        NotesView.refreshNotes$default(activity.getNotesView(), false, false, 3);
-        if (!activity.getMidi().isStopped()) {
+        activity.getNotesView().moveNotes(true, false);
+        if (!activity.getMidi().hasNoDownNotes()) {
             activity.setPlayState(0);
         }
         PlaybackController.isSeekMode = false;

@@ -24,7 +24,7 @@ public final class StopSoundsTask implements Runnable {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (!activity.getMidi().isStopped()) {
+        if (!activity.getMidi().hasNoDownNotes()) {
             activity.setPlayState(0);
         }
         PlaybackController.isSeekMode = false;

@@ -10,7 +10,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -46,7 +45,7 @@ public final class SupportEmailClickListener implements View.OnClickListener {
         String deviceModel;
         // Avoids repeating the maker when the model name already contains it and prefixes it
         // otherwise, e.g. maker "acme" and model "X1" give "ACME X1".
-        if (StringUtils.contains(model, manufacturer, false, 2)) {
+        if (model.contains(manufacturer)) {
             // The US locale keeps upper-casing independent of the user's language settings.
             Locale locale = Locale.US;
             Intrinsics.checkNotNullExpressionValue(locale, "US");

@@ -40,7 +40,7 @@ public final class TogglePlaybackTask implements Runnable {
                 wasStopped = false;
             }
             notesView.setStopSounds(!wasStopped);
-            NotesView.refreshNotes$default(activity.getNotesView(), false, false, 3);
+            activity.getNotesView().moveNotes(true, false);
             ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
             activity.getKeysView().scrollToChecks(pressed);
         } else {

@@ -1,8 +1,13 @@
 package app.piano;
 
 import android.media.midi.MidiInputPort;
+import android.media.midi.MidiReceiver;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
 import android.media.midi.MidiOutputPort;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 
 import java.io.IOException;
@@ -15,11 +20,66 @@ public final class MidiConnection {
     public static boolean connected;
     public static MidiInputPort inputPort;
     public static MidiOutputPort outputPort;
+    /** Set by notifyStateChanged once a device's ports are open; cleared when it is removed. */
+    public static boolean isConnected;
 
     public final MainActivity activity;
+    /** Receives the keys of the device's keyboard. */
+    public SwitchListener target;
+
+    /** A key of the device's keyboard: key 0 is MIDI note 21 (A0). */
+    public interface SwitchListener {
+        void onKeyPressed(int key, int velocity);
+
+        void onKeyReleased(int key);
+    }
 
     public MidiConnection(MainActivity activity) {
         this.activity = activity;
+    }
+
+    /** The app's name for a program change: setProgram. */
+    public final void selectProgram(int program, int channel) {
+        setProgram(program, channel);
+    }
+
+    /** Resets the channel's controllers, then selects the program. */
+    public final void sendReset(int program, int channel) {
+        send(0xB0 | channel, 121, 0);
+        setProgram(program, channel);
+    }
+
+    /** Marks the device as connected and shows it on the midi_io menu item. */
+    public final void notifyStateChanged() {
+        isConnected = connected && inputPort != null;
+        MenuItem item = activity.binding.navView.getMenu().findItem(R.id.midi_io);
+        if (item != null) {
+            item.setChecked(isConnected);
+        }
+    }
+
+    /** Parses the device's note-on and note-off messages and hands them on the main thread. */
+    public static final class MidiOutputReceiver extends MidiReceiver {
+        public final SwitchListener target;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        public MidiOutputReceiver(SwitchListener target) {
+            this.target = target;
+        }
+
+        @Override
+        public void onSend(byte[] msg, int offset, int count, long timestamp) {
+            for (int i = offset; i + 2 < offset + count; i += 3) {
+                int status = msg[i] & 0xF0;
+                int key = (msg[i + 1] & 0x7F) - 21;
+                int velocity = msg[i + 2] & 0x7F;
+                if (status == 0x90 && velocity > 0) {
+                    handler.post(() -> target.onKeyPressed(key, velocity));
+                } else if (status == 0x80 || status == 0x90) {
+                    handler.post(() -> target.onKeyReleased(key));
+                }
+            }
+        }
     }
 
     /** Program change on a channel of the device. */

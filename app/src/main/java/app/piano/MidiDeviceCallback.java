@@ -52,6 +52,7 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
         try {
             super.onDeviceRemoved(info);
             MidiConnection.connected = false;
+            MidiConnection.isConnected = false;
 
             // Close the ports so they don't leak resources
             MidiInputPort inputPort = MidiConnection.inputPort;

@@ -32,7 +32,7 @@ public final class NotePlaybackTask extends TimerTask {
     public void run() {
         // Playing: move notes down and press/release keys as they cross the limit line
         NotesView notesView = playback.notesView;
-        if (!notesView.stopAll && !notesView.stopSounds &&
+        if (!notesView.getStopAll() && !notesView.getStopSounds() &&
                 PlaybackController.isPlaying && !notesView.downNotes.isEmpty()) {
 
             // The selected hands are copied once per tick, so the per-note lookups below scan only
@@ -60,10 +60,10 @@ public final class NotePlaybackTask extends TimerTask {
 
                 // Both edges move by speed, so a note keeps its length while falling. Bottom is
                 // the leading edge.
-                notesView.downNotes.get(i).bottom = notesView.downNotes.get(i).bottom + notesView.speed;
-                notesView.downNotes.get(i).top = notesView.downNotes.get(i).top + notesView.speed;
-                float yStart = notesView.downNotes.get(i).bottom;
-                float yEnd = notesView.downNotes.get(i).top;
+                notesView.downNotes.get(i).startPosition = notesView.downNotes.get(i).startPosition + notesView.speed;
+                notesView.downNotes.get(i).endPosition = notesView.downNotes.get(i).endPosition + notesView.speed;
+                float yStart = notesView.downNotes.get(i).startPosition;
+                float yEnd = notesView.downNotes.get(i).endPosition;
                 float limit = notesView.limit;
 
                 // The window runs 50 px past the line, so the release branch still sees a note
@@ -74,7 +74,7 @@ public final class NotePlaybackTask extends TimerTask {
                     // match sends the note to the background branch.
                     NotesView.SelectedKey result = null;
                     for (NotesView.SelectedKey item : alArraySelectedTemp) {
-                        if (item.track == notesView.downNotes.get(i).track && item.channel == notesView.downNotes.get(i).channel) {
+                        if (item.channel == notesView.downNotes.get(i).channel && item.keyIndex == notesView.downNotes.get(i).keyIndex) {
                             result = item;
                             break;
                         }
@@ -87,44 +87,44 @@ public final class NotePlaybackTask extends TimerTask {
                         // still above it.
                         if (yStart >= lineY && yEnd < lineY) {
                             ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys =
-                                    notesView.getKeysView().getArrayPressed().get(note.track);
-                            KeysView.KeyState keyState = trackKeys != null ? trackKeys.get(note.key) : null;
+                                    notesView.getKeysView().getArrayPressed().get(note.channel);
+                            KeysView.KeyState keyState = trackKeys != null ? trackKeys.get(note.noteIndex) : null;
 
                             // This handles a waiting note that arrives on a key that is still
                             // pressed. Unless the user holds the key, the press is lifted and the
                             // note stays at 0, so a later tick finds the key released and presses
                             // it again.
-                            if (keyState != null && keyState.pressed && note.state != null && note.state == 0) {
+                            if (keyState != null && keyState.active && note.state != null && note.state == 0) {
                                 //if user is pressing the key instead of auto key
-                                if (notesView.getKeysView().getArrMyKeys().containsKey(note.key)) {
+                                if (notesView.getKeysView().getArrMyKeys().containsKey(note.noteIndex)) {
                                     // This continue also skips updateTouchedKeys below for this
                                     // note.
                                     continue;
                                 }
                                 ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys1 =
-                                        notesView.getKeysView().getArrayPressed().get(note.track);
-                                KeysView.KeyState held = trackKeys1 != null ? trackKeys1.get(note.key) : null;
+                                        notesView.getKeysView().getArrayPressed().get(note.channel);
+                                KeysView.KeyState held = trackKeys1 != null ? trackKeys1.get(note.noteIndex) : null;
                                 if (held != null) {
-                                    held.track = note.track;
+                                    held.channel = note.channel;
                                 }
                                 ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys2 =
-                                        notesView.getKeysView().getArrayPressed().get(note.track);
-                                KeysView.KeyState released = trackKeys2 != null ? trackKeys2.get(note.key) : null;
+                                        notesView.getKeysView().getArrayPressed().get(note.channel);
+                                KeysView.KeyState released = trackKeys2 != null ? trackKeys2.get(note.noteIndex) : null;
                                 if (released != null) {
-                                    released.pressed = false;
+                                    released.active = false;
                                 }
                                 keysView = notesView.getKeysView();
                             } else {
                                 // a key state that exists and is still pressed is left alone
                                 ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys1 =
-                                        notesView.getKeysView().getArrayPressed().get(note.track);
+                                        notesView.getKeysView().getArrayPressed().get(note.channel);
                                 KeysView.KeyState existing;
                                 boolean releasedKey = trackKeys1 != null
-                                        && (existing = trackKeys1.get(note.key)) != null && !existing.pressed;
+                                        && (existing = trackKeys1.get(note.noteIndex)) != null && !existing.active;
                                 if (!releasedKey) {
                                     ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys2 =
-                                            notesView.getKeysView().getArrayPressed().get(note.track);
-                                    if ((trackKeys2 != null ? trackKeys2.get(note.key) : null) != null) {
+                                            notesView.getKeysView().getArrayPressed().get(note.channel);
+                                    if ((trackKeys2 != null ? trackKeys2.get(note.noteIndex) : null) != null) {
                                         continue;
                                     }
                                 }
@@ -137,15 +137,15 @@ public final class NotePlaybackTask extends TimerTask {
                                 // holds consumes this note's press without storing a key state.
                                 note.state = 1;
 
-                                if (notesView.getKeysView().getArrMyKeys().containsKey(note.key)) {
+                                if (notesView.getKeysView().getArrMyKeys().containsKey(note.noteIndex)) {
                                     continue;
                                 }
                                 ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys3 =
-                                        notesView.getKeysView().getArrayPressed().get(note.track);
+                                        notesView.getKeysView().getArrayPressed().get(note.channel);
                                 // If the track has no map, no key state is stored, although the
                                 // note is already at state 1.
                                 if (trackKeys3 != null) {
-                                    trackKeys3.put(note.key, new KeysView.KeyState(true, notesView.getNoteColor(note.track), note.track, note.velocity, i, 0, false, 96));
+                                    trackKeys3.put(note.noteIndex, new KeysView.KeyState(true, notesView.getNoteColor(note.channel), note.channel, note.velocity, i, 0, false, 96));
                                 }
                                 keysView = notesView.getKeysView();
                             }
@@ -156,16 +156,16 @@ public final class NotePlaybackTask extends TimerTask {
                             }
                             note.state = 2;
                             ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys =
-                                    notesView.getKeysView().getArrayPressed().get(note.track);
-                            KeysView.KeyState held = trackKeys != null ? trackKeys.get(note.key) : null;
+                                    notesView.getKeysView().getArrayPressed().get(note.channel);
+                            KeysView.KeyState held = trackKeys != null ? trackKeys.get(note.noteIndex) : null;
                             if (held != null) {
-                                held.track = note.track;
+                                held.channel = note.channel;
                             }
                             ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys1 =
-                                    notesView.getKeysView().getArrayPressed().get(note.track);
-                            KeysView.KeyState released = trackKeys1 != null ? trackKeys1.get(note.key) : null;
+                                    notesView.getKeysView().getArrayPressed().get(note.channel);
+                            KeysView.KeyState released = trackKeys1 != null ? trackKeys1.get(note.noteIndex) : null;
                             if (released != null) {
-                                released.pressed = false;
+                                released.active = false;
                             }
                             keysView = notesView.getKeysView();
                         }
@@ -173,7 +173,7 @@ public final class NotePlaybackTask extends TimerTask {
                         // background hand: played automatically
                         NotesView.SelectedKey result2 = null;
                         for (NotesView.SelectedKey item : alArraySelectedTempBG) {
-                            if (item.track == notesView.downNotes.get(i).track && item.channel == notesView.downNotes.get(i).channel && item.selected) {
+                            if (item.channel == notesView.downNotes.get(i).channel && item.keyIndex == notesView.downNotes.get(i).keyIndex && item.selected) {
                                 result2 = item;
                                 break;
                             }
@@ -191,9 +191,9 @@ public final class NotePlaybackTask extends TimerTask {
                             note.state = 1;    //key is ON
                             // The background hand sounds through the keys view and, when a device
                             // is connected, through MIDI as well.
-                            notesView.getKeysView().sendNoteOn(note.key, note.track, note.velocity);
-                            int key = note.key;
-                            int track = note.track;
+                            notesView.getKeysView().noteOn(note.noteIndex, note.channel, note.velocity);
+                            int key = note.noteIndex;
+                            int track = note.channel;
                             int velocity = note.velocity;
                             if (MidiConnection.connected) {
                                 // Key indexes start at 0, and adding 21 gives the MIDI note
@@ -224,9 +224,9 @@ public final class NotePlaybackTask extends TimerTask {
                                 continue;
                             }
                             note.state = 2;
-                            notesView.getKeysView().sendNoteOff(note.key, note.track);
-                            int key = note.key;
-                            int track = note.track;
+                            notesView.getKeysView().noteOff(note.noteIndex, note.channel);
+                            int key = note.noteIndex;
+                            int track = note.channel;
                             if (MidiConnection.connected) {
                                 key += 21;
                                 int channel = track + 1;
@@ -257,7 +257,7 @@ public final class NotePlaybackTask extends TimerTask {
         // Not playing: shorten the notes that are still sounding
         notesView = playback.notesView;
         // While paused, notes that are not done are pulled back up by one speed step per tick.
-        if (!notesView.stopAll && !PlaybackController.isPlaying && !notesView.downNotes.isEmpty()) {
+        if (!notesView.getStopAll() && !PlaybackController.isPlaying && !notesView.downNotes.isEmpty()) {
             int size = notesView.downNotes.size();
             int size2 = notesView.downNotes.size();
             for (int i = 0; i < size; i++) {
@@ -274,17 +274,17 @@ public final class NotePlaybackTask extends TimerTask {
                     if ((state != null ? state : 2) != 2) {
                         // Waiting notes (state 0) only have their top raised. Sounding notes also
                         // raise their bottom, so they move as a whole.
-                        notesView.downNotes.get(i).top = notesView.downNotes.get(i).top - notesView.speed;
+                        notesView.downNotes.get(i).endPosition = notesView.downNotes.get(i).endPosition - notesView.speed;
 
                         //shorten
                         Integer state1 = notesView.downNotes.get(i).state;
                         if (state1 != null && state1 == 1) {
-                            notesView.downNotes.get(i).bottom = notesView.downNotes.get(i).bottom - notesView.speed;
+                            notesView.downNotes.get(i).startPosition = notesView.downNotes.get(i).startPosition - notesView.speed;
                         }
 
                         // A note whose bottom goes above the top of the screen is marked done and
                         // is not moved again.
-                        if (notesView.downNotes.get(i).bottom < 0.0F) {
+                        if (notesView.downNotes.get(i).startPosition < 0.0F) {
                             NotesView.DownNote note = notesView.downNotes.get(i);
                             if (note != null) {
                                 note.state = 2;
@@ -302,7 +302,7 @@ public final class NotePlaybackTask extends TimerTask {
         // Animation to the next note
         notesView = playback.notesView;
         // Skipped during seek. animationToNext is cleared below once the target is reached.
-        if (!notesView.stopAll && !notesView.downNotes.isEmpty() && !PlaybackController.isSeekMode && notesView.animationToNext) {
+        if (!notesView.getStopAll() && !notesView.downNotes.isEmpty() && !PlaybackController.isSeekMode && notesView.animationToNext) {
             ArrayList<NotesView.SelectedKey> alArraySelectedTemp = new ArrayList<>();
             for (NotesView.SelectedKey item : notesView.arraySelected) {
                 if (item.selected) {
@@ -319,16 +319,16 @@ public final class NotePlaybackTask extends TimerTask {
             int size = notesView.downNotes.size();
             // Unlike the playing pass, this pass moves every note from index 0.
             for (int i = 0; i < size; i++) {
-                notesView.downNotes.get(i).bottom = notesView.downNotes.get(i).bottom + notesView.speed;
-                notesView.downNotes.get(i).top = notesView.downNotes.get(i).top + notesView.speed;
-                float yStart = notesView.downNotes.get(i).bottom;
-                float yEnd = notesView.downNotes.get(i).top;
+                notesView.downNotes.get(i).startPosition = notesView.downNotes.get(i).startPosition + notesView.speed;
+                notesView.downNotes.get(i).endPosition = notesView.downNotes.get(i).endPosition + notesView.speed;
+                float yStart = notesView.downNotes.get(i).startPosition;
+                float yEnd = notesView.downNotes.get(i).endPosition;
                 float limit = notesView.limit;
 
                 if (yStart >= limit && yEnd < limit + 50) {
                     NotesView.SelectedKey result = null;
                     for (NotesView.SelectedKey item : alArraySelectedTempBG) {
-                        if (item.track == notesView.downNotes.get(i).track && item.channel == notesView.downNotes.get(i).channel && item.selected) {
+                        if (item.channel == notesView.downNotes.get(i).channel && item.keyIndex == notesView.downNotes.get(i).keyIndex && item.selected) {
                             result = item;
                             break;
                         }
@@ -340,12 +340,12 @@ public final class NotePlaybackTask extends TimerTask {
                         if (yStart >= lineY && yEnd < lineY) {
                             if (note.state != null && note.state == 0) {
                                 notesView.downNotes.get(i).state = 1;    //key is ON
-                                notesView.getKeysView().sendNoteOn(note.key, note.track, note.velocity);
+                                notesView.getKeysView().noteOn(note.noteIndex, note.channel, note.velocity);
                             }
                         } else {
                             if (note.state != null && note.state == 1) {
                                 notesView.downNotes.get(i).state = 2;
-                                notesView.getKeysView().sendNoteOff(note.key, note.track);
+                                notesView.getKeysView().noteOff(note.noteIndex, note.channel);
                             }
                         }
                     }
@@ -357,31 +357,31 @@ public final class NotePlaybackTask extends TimerTask {
                     int j2 = alArraySelectedTemp.size();
                     for (int j = 0; j < j2; j++) {
                         NotesView.SelectedKey selectedKey = alArraySelectedTemp.get(j);
-                        if (selectedKey.selected && selectedKey.track == notesView.downNotes.get(i).track && selectedKey.channel == notesView.downNotes.get(i).channel) {
+                        if (selectedKey.selected && selectedKey.channel == notesView.downNotes.get(i).channel && selectedKey.keyIndex == notesView.downNotes.get(i).keyIndex) {
                             // In auto-play mode, the animation stops once the target note's top
                             // has passed the line.
                             if (i == notesView.animationToNextNotePosition
-                                    && notesView.downNotes.get(i).top > notesView.limit
+                                    && notesView.downNotes.get(i).endPosition > notesView.limit
                                     && notesView.getKeysView().getAutoPlayMode()) {
                                 notesView.animationToNext = false;
                             }
                             // Outside auto-play mode, the shown press of the key is cleared once
                             // the note is within two speed steps of the line.
-                            if (notesView.downNotes.get(i).top >= notesView.limit - notesView.speed * 2
+                            if (notesView.downNotes.get(i).endPosition >= notesView.limit - notesView.speed * 2
                                     && !notesView.getKeysView().getAutoPlayMode()) {
-                                notesView.getKeysView().getArrayToShowPressed().get(notesView.downNotes.get(i).key).pressed = false;
+                                notesView.getKeysView().getArrayToShowPressed().get(notesView.downNotes.get(i).noteIndex).active = false;
                             }
                             // A later note coming within one speed step of the line also ends the
                             // animation. Outside auto-play, the keys are redrawn and scrolled to
                             // the pressed set.
                             if (i > notesView.animationToNextNotePosition
-                                    && notesView.downNotes.get(i).bottom >= notesView.limit - notesView.speed) {
+                                    && notesView.downNotes.get(i).startPosition >= notesView.limit - notesView.speed) {
                                 // reached animation
                                 notesView.animationToNext = false;
                                 if (!notesView.getKeysView().getAutoPlayMode()) {
                                     notesView.clearShowPressed();
-                                    notesView.redrawNotes(false, true);
-                                    ArrayList<KeysView.KeyItem> keyItems = notesView.updatePressedKeys();
+                                    notesView.moveNotes(false, true);
+                                    ArrayList<KeysView.PlayedKey> keyItems = notesView.updatePressedKeys();
                                     notesView.getKeysView().scrollToChecks(keyItems);
                                 }
                             }
@@ -399,7 +399,7 @@ public final class NotePlaybackTask extends TimerTask {
         } else if (!activity.isInForeground && PlaybackController.isPlaying
                 && !playback.notesView.getDownNotes().isEmpty() && !playback.notesView.getStopAll()
                 && (!playback.activity.adsLoaded || PlaybackController.isSeekMode)) {
-            float pianoLineMeasure2 = playback.notesView.getDownNotes().get(PlaybackController.resumeIndex).top;
+            float pianoLineMeasure2 = playback.notesView.getDownNotes().get(PlaybackController.resumeIndex).endPosition;
             float notesViewLimit = playback.notesView.getLimit();
             // This is the distance of the resume note's top past the line, less the scroll offset.
             // Example: top 900 and scrollOffset 50 give 850, which is at least a limit of 800, so
@@ -416,11 +416,11 @@ public final class NotePlaybackTask extends TimerTask {
                         NotesView seekView = playback.notesView;
                         // The shift is limit + (seekOffset − seek note bottom) − speed. For
                         // example, limit 800, bottom 1200, seekOffset 0 and speed 4 give −404.
-                        float moveItUp = -seekView.getDownNotes().get(PlaybackController.seekPosition).bottom + PlaybackController.seekOffset;
-                        NotesView.moveNotesDefault(seekView,
+                        float moveItUp = -seekView.getDownNotes().get(PlaybackController.seekPosition).startPosition + PlaybackController.seekOffset;
+                        seekView.shiftNotes(
                                 playback.notesView.getLimit()
                                         + moveItUp
-                                        - playback.notesView.getSpeed(), false, 2);
+                                        - playback.notesView.getSpeed(), true);
                     }
                 } else if (distancePastLine >= notesViewLimit) {
                     // Outside seek mode, the animation is also stopped, and after the move the
@@ -429,13 +429,13 @@ public final class NotePlaybackTask extends TimerTask {
                     playback.notesView.resetPressedState();
                     playback.notesView.clearShowPressed();
                     NotesView seekView = playback.notesView;
-                    float moveItUp = -seekView.getDownNotes().get(PlaybackController.seekPosition).bottom + PlaybackController.seekOffset;
-                    NotesView.moveNotesDefault(seekView,
+                    float moveItUp = -seekView.getDownNotes().get(PlaybackController.seekPosition).startPosition + PlaybackController.seekOffset;
+                    seekView.shiftNotes(
                             playback.notesView.getLimit()
                                     + moveItUp
-                                    - playback.notesView.getSpeed(), false, 2);
-                    NotesView.redrawNotesDefault(playback.notesView, false, false, 2);
-                    ArrayList<KeysView.KeyItem> keyItems = playback.notesView.updatePressedKeys();
+                                    - playback.notesView.getSpeed(), true);
+                    playback.notesView.moveNotes(false, false);
+                    ArrayList<KeysView.PlayedKey> keyItems = playback.notesView.updatePressedKeys();
                     playback.keysView.scrollToChecks(keyItems);
                 }
             } else {

@@ -69,6 +69,9 @@ public final class PlaybackController {
     public static int currentNoteIndex;
 
     public final ArrayList<String> channelLabels;
+    /** Other callers' names for channelLabels (one list). */
+    public final ArrayList<String> arrayChannels;
+    public final ArrayList<String> tracks;
 
     public long startTime;
     public int tickCount;
@@ -97,6 +100,8 @@ public final class PlaybackController {
         this.notesView = notesView;
         this.keysView = keysView;
         this.channelLabels = new ArrayList<>();
+        this.arrayChannels = channelLabels;
+        this.tracks = channelLabels;
     }
 
     /**
@@ -144,7 +149,7 @@ public final class PlaybackController {
         if (channelLabels.size() > 2) {
             binding.channelsLayout.rootView.setVisibility(View.VISIBLE);
         } else {
-            ToolDialogs.show(activity, binding, null);
+            ToolDialogs.Companion.show(ToolDialogs.Companion, activity, binding, null, 4);
         }
         activity.setPlayerVisible(false);
         activity.showControls(true);
@@ -302,7 +307,7 @@ public final class PlaybackController {
                                 if (noteOff.tick > noteOn.tick && noteOff.note == noteOn.note && noteOff.channel == noteOn.channel) {
                                     MidiTiming midiToTicks = MidiTiming.INSTANCE;
                                     long endTick = noteOff.tick;
-                                    duration = MidiTiming.ticksToMillis(tick, endTick - tick, activity.getMidi().getMidi());
+                                    duration = MidiTiming.ticksToMillis(tick, endTick - tick, activity.getPlaybackController().getMidi());
                                     break;
                                 }
                             }
@@ -311,7 +316,7 @@ public final class PlaybackController {
                                 if (sameNoteOff.tick > noteOn.tick && sameNoteOff.note == noteOn.note && sameNoteOff.velocity == 0 && sameNoteOff.channel == noteOn.channel) {
                                     MidiTiming midiToTicks2 = MidiTiming.INSTANCE;
                                     long endTick2 = sameNoteOff.tick;
-                                    duration = MidiTiming.ticksToMillis(tick, endTick2 - tick, activity.getMidi().getMidi());
+                                    duration = MidiTiming.ticksToMillis(tick, endTick2 - tick, activity.getPlaybackController().getMidi());
                                     break;
                                 }
                             }
@@ -445,7 +450,7 @@ public final class PlaybackController {
         // Channels without a program change fall back to preset 0. presets must not be empty.
         for (int ch = 0; ch < 16; ch++) {
             if (ch == 9) continue;
-            activity.nativeLib.programSelect(activity.startupLoader.presets.get(0).getSfId(), activity.startupLoader.presets.get(0).getBank(), 0, ch);
+            activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, ch);
         }
 
         int ctr = 0;
@@ -567,10 +572,10 @@ public final class PlaybackController {
         activity.runOnUiThread(new ResetViewRunnable(this, 1));
 
         if (!isReset) {
-            if (!activity.startupLoader.presets.isEmpty()) {
-                activity.nativeLib.programSelect(activity.startupLoader.presets.get(0).getSfId(), activity.startupLoader.presets.get(0).getBank(), 0, 0);
-                activity.midiConnection.setProgram(0, 0);
-                activity.startupLoader.presets.get(PresetAdapter2.selectedPosition).setClicked(false);
+            if (!activity.presetAdapter.presets.isEmpty()) {
+                activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, 0);
+                activity.midiHandler.setProgram(0, 0);
+                activity.presetAdapter.presets.get(PresetAdapter2.selectedPosition).setClicked(false);
                 // selectedPosition may exceed the number of split presets. In that case the split
                 // entry is left as it is.
                 try {
@@ -579,7 +584,7 @@ public final class PlaybackController {
 
                 PresetAdapter2.selectedPosition = 0;
                 PresetAdapter2.lastIsSplit = true;
-                activity.startupLoader.presets.get(0).setClicked(true);
+                activity.presetAdapter.presets.get(0).setClicked(true);
             }
 
             MainActivity mainActivity = activity;
@@ -707,6 +712,45 @@ public final class PlaybackController {
             this.track = track;
             this.count = count;
             this.instrument = instrument;
+        }
+    }
+
+    /** The recording session (RecordClickListener's name for sessionState). */
+    public final SessionState getChannelInfo() {
+        return sessionState;
+    }
+
+    public final void setChannelInfo(SessionState session) {
+        sessionState = session;
+    }
+
+    /**
+     * Starts the timers that play a loaded song: NotePlaybackTask moves the notes every 5 ms (1 px
+     * per tick at speed 1.0) and ViewRefreshTask redraws the views about 60 times a second.
+     */
+    public final void startTimers() {
+        if (playTimer == null) {
+            playTimer = new Timer("play");
+            playTimer.scheduleAtFixedRate(new NotePlaybackTask(this), 0, 5);
+        }
+        if (clockTimer == null) {
+            clockTimer = new Timer("clock");
+            clockTimer.scheduleAtFixedRate(new ViewRefreshTask(this), 0, 16);
+        }
+    }
+
+    /** Stops the timers once no song is loaded; a loaded song keeps them. */
+    public final void stopTimers() {
+        if (isPlaying) {
+            return;
+        }
+        if (playTimer != null) {
+            playTimer.cancel();
+            playTimer = null;
+        }
+        if (clockTimer != null) {
+            clockTimer.cancel();
+            clockTimer = null;
         }
     }
 }

@@ -33,17 +33,17 @@ public final class SongPlayedLogger
       // logs the played song once and starts the particle effect
       if (!owner.songPlayedLogged && !owner.notesView.previewMode) {
         owner.songPlayedLogged = true;
-        FirebaseAnalytics analytics = owner.activity.getFirebaseAnalytics();
+        FirebaseAnalytics analytics = owner.activity.getAnalytics();
         BundleBuilder bundle = new BundleBuilder(2);
         bundle.put("songPlayed_fileName", owner.binding.songInfo.fileName.getText().toString());
-        analytics.logEvent("SongPlayed", (Bundle) bundle.bundle);
+        analytics.logEvent("SongPlayed", (Bundle) bundle.value);
         InterstitialAdManager helper = owner.activity.uiHelper;
         // Kind 0 is the particle effect, and it runs on the UI thread.
         UiDispatchTask task = new UiDispatchTask(owner, 0);
         Objects.requireNonNull(helper);
         helper.activity.runOnUiThread(new AdGatedRunnable(helper, task));
       }
-      owner.activity.setPlayState(0);
+      owner.activity.setPlaybackState(0);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -98,16 +98,16 @@ public final class PresetClickListener implements View.OnClickListener {
       }
 
       // Toggle the drawer; when opening, size it to the piano's limit
-      int visibility = ((LinearLayout) this.activity.getComponents().presetsPanel.root).getVisibility();
-      LinearLayout drawer = (LinearLayout) this.activity.getComponents().presetsPanel.root;
+      int visibility = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getVisibility();
+      LinearLayout drawer = (LinearLayout) this.activity.getMainBinding().presetDrawer.container;
       // 0 is View.VISIBLE; a visible drawer is hidden with 8 (View.GONE).
       if (visibility == 0) {
          newVisibility = 8;
       } else {
-         ViewGroup.LayoutParams layoutParams = ((LinearLayout) this.activity.getComponents().presetsPanel.root).getLayoutParams();
+         ViewGroup.LayoutParams layoutParams = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getLayoutParams();
          // The height is set again on every open, so it follows the piano's limit at that moment.
-         layoutParams.height = (int) this.activity.getNotesView().getLimit();
-         ((LinearLayout) this.activity.getComponents().presetsPanel.root).setLayoutParams(layoutParams);
+         layoutParams.height = (int) this.activity.getPianoView().getLimit();
+         ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).setLayoutParams(layoutParams);
       }
 
       drawer.setVisibility(newVisibility);

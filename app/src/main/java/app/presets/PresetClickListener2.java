@@ -46,11 +46,11 @@ public final class PresetClickListener2 implements View.OnClickListener {
             if (id == 128) {
                 id = 0;
             }
-            mainActivity.midiConnection.setProgram(id, PresetAdapter2.selectedTrack);
+            mainActivity.midiHandler.setProgram(id, PresetAdapter2.selectedTrack);
         }
-        if (!owner.activity.getMidi().channelLabels.isEmpty()) {
+        if (!owner.activity.getMidi().arrayChannels.isEmpty()) {
             // channelPosition must be a valid index here; only emptiness of the list is checked.
-            String FormatedChannel = owner.activity.getMidi().channelLabels.get(PresetAdapter2.channelPosition);
+            String FormatedChannel = owner.activity.getMidi().arrayChannels.get(PresetAdapter2.channelPosition);
             Intrinsics.checkNotNullExpressionValue(FormatedChannel, "activity.midi.arrayChannels[arrayChannelPosition]");
             String channel = StringsKt.substringAfterLast(FormatedChannel, "- ", FormatedChannel);
             // In the split list the first 128 rows are named after the GM enum constant with the
@@ -61,13 +61,13 @@ public final class PresetClickListener2 implements View.OnClickListener {
             // finalJ runs alongside the for-each as the index. set() replaces an element without
             // changing the list size, so iterating while writing does not throw
             // ConcurrentModificationException.
-            for (String entry : owner.activity.getMidi().channelLabels) {
+            for (String entry : owner.activity.getMidi().arrayChannels) {
                 int track = owner.activity.getMidi().parseNumberGroup(entry, 1);
                 // Every entry on the selected track gets the old instrument text replaced, not
                 // just the first match.
                 if (track == PresetAdapter2.selectedTrack) {
-                    ArrayList<String> stringArrayList = owner.activity.getMidi().channelLabels;
-                    String s = owner.activity.getMidi().channelLabels.get(finalJ);
+                    ArrayList<String> stringArrayList = owner.activity.getMidi().arrayChannels;
+                    String s = owner.activity.getMidi().arrayChannels.get(finalJ);
                     Intrinsics.checkNotNullExpressionValue(s, "activity.midi.arrayChannels[index]");
                     stringArrayList.set(finalJ, StringsKt.replace(s, channel, instrument, false));
                     RecyclerView.Adapter adapter = ((PianoBindingContent) ((ViewBindingWrapper) owner.activity.getBinding().content).content).channelViews.channelList.getAdapter();
@@ -113,7 +113,7 @@ public final class PresetClickListener2 implements View.OnClickListener {
                 if (finalK == 128) {
                     finalK = 0;
                 }
-                mainActivity2.midiConnection.setProgram(finalK, 0);
+                mainActivity2.midiHandler.setProgram(finalK, 0);
             } else {
                 owner.activity.getComponents().splitBar.secondSplit.label.setText(StringsKt.replace(instrument2, "_", " ", false));
                 owner.activity.getComponents().splitBar.secondSplit.label.setTag(new Pair(Integer.valueOf(1), instrument2));
@@ -125,7 +125,7 @@ public final class PresetClickListener2 implements View.OnClickListener {
                 if (finalK2 == 128) {
                     finalK2 = 0;
                 }
-                mainActivity3.midiConnection.setProgram(finalK2, 1);
+                mainActivity3.midiHandler.setProgram(finalK2, 1);
             }
         }
         // Order matters. The old row is refreshed and unmarked while selectedPosition and

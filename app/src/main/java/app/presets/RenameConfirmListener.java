@@ -29,16 +29,16 @@ public final class RenameConfirmListener implements ActionButtonCallback {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // ".mid" is appended, so the user types the name without an extension. With a null entry
         // the parent is null and the name alone is used.
-        File newFile = new File(owner.files.get(position) != null ? owner.files.get(position).getParent() : null, dialogViewHolder.filenameButton.getText() + ".mid");
+        File newFile = new File(owner.files.get(position) != null ? owner.files.get(position).getParent() : null, dialogViewHolder.input.getText() + ".mid");
         // An empty name shows an error and keeps the dialog open; nothing is renamed.
-        if ((dialogViewHolder.filenameButton.getText().toString().length() == 0 ? 1 : 0) != 0) {
-            EditText editText = dialogViewHolder.filenameButton;
+        if ((dialogViewHolder.input.getText().toString().length() == 0 ? 1 : 0) != 0) {
+            EditText editText = dialogViewHolder.input;
             editText.setError(owner.activity.getString(2131820586));
             return;
         }
         // An existing file with the target name is never overwritten.
         if (newFile.exists()) {
-            EditText editText2 = dialogViewHolder.filenameButton;
+            EditText editText2 = dialogViewHolder.input;
             editText2.setError(owner.activity.getString(2131820678));
             return;
         }

@@ -15,7 +15,7 @@ import actions.DelayedAction;
 
 import ads.SettingsLauncher;
 
-import bundles.BundleBuilder;
+import app.analytics.BundleBuilder;
 
 import app.calralio.ToolDialogs;
 

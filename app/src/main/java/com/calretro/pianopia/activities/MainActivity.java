@@ -1,6 +1,23 @@
 package com.calretro.pianopia.activities;
 
 import android.content.Intent;
+import android.app.Dialog;
+import android.media.midi.MidiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.GravityCompat;
+import actions.DelayedAction;
+import app.billing.SettingsPrefs;
+import app.calralio.ToolDialogs;
+import app.listeners.*;
+import app.piano.MidiDeviceCallback;
+import app.wiring.NavMenuListener;
+import com.calretro.pianopia.R;
+import kotlin.jvm.internal.Ref;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -51,6 +68,10 @@ public class MainActivity extends AppCompatActivity {
     public PlaybackController midi;
     public FirebaseAnalytics firebaseAnalytics;
     public MidiConnection midiConnection;
+    /** Other callers' names for the synthesizer, the sound-font loader and the MIDI connection. */
+    public NativeLibJNI synth;
+    public SongSelectionFragment presetAdapter;
+    public MidiConnection midiHandler;
     public InterstitialAdManager uiHelper;
     public AdBannerView banner;
     /** Opens the songs screen; its result is a song to load. */
@@ -73,6 +94,14 @@ public class MainActivity extends AppCompatActivity {
     /** Frames since the last progress update, and its time (NotesView). */
     public int lastHeightPx;
     public long startTimeMillis;
+    /** The notes area's height limits (TouchResizeListener) and its current height. */
+    public int buttonSizePx;
+    public int screenHeightPx;
+    public int notesHeightPx;
+    /** The other app whose store page the exit dialog opens. */
+    public String targetPackage;
+    public ActivityResultLauncher<Intent> soundFontLauncher;
+    public Dialog exitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +112,8 @@ public class MainActivity extends AppCompatActivity {
 
         nativeLib = new NativeLibJNI();
         midiConnection = new MidiConnection(this);
+        synth = nativeLib;
+        midiHandler = midiConnection;
         KeysView keysView = getKeysView();
         NotesView notesView = getNotesView();
         keysView.setActivity(this);
@@ -99,6 +130,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Loads the default sound font off the UI thread, then lists its presets.
         startupLoader = new SongSelectionFragment(this);
+        presetAdapter = startupLoader;
         new Thread(new SetupTask(startupLoader, 2)).start();
         // Ads: the interstitial shown around songs, the banner and the app-open ad.
         uiHelper = new InterstitialAdManager(this);
@@ -114,9 +146,144 @@ public class MainActivity extends AppCompatActivity {
         billingManager.billingClient = BillingClient.newBuilder(this).setListener(billingManager).enablePendingPurchases().build();
         billingManager.billingClient.startConnection(new BillingSetupListener(billingManager));
         refreshUi();
+        soundFontLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbackHandler(this));
+        targetPackage = getString(R.string.other_app_package);
+        setupControls();
+        applySettings();
+        MidiManager midiManager = (MidiManager) getSystemService(MIDI_SERVICE);
+        midiConnection.target = new NoteEventHandler(this);
+        if (midiManager != null) {
+            midiManager.registerDeviceCallback(new MidiDeviceCallback(this, midiManager), new Handler(Looper.getMainLooper()));
+        }
+        if (savedInstanceState == null) {
+            // The tutorial of the piano screen, on the first start only (settings/first).
+            ToolDialogs.show(this, binding, null);
+        }
 
         // The views size their keys and notes on their first draw after this.
         binding.drawerLayout.post(new ResetViewRunnable(this, 0));
+    }
+
+    /** The player's controls, the drawers and their menus. */
+    private void setupControls() {
+        ActivityMainBinding b = binding;
+        b.topBar.playButton.setOnClickListener(new PlayClickListener(this));
+        b.topBar.drawerButton.setOnClickListener(v -> b.drawerLayout.openDrawer(GravityCompat.START));
+        b.topBar.drawerEndButton.setOnClickListener(v -> b.drawerLayout.openDrawer(GravityCompat.END));
+        b.controls.speedUpButton.setOnClickListener(new SpeedIncreaseListener(this, 0));
+        b.controls.speedDownButton.setOnClickListener(new SpeedDecreaseListener(this));
+        b.speedIndicator.setOnClickListener(new SpeedIndicatorToggleListener(this));
+        b.modeBar.speedButton.setOnClickListener(new SpeedIndicatorToggleListener(this));
+        b.topBar.restartButton.setOnClickListener(new RestartClickListener(this));
+        b.topBar.stopButton.setOnClickListener(new StopPlaybackClickListener(this));
+        b.loopStartMarker.setOnClickListener(new MenuClickListener(this, 0));
+        b.loopEndMarker.setOnClickListener(new ClosePanelClickListener(this, 0));
+        b.content.content.channelViews.closeButton.setOnClickListener(new CloseToolPanelClickListener(this));
+        b.presetsPanel.splitPresetsTab.setOnClickListener(new SelectGridTabClickListener(this));
+        b.presetsPanel.presetsTab.setOnClickListener(new SelectListTabClickListener(this));
+        b.presetsPanel.addPresetButton.setOnClickListener(v -> new DelayedAction(this, 1).run());
+        b.presetsPanel.closeButton.setOnClickListener(new HideOverlayClickListener(this));
+        b.viewSplitSettings.hideButton.setOnClickListener(new HideSplitPanelClickListener(this));
+        b.viewOverlay.root.setOnClickListener(new ViewActionListener(this, 0));
+        b.keysPanel.setOnClickListener(new ViewActionListener(this, 1));
+        getNotesView().setOnTouchListener(new TouchResizeListener(this));
+        b.navView.setNavigationItemSelectedListener(new NavigationMenuListener(this, b.navView));
+        b.navViewEnd.setNavigationItemSelectedListener(new NavMenuListener(this, b.navViewEnd));
+        Menu menu = b.navView.getMenu();
+        switchOf(menu, R.id.nav_notes).setOnCheckedChangeListener(new ActionCheckedChangeListener(new NotesToggleListener(this, b.navView), false, true, this));
+        switchOf(menu, R.id.nav_doremi).setOnCheckedChangeListener(new ActionCheckedChangeListener(new NoteTypeListener(this), false, true, this));
+        switchOf(menu, R.id.action_vid_latency).setOnCheckedChangeListener(new ActionCheckedChangeListener(this::setOctaves, false, true, this));
+        switchOf(menu, R.id.action_show_chords).setOnCheckedChangeListener(new ActionCheckedChangeListener(this::setChords, false, true, this));
+        switchOf(menu, R.id.nav_autoplay).setOnCheckedChangeListener(new ActionCheckedChangeListener(new AutoPlayListener(this), true, false, this));
+        switchOf(menu, R.id.nav_split).setOnCheckedChangeListener(new ActionCheckedChangeListener(new SplitSettingsListener(this, new Ref.IntRef()), false, true, this));
+        switchOf(menu, R.id.nav_loop).setOnCheckedChangeListener(new ActionCheckedChangeListener(this::setLoop, true, false, this));
+        View record = new ImageView(this);
+        record.setOnClickListener(new RecordClickListener(this));
+        switchOf(menu, R.id.nav_record).setOnCheckedChangeListener(new ActionCheckedChangeListener(checked -> record.performClick(), false, true, this));
+        recordButton = (ImageView) record;
+    }
+
+    /** The record control that the drawer's switch presses. */
+    public ImageView recordButton;
+
+    public static SwitchCompat switchOf(Menu menu, int id) {
+        return (SwitchCompat) menu.findItem(id).getActionView();
+    }
+
+    /** Reads the stored settings into the switches, which apply them to the keys and the notes. */
+    private void applySettings() {
+        Menu menu = binding.navView.getMenu();
+        SettingsPrefs.Companion prefs = SettingsPrefs.Companion;
+        switchOf(menu, R.id.nav_notes).setChecked(prefs.showNotes(this, null));
+        getKeysView().setEnableTextNotes(prefs.showNotes(this, null));
+        switchOf(menu, R.id.nav_doremi).setChecked(prefs.showDoremi(this, null));
+        getKeysView().applyDoremiNames(prefs.showDoremi(this, null));
+        switchOf(menu, R.id.action_vid_latency).setChecked(prefs.showOctaves(this, null));
+        setOctaves(prefs.showOctaves(this, null));
+        switchOf(menu, R.id.action_show_chords).setChecked(prefs.showChords(this, null));
+        setChords(prefs.showChords(this, null));
+    }
+
+    /** The octave-numbers switch: stored in settings/SHOW_OCTAVES. */
+    public final void setOctaves(boolean show) {
+        SettingsPrefs.Companion.showOctaves(this, show);
+        getKeysView().setOctaves(show);
+        getKeysView().invalidate();
+    }
+
+    /** The chord-names switch: stored in settings/SHOW_CHORDS. */
+    public final void setChords(boolean show) {
+        SettingsPrefs.Companion.showChords(this, show);
+        getNotesView().setShowChords(show);
+        getNotesView().invalidate();
+    }
+
+    /** The A-B loop switch: shows the loop markers over the seek bar. */
+    public final void setLoop(boolean on) {
+        binding.loopStartMarker.setVisibility(on ? View.VISIBLE : View.GONE);
+        binding.loopEndMarker.setVisibility(on ? View.VISIBLE : View.GONE);
+        if (!on) {
+            getNotesView().updateLoopMarkers(true);
+        }
+    }
+
+    public final void setKeysTranslated(boolean translated) {
+        keysTranslated = translated;
+    }
+
+    /** The x of the seek bar's thumb, where a loop marker is placed. */
+    public final float getProgressThumbX() {
+        SeekBar seekBar = binding.seekBar;
+        int track = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+        float fraction = seekBar.getMax() == 0 ? 0f : (float) seekBar.getProgress() / seekBar.getMax();
+        return seekBar.getX() + seekBar.getPaddingLeft() + track * fraction;
+    }
+
+    /** Picks a sound font (.sf2) file; ActivityCallbackHandler imports it. */
+    public final void requestFileWithPermission() {
+        setStopAllSounds(true);
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        soundFontLauncher.launch(intent);
+    }
+
+    /** Yes goes home, no closes, and the two store pages: the maker's apps and the other app. */
+    public final Dialog getExitDialog() {
+        if (exitDialog == null) {
+            exitDialog = new Dialog(this);
+            exitDialog.setContentView(R.layout.dialog_exit);
+            exitDialog.findViewById(R.id.exit_yes).setOnClickListener(new ViewActionListener(this, 2));
+            exitDialog.findViewById(R.id.exit_no).setOnClickListener(new ClosePanelClickListener(this, 1));
+            exitDialog.findViewById(R.id.exit_more_apps).setOnClickListener(new MenuClickListener(this, 1));
+            exitDialog.findViewById(R.id.exit_other_app).setOnClickListener(new PlayOrShareClickListener(this, 1));
+        }
+        return exitDialog;
+    }
+
+    @Override
+    public void onBackPressed() {
+        getExitDialog().show();
     }
 
     @Override
@@ -136,6 +303,14 @@ public class MainActivity extends AppCompatActivity {
         return binding;
     }
 
+    public final ActivityMainBinding getMainBinding() {
+        return binding;
+    }
+
+    public final NotesView getPianoView() {
+        return getNotesView();
+    }
+
     public final KeysView getKeysView() {
         return binding.content.content.keysView;
     }
@@ -144,8 +319,16 @@ public class MainActivity extends AppCompatActivity {
         return binding.content.content.notesView;
     }
 
+    public final PlaybackController getPlaybackController() {
+        return midi;
+    }
+
     public final PlaybackController getMidi() {
         return midi;
+    }
+
+    public final FirebaseAnalytics getAnalytics() {
+        return firebaseAnalytics;
     }
 
     public final FirebaseAnalytics getFirebaseAnalytics() {
@@ -193,11 +376,27 @@ public class MainActivity extends AppCompatActivity {
         getNotesView().setStopAll(stop);
     }
 
+    public final void setPlaybackState(int playState) {
+        setPlayState(playState);
+    }
+
     public final void setPlayState(int playState) {
+        if (playState == 1) {
+            midi.startTimers();
+        }
         this.playState = playState;
     }
 
     public final void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public final void setNotesHeight(int height) {
+        notesHeightPx = height;
+    }
+
+    /** Unloads the song; PlaybackController.isReset keeps the chosen preset. */
+    public final void resetPlayback() {
+        midi.stopPlayback();
     }
 }

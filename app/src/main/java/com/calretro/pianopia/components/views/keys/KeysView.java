@@ -1147,6 +1147,11 @@ public final class KeysView extends View {
         view.updatePressedKeys((mask & 1) != 0 ? true : sendMidi);
     }
 
+    /** The Kotlin callers' form, with sendMidi at its default. */
+    public final void updatePressedKeys() {
+        updatePressedKeys$default(this, false, 1);
+    }
+
     /**
      * Rebuilds notesToShow from notes. When value is set, the letter names become solfège.
      */

@@ -45,21 +45,27 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     var canvasHeight: Float = 0f
     var textSize: Float = 0f
     // notes
-    @JvmField var limit : Float = 0f
-    @JvmField var speed : Float = 1f
+    @JvmField
+    var limit : Float = 0f
+    @JvmField
+    var speed : Float = 1f
     var activity : MainActivity? = null
     lateinit var keysView : KeysView
     var allowNextNote = false
     var toNextNote = false
-    @JvmField var animationToNext = false
+    @JvmField
+    var animationToNext = false
     var translating = false
     var toRight = false
     var toLeft = false
-    @JvmField var translatingKeys = false
+    @JvmField
+    var translatingKeys = false
     var translatingNotes = false
     var scaleFactor = 1f
-    @JvmField var animationToNextNotePosition = -1
-    @JvmField var lastEndedNote = 0
+    @JvmField
+    var animationToNextNotePosition = -1
+    @JvmField
+    var lastEndedNote = 0
     // Java callers read these properties as fields and through accessors.
     fun getLimit() = limit
     fun setLimit(value: Float) { limit = value }
@@ -222,20 +228,24 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     /**
      * Sixteen slots, one per channel. Only the first starts selected.
      */
-    @JvmField val arraySelected = arrayListOf(SelectedKey(-1, -1,true)).apply {
+    @JvmField
+    val arraySelected = arrayListOf(SelectedKey(-1, -1,true)).apply {
         for(a in 1 until 16){
             add(SelectedKey(-1, -1,false))
         }
     }
-    @JvmField val arraySelectedToBackground = arrayListOf<SelectedKey>().apply {
+    @JvmField
+    val arraySelectedToBackground = arrayListOf<SelectedKey>().apply {
         for(a in 0 until 16){
             add(SelectedKey(-1, -1,false))
         }
     }
-    @JvmField val downNotes: ArrayList<DownNote> = arrayListOf<DownNote>()
+    @JvmField
+    val downNotes: ArrayList<DownNote> = arrayListOf<DownNote>()
     val downNotesOriginal: ArrayList<DownNote> = arrayListOf<DownNote>()
     val arrayWho = arrayListOf<KeysView.PlayedKey>()
-    @JvmField val noteStartTimes = HashMap<Int, Long>()
+    @JvmField
+    val noteStartTimes = HashMap<Int, Long>()
     val noteEndTimes = HashMap<Int, Long>()
     // While recording: each held key's press time from the session start
     @JvmField val noteStartOffsets = HashMap<Int, Long>()
@@ -243,6 +253,8 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     @JvmField val playedNotes = arrayListOf<DownNote>()
     @JvmField var currentPosition = 0f
     @JvmField var previewMode = false
+    /** TouchResizeListener drags the notes area's height while this is set. */
+    @JvmField var touchResizeEnabled = false
     fun getArraySelected() = arraySelected
     fun getArraySelectedToBackground() = arraySelectedToBackground
     fun getDownNotes() = downNotes
@@ -565,7 +577,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     }
     // releases every pressed key and sends note-off on all channels
     fun resetPressedState() {
-        activity?.midiConnection?.stopAllNotes()
+        activity?.midiHandler?.stopAllNotes()
         for (channel in keysView.arrayPressed.keys) {
             val pressedKeys = keysView.arrayPressed[channel] ?: continue
             for (key in pressedKeys.keys) {
@@ -580,7 +592,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
         }
 
         keysView.points.clear()
-        keysView.updatePressedKeys(true)
+        keysView.updatePressedKeys()
     }
     /**
      * Unlike resetPressedState, this only clears the active flags. No note-off is sent and the
@@ -594,7 +606,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
             }
         }
 
-        keysView.updatePressedKeys(true)
+        keysView.updatePressedKeys()
     }
     /**
      * With reset, states are re-derived from position: start past the limit becomes 2, otherwise

@@ -1,0 +1,4 @@
+package analytics
+
+/** The recording code's name for the analytics parameter builder. */
+typealias BundleBuilder = app.analytics.BundleBuilder
