@@ -15,6 +15,8 @@ public final class ViewRefreshTask extends TimerTask {
 
     @Override
     public void run() {
+        // The song ends once its last note has reached the line (SongPlayedLogger).
+        playback.checkLimitReached();
         // postInvalidate may be called from the timer thread. Each view redraws later on the UI
         // thread.
         playback.keysView.postInvalidate();

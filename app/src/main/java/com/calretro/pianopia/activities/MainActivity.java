@@ -176,8 +176,9 @@ public class MainActivity extends AppCompatActivity {
         b.modeBar.speedButton.setOnClickListener(new SpeedIndicatorToggleListener(this));
         b.topBar.restartButton.setOnClickListener(new RestartClickListener(this));
         b.topBar.stopButton.setOnClickListener(new StopPlaybackClickListener(this));
-        b.loopStartMarker.setOnClickListener(new MenuClickListener(this, 0));
-        b.loopEndMarker.setOnClickListener(new ClosePanelClickListener(this, 0));
+        // The A-B loop: its left thumb sets A and its right thumb B, at the seek bar's position.
+        b.thumbLeft.setOnClickListener(new MenuClickListener(this, 0));
+        b.thumbRight.setOnClickListener(new ClosePanelClickListener(this, 0));
         b.content.content.channelViews.closeButton.setOnClickListener(new CloseToolPanelClickListener(this));
         b.presetsPanel.splitPresetsTab.setOnClickListener(new SelectGridTabClickListener(this));
         b.presetsPanel.presetsTab.setOnClickListener(new SelectListTabClickListener(this));
@@ -185,7 +186,6 @@ public class MainActivity extends AppCompatActivity {
         b.presetsPanel.closeButton.setOnClickListener(new HideOverlayClickListener(this));
         b.viewSplitSettings.hideButton.setOnClickListener(new HideSplitPanelClickListener(this));
         b.viewOverlay.root.setOnClickListener(new ViewActionListener(this, 0));
-        b.keysPanel.setOnClickListener(new ViewActionListener(this, 1));
         getNotesView().setOnTouchListener(new TouchResizeListener(this));
         b.navView.setNavigationItemSelectedListener(new NavigationMenuListener(this, b.navView));
         b.navViewEnd.setNavigationItemSelectedListener(new NavMenuListener(this, b.navViewEnd));
@@ -238,12 +238,10 @@ public class MainActivity extends AppCompatActivity {
         getNotesView().invalidate();
     }
 
-    /** The A-B loop switch: shows the loop markers over the seek bar. */
+    /** The A-B loop switch: opens or closes the loop panel (keysTranslated). */
     public final void setLoop(boolean on) {
-        binding.loopStartMarker.setVisibility(on ? View.VISIBLE : View.GONE);
-        binding.loopEndMarker.setVisibility(on ? View.VISIBLE : View.GONE);
-        if (!on) {
-            getNotesView().updateLoopMarkers(true);
+        if (on != keysTranslated) {
+            new ViewActionListener(this, 1).onClick(binding.keysPanel);
         }
     }
 
