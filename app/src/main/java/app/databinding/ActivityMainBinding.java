@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -152,6 +153,7 @@ public final class ActivityMainBinding {
         public final Button playButton;
         public final Button restartButton;
         public final Button stopButton;
+        public final ImageView recordButton;
         public final View loadingIndicator;
 
         TopBar(View root) {
@@ -161,6 +163,7 @@ public final class ActivityMainBinding {
             playButton = root.findViewById(R.id.play_button);
             restartButton = root.findViewById(R.id.restart_button);
             stopButton = root.findViewById(R.id.stop_button);
+            recordButton = root.findViewById(R.id.record_button);
             loadingIndicator = root.findViewById(R.id.loading_indicator);
         }
     }

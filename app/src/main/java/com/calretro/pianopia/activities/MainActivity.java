@@ -197,14 +197,15 @@ public class MainActivity extends AppCompatActivity {
         switchOf(menu, R.id.nav_autoplay).setOnCheckedChangeListener(new ActionCheckedChangeListener(new AutoPlayListener(this), true, false, this));
         switchOf(menu, R.id.nav_split).setOnCheckedChangeListener(new ActionCheckedChangeListener(new SplitSettingsListener(this, new Ref.IntRef()), false, true, this));
         switchOf(menu, R.id.nav_loop).setOnCheckedChangeListener(new ActionCheckedChangeListener(this::setLoop, true, false, this));
-        View record = new ImageView(this);
-        record.setOnClickListener(new RecordClickListener(this));
-        switchOf(menu, R.id.nav_record).setOnCheckedChangeListener(new ActionCheckedChangeListener(checked -> record.performClick(), false, true, this));
-        recordButton = (ImageView) record;
+        // Recording: the record button starts and stops it; the drawer's switch starts it (the
+        // recording unchecks the switch again).
+        b.topBar.recordButton.setOnClickListener(new RecordClickListener(this));
+        switchOf(menu, R.id.nav_record).setOnCheckedChangeListener(new ActionCheckedChangeListener(checked -> {
+            if (checked) {
+                b.topBar.recordButton.performClick();
+            }
+        }, false, true, this));
     }
-
-    /** The record control that the drawer's switch presses. */
-    public ImageView recordButton;
 
     public static SwitchCompat switchOf(Menu menu, int id) {
         return (SwitchCompat) menu.findItem(id).getActionView();
