@@ -60,6 +60,7 @@ public final class ActivityMainBinding {
     public final ViewOverlay viewOverlay;
     public final KeysRange viewKeysRange;
     public final View keysPanel;
+    public final View resizeHandle;
     public final View thumbLeft;
     public final View thumbRight;
     public final View loopStartMarker;
@@ -133,6 +134,7 @@ public final class ActivityMainBinding {
         viewOverlay = new ViewOverlay(root.findViewById(R.id.view_overlay));
         viewKeysRange = new KeysRange(root);
         keysPanel = root.findViewById(R.id.keys_panel);
+        resizeHandle = root.findViewById(R.id.resize_handle);
         thumbLeft = root.findViewById(R.id.thumb_left);
         thumbRight = root.findViewById(R.id.thumb_right);
         loopStartMarker = root.findViewById(R.id.loop_start_marker);

@@ -186,7 +186,13 @@ public class MainActivity extends AppCompatActivity {
         b.presetsPanel.closeButton.setOnClickListener(new HideOverlayClickListener(this));
         b.viewSplitSettings.hideButton.setOnClickListener(new HideSplitPanelClickListener(this));
         b.viewOverlay.root.setOnClickListener(new ViewActionListener(this, 0));
-        getNotesView().setOnTouchListener(new TouchResizeListener(this));
+        // The notes area: half the screen at start, then as the handle is dragged, between one
+        // button's height and the screen less two.
+        buttonSizePx = (int) (48 * getResources().getDisplayMetrics().density);
+        screenHeightPx = getResources().getDisplayMetrics().heightPixels;
+        getNotesView().touchResizeEnabled = true;
+        b.resizeHandle.setOnTouchListener(new TouchResizeListener(this));
+        b.drawerLayout.post(new AdjustHeightRunnable(this));
         b.navView.setNavigationItemSelectedListener(new NavigationMenuListener(this, b.navView));
         b.navViewEnd.setNavigationItemSelectedListener(new NavMenuListener(this, b.navViewEnd));
         Menu menu = b.navView.getMenu();
@@ -218,7 +224,6 @@ public class MainActivity extends AppCompatActivity {
         switchOf(menu, R.id.nav_notes).setChecked(prefs.showNotes(this, null));
         getKeysView().setEnableTextNotes(prefs.showNotes(this, null));
         switchOf(menu, R.id.nav_doremi).setChecked(prefs.showDoremi(this, null));
-        getKeysView().applyDoremiNames(prefs.showDoremi(this, null));
         switchOf(menu, R.id.action_vid_latency).setChecked(prefs.showOctaves(this, null));
         setOctaves(prefs.showOctaves(this, null));
         switchOf(menu, R.id.action_show_chords).setChecked(prefs.showChords(this, null));
@@ -228,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
     /** The octave-numbers switch: stored in settings/SHOW_OCTAVES. */
     public final void setOctaves(boolean show) {
         SettingsPrefs.Companion.showOctaves(this, show);
-        getKeysView().setOctaves(show);
+        getKeysView().applyOctaveVisibility(show);
         getKeysView().invalidate();
     }
 
