@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.view.GravityCompat;
 import actions.DelayedAction;
 import app.billing.SettingsPrefs;
 import app.calralio.ToolDialogs;
@@ -168,8 +167,8 @@ public class MainActivity extends AppCompatActivity {
     private void setupControls() {
         ActivityMainBinding b = binding;
         b.topBar.playButton.setOnClickListener(new PlayClickListener(this));
-        b.topBar.drawerButton.setOnClickListener(v -> b.drawerLayout.openDrawer(GravityCompat.START));
-        b.topBar.drawerEndButton.setOnClickListener(v -> b.drawerLayout.openDrawer(GravityCompat.END));
+        b.topBar.drawerButton.setOnClickListener(new DrawerClickListener(this, 0));
+        b.topBar.drawerEndButton.setOnClickListener(new DrawerMenuClickListener(this, 0));
         b.controls.speedUpButton.setOnClickListener(new SpeedIncreaseListener(this, 0));
         b.controls.speedDownButton.setOnClickListener(new SpeedDecreaseListener(this));
         b.speedIndicator.setOnClickListener(new SpeedIndicatorToggleListener(this));
@@ -185,6 +184,12 @@ public class MainActivity extends AppCompatActivity {
         b.presetsPanel.addPresetButton.setOnClickListener(v -> new DelayedAction(this, 1).run());
         b.presetsPanel.closeButton.setOnClickListener(new HideOverlayClickListener(this));
         b.viewSplitSettings.hideButton.setOnClickListener(new HideSplitPanelClickListener(this));
+        // Each split side's instrument (its tag: channel, instrument) opens the preset grid for that channel.
+        View.OnClickListener splitSide = new app.listeners.PresetClickListener(this, 0);
+        b.viewSplitSettings.itemSplit1.label.setOnClickListener(splitSide);
+        b.viewSplitSettings.itemSplit1.icon.setOnClickListener(splitSide);
+        b.viewSplitSettings.itemSplit2.label.setOnClickListener(splitSide);
+        b.viewSplitSettings.itemSplit2.icon.setOnClickListener(splitSide);
         b.viewOverlay.root.setOnClickListener(new ViewActionListener(this, 0));
         // The notes area: half the screen at start, then as the handle is dragged, between one
         // button's height and the screen less two.
