@@ -182,6 +182,8 @@ public class PlaybackTest {
         new ViewRefreshTask(activity.midi).run();
         idle();
         assertTrue(activity.midi.songPlayedLogged);
+        // The confetti: five particle bursts over the notes.
+        assertTrue(activity.midi.particlesActive);
         assertEquals(0, activity.playState);
         assertTrue(PlaybackController.isWaiting);
     }
