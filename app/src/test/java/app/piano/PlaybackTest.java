@@ -42,6 +42,8 @@ public class PlaybackTest {
         assertEquals(1, activity.playState);
         assertNotNull(activity.midi.playTimer);
         assertNotNull(activity.midi.clockTimer);
+        // With a song, the mode buttons show.
+        assertEquals(android.view.View.VISIBLE, activity.getComponents().modeBar.speedButton.getVisibility());
         activity.midi.playTimer.cancel();
         activity.midi.clockTimer.cancel();
         Thread.sleep(20);

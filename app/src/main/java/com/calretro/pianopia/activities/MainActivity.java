@@ -173,6 +173,10 @@ public class MainActivity extends AppCompatActivity {
         b.controls.speedDownButton.setOnClickListener(new SpeedDecreaseListener(this));
         b.speedIndicator.setOnClickListener(new SpeedIndicatorToggleListener(this));
         b.modeBar.speedButton.setOnClickListener(new SpeedIndicatorToggleListener(this));
+        b.modeBar.translateButton.setOnClickListener(new TranslatingNotesToggleListener(this, 0));
+        // Wait mode: the sounds stop while the notes wait for the player (playMode 1).
+        b.modeBar.waitButton.setOnClickListener(v -> playMode = 1 - playMode);
+        new ResetLayoutTask(false, this).run();
         b.topBar.restartButton.setOnClickListener(new RestartClickListener(this));
         b.topBar.stopButton.setOnClickListener(new StopPlaybackClickListener(this));
         // The A-B loop: its left thumb sets A and its right thumb B, at the seek bar's position.
@@ -357,6 +361,8 @@ public class MainActivity extends AppCompatActivity {
     public final void showControls(boolean visible) {
         binding.playbackButtons.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.playbackProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        // The speed, wait and move modes: their buttons with a song, every mode off.
+        new ResetLayoutTask(visible, this).run();
     }
 
     public final void setPlayerLayout(boolean visible) {
