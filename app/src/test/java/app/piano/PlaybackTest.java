@@ -168,10 +168,15 @@ public class PlaybackTest {
             ticks(1);
         }
         activity.getComponents().thumbRight.performClick();
-        ticks(200);
-        // Back near A: the fifth note has not passed the line again.
-        assertTrue(notes.downNotes.get(4).startPosition < notes.limit + 50);
-        assertTrue(PlaybackController.isScrolling || notes.downNotes.get(1).startPosition <= a + 200);
+        // Once B has passed the line, the notes jump back so that A is at the line again.
+        float before = first();
+        int n = 0;
+        while (first() >= before && n++ < 1000) {
+            before = first();
+            ticks(1);
+        }
+        assertTrue(n < 1000);
+        assertEquals(a, notes.downNotes.get(1).startPosition, 2);
     }
 
     @Test
