@@ -39,6 +39,7 @@ import app.listeners.DrawerMenuClickListener;
 import app.listeners.HideOverlayClickListener;
 import app.listeners.HideSplitPanelClickListener;
 import app.listeners.MenuClickListener;
+import app.listeners.NavigationMenuListener;
 import app.listeners.NoteEventHandler;
 import app.listeners.NoteTypeListener;
 import app.listeners.NotesToggleListener;
