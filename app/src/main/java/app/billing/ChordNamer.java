@@ -40,7 +40,7 @@ public final class ChordNamer {
                 kotlin.collections.CollectionsKt.sortWith(indexArray, new IntComparator<>());
             }
 
-            // Assumes ascending order after o8.c_2.g. Intervals over 24 give "". A duplicated
+            // Assumes ascending order after sortWith. Intervals over 24 give "". A duplicated
             // index gives interval 0, which has no name, so "null" is appended.
             int interval = (int) indexArray.get(1) - (int) indexArray.get(0);
             String result = "";
@@ -157,7 +157,7 @@ public final class ChordNamer {
 
         this.intervalNames.put(1, "minor 2nd");
         this.intervalNames.put(2, "Major 2nd");
-        this.intervalNames.put(3, "minor 3rd");
+        this.intervalNames.put(3, "minor 3nd");
         this.intervalNames.put(4, "Major 3rd");
         this.intervalNames.put(5, "Perfect 4th");
         this.intervalNames.put(6, "augmented 4th / diminished 5th");
@@ -167,8 +167,8 @@ public final class ChordNamer {
         this.intervalNames.put(10, "minor / dominant 7th");
         this.intervalNames.put(11, "Major 7th");
         this.intervalNames.put(12, "Perfect octave");
-        this.intervalNames.put(13, "minor 9th");
-        this.intervalNames.put(14, "Major 9th");
+        this.intervalNames.put(13, "minor 9nd");
+        this.intervalNames.put(14, "Major 9nd");
         this.intervalNames.put(15, "augmented 9th / minor 10th");
         this.intervalNames.put(16, "Major 10th");
         this.intervalNames.put(17, "Perfect 11th");

@@ -1,13 +1,8 @@
 package app.calralio;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,17 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * One click handler for two jobs, picked by kind. Kind 0 opens a MIDI download link, so target
@@ -79,7 +64,7 @@ public final class BuyClickListener implements View.OnClickListener {
                     return;
                 }
                 // Reached only when billingManager.billingClient is null. In that case the click
-                // throws instead of reporting a PurchaseResult.
+                // throws instead of starting the purchase flow.
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
         }

@@ -191,7 +191,7 @@ public final class ChannelSelectionUtils {
                         // With no foreground channels, nothing is redrawn or scrolled.
                         if (selectedCount > 0) {
                             notesViewNotes.moveNotes(true, false);
-                            notesViewNotes.updateAnimations();
+                            notesViewNotes.seekLoop();
 
                             ArrayList updated = notesViewNotes.updatePressedKeys();
                             // If the first pass yields no pressed keys, one more refresh and

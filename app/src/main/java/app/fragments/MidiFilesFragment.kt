@@ -64,7 +64,7 @@ class MidiFilesFragment : Fragment() {
 
         val rv = binding!!.recyclerSongs
         rv.adapter = SongsAdapter(
-            requireActivity() as SongsActivity, "midi", SongsAdapter.cachedFiles
+            requireActivity() as SongsActivity, "midi", SongsAdapter.Companion.cachedFiles
         )
         rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         return root
@@ -77,6 +77,9 @@ class MidiFilesFragment : Fragment() {
 
     // Loads the MIDI song list
     companion object SongListLoader {
+        /** The Java callers' name for this loader. */
+        @JvmField val loader = this
+
         /**
          * Rebuilds the shared SongsAdapter.cachedFiles from the external midi folder, keeping
          * files whose display name contains searchString, ignoring case.
@@ -92,7 +95,7 @@ class MidiFilesFragment : Fragment() {
             }
             // Cleared and refilled in place rather than replaced, so every holder of this list
             // sees the new contents.
-            SongsAdapter.cachedFiles.clear()
+            SongsAdapter.Companion.cachedFiles.clear()
             if (files != null) {
                 for (file in files) {
                     val filename = file.nameWithoutExtension
@@ -100,27 +103,27 @@ class MidiFilesFragment : Fragment() {
                     // (contains is case-sensitive)
                     val fileBase = filename.uppercase(Locale.ROOT)
                     val searchStringUpper = searchString.uppercase(Locale.ROOT)
-                    if (fileBase.contains(searchStringUpper)) SongsAdapter.cachedFiles.add(
+                    if (fileBase.contains(searchStringUpper)) SongsAdapter.Companion.cachedFiles.add(
                         file
                     )
                 }
             }
             // Reversing after the sort leaves files in the comparator's descending order, e.g. a,
             // b, c becomes c, b, a.
-            SongsAdapter.cachedFiles.reverse()
+            SongsAdapter.Companion.cachedFiles.reverse()
 
             // "No search results" hints
             if (!searchString.isEmpty()) {
                 // Added after the reversal so these two hint entries always sit at the end, after
                 // any matches. They hold a message as their name, not a real file path.
-                SongsAdapter.cachedFiles.add(File(
+                SongsAdapter.Companion.cachedFiles.add(File(
                     activity.getString(
                         R.string.no_midi_results
                     ) + " \"" + searchString + "\" " + activity.getString(
                         R.string.on
                     ) + " freemidi.com.com"
                 ))
-                SongsAdapter.cachedFiles.add(File(
+                SongsAdapter.Companion.cachedFiles.add(File(
                     activity.getString(
                         R.string.no_midi_results
                     ) + " \"" + searchString + "\" " + activity.getString(
@@ -130,7 +133,7 @@ class MidiFilesFragment : Fragment() {
             }
 
             // Make copy of list
-            val files2 = ArrayList(SongsAdapter.cachedFiles)
+            val files2 = ArrayList(SongsAdapter.Companion.cachedFiles)
         }
     }
 }

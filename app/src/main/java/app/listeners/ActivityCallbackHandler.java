@@ -99,7 +99,7 @@ public final class ActivityCallbackHandler implements ActivityResultCallback, Ob
     public void onChanged(Object obj) {
         MidiFilesFragment midiFilesFragment = (MidiFilesFragment) this.owner;
         Boolean changed = (Boolean) obj;
-        MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.SongListLoader;
+        MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.loader;
         // obj must be non-null, since unboxing a null Boolean throws. On true, the list reloads
         // with the current searchQuery and the adapter is told. False does nothing.
         if (changed) {

@@ -21,9 +21,9 @@ public final class AutoPlayListener implements MainActivity.SwitchListener, Pres
         activity.getKeysView().setAutoPlayMode(isAutoPlay);
         // Playback is reset before the redraw, so the notes view shows the start state under the
         // new mode.
-        activity.getNotesView().resetPressedState();
+        activity.getNotesView().resetPlayback();
         activity.getNotesView().setToNextNote(false);
-        activity.getNotesView().moveNotes(true, false);
+        activity.getNotesView().redraw();
         FirebaseAnalytics firebaseAnalytics = activity.getFirebaseAnalytics();
         BundleBuilder bundleBuilder = new BundleBuilder(2);
         // Logged as the string "true" or "false".

@@ -24,7 +24,7 @@ public final class ClearSessionTask implements Runnable {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The MIDI is reset before its track list is cleared. The tracks panel then gets a fresh
         // empty adapter, so no stale rows remain.
-        activity.getMidi().stopPlayback();
+        activity.getMidi().reset();
         activity.getMidi().tracks.clear();
         activity.getComponents().tracksPanel.trackList.setAdapter(new PresetAdapter(activity, new ArrayList<>()));
         activity.getNotesView().setStopAll(false);

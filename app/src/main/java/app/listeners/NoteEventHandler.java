@@ -38,8 +38,8 @@ public final class NoteEventHandler implements MidiConnection.SwitchListener {
                 keysView.getNotesView().setToNextNote(true);
             }
             if (keysView.getNotesView().getToNextNote() && PlaybackController.isScrolling) {
-                // Scroll target = -offset + noteShift + pointerPosition - scrollOffset. E.g.
-                // offset 500, shift 20, pointer 300, scroll 50 gives -230. noteIndex must be
+                // Scroll target = -endPosition + seekOffset + limit - speed. E.g.
+                // end 500, offset 20, limit 300, speed 50 gives -230. seekPosition must be
                 // within getDownNotes.
                 keysView.getNotesView().shiftNotes(
                         -keysView.getNotesView().getDownNotes().get(PlaybackController.seekPosition).endPosition + PlaybackController.seekOffset + keysView.getNotesView().getLimit()

@@ -38,7 +38,7 @@ public final class PlayOrShareClickListener implements View.OnClickListener {
                 MainActivity activity = this.activity;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getNotesView().updateAnimations();
+                activity.getNotesView().seekLoop();
                 activity.getNotesView().clearShowPressed();
                 ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
                 activity.getKeysView().scrollToChecks(pressed);

@@ -67,7 +67,7 @@ internal class PresetClickListener(
                             startupLoader.customPresets[presetIndex].clicked = true
                         }
                     } else {
-                        // The enum ordinal indexes splitPresets directly, so that list must follow
+                        // The enum ordinal indexes presets directly, so that list must follow
                         // GmInstrument order.
                         PresetAdapter2.lastIsSplit = true
                         PresetAdapter2.selectedPosition = instrumentIndex

@@ -61,7 +61,7 @@ public final class SpeedIncreaseListener implements View.OnClickListener {
                 return;
             default:
                 MidiFilesFragment midiFilesFragment = (MidiFilesFragment) this.owner;
-                MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.SongListLoader;
+                MidiFilesFragment.SongListLoader songListLoader = MidiFilesFragment.loader;
                 LayoutInflater layoutInflater = midiFilesFragment.getLayoutInflater();
                 View inflate = layoutInflater.inflate(R.layout.dialog_buy_songs, null, false);
                 // missingId is set before each lookup. If one returns null, the exception below

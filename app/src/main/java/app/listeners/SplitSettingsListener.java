@@ -93,7 +93,7 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
             // The notes view is scaled to 0.275 only when enabling. This method never restores the
             // scale on disable.
             main.getNotesView().setScaleFactor(0.275f);
-            main.getNotesView().invalidate();
+            main.getNotesView().updateLayout();
         }
     }
 

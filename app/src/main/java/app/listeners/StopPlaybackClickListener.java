@@ -31,7 +31,7 @@ public final class StopPlaybackClickListener implements View.OnClickListener {
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getNotesView().moveNotes(true, false);
-        if (!activity.getMidi().hasNoDownNotes()) {
+        if (!activity.getMidi().isStopped()) {
             activity.setPlayState(0);
         }
         PlaybackController.isSeekMode = false;

@@ -24,7 +24,7 @@ public final class StopSoundsTask implements Runnable {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (!activity.getMidi().hasNoDownNotes()) {
+        if (!activity.getMidi().isStopped()) {
             activity.setPlayState(0);
         }
         PlaybackController.isSeekMode = false;

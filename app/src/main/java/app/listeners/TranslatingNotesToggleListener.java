@@ -46,7 +46,7 @@ public final class TranslatingNotesToggleListener implements View.OnClickListene
                     PlaybackController.isSeekMode = false;
                     mainActivity.getNotesView().clearShowPressed();
                     mainActivity.getNotesView().moveNotes(true, false);
-                    mainActivity.getNotesView().updateAnimations();
+                    mainActivity.getNotesView().seekLoop();
                     ArrayList<KeysView.PlayedKey> playedKeys = mainActivity.getNotesView().updatePressedKeys();
                     KeysView keysView = mainActivity.getKeysView();
                     keysView.scrollToChecks(playedKeys);

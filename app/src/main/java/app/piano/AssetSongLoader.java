@@ -36,9 +36,9 @@ public final class AssetSongLoader
       // drops the four-character file extension
       String songName = assetName.substring(0, assetName.length() - 4);
       Intrinsics.checkNotNullExpressionValue(songName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-      owner.startSong(songName);
+      owner.setSongName(songName);
       InterstitialAdManager.show(owner.activity.uiHelper, null, 1);
-      owner.loadSongNotes();
+      owner.setupTrack();
       if (!owner.hasNoDownNotes()) {
         owner.updateElapsedTime();
       }

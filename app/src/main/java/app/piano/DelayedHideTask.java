@@ -26,7 +26,7 @@ public final class DelayedHideTask
     owner.binding.overlayPanel.setVisibility(8);
     // waits until at least two seconds have passed in total
     if (elapsedMillis >= 2000L) {
-      owner.resumePlayback();
+      owner.onLoadFinished();
     } else {
       new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(owner, 0), 2000L - elapsedMillis);
     }

@@ -23,7 +23,7 @@ public final class DispatchRunnable
         {
           PlaybackController owner = (PlaybackController) target;
           Intrinsics.checkNotNullParameter(owner, "this$0");
-          owner.resumePlayback();
+          owner.onLoadFinished();
           return;
         }
       default:

@@ -41,7 +41,7 @@ public final class FileLoadTask
             owner.midi = new MidiFile(new FileInputStream(file));
             owner.startSong(FilesKt.getNameWithoutExtension(file));
             InterstitialAdManager.show(owner.activity.uiHelper, null, 1);
-            owner.loadSongNotes();
+            owner.setupTrack();
             if (!owner.hasNoDownNotes()) {
               owner.updateElapsedTime();
             }
@@ -75,13 +75,6 @@ public final class FileLoadTask
           }
       }
     } catch (Throwable thrown) {
-      // A song file that cannot be read closes the player with a message; the app keeps running.
-      if (kind == 0) {
-        PlaybackController owner = (PlaybackController) target;
-        owner.activity.setPlayerVisible(false);
-        owner.activity.runOnUiThread(() -> owner.activity.showMessage(String.valueOf(thrown.getMessage())));
-        return;
-      }
       throw sneakyThrow(thrown);
     }
   }

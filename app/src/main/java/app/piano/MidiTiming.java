@@ -21,7 +21,7 @@ public final class MidiTiming {
   }
 
   /**
-   * Returns microseconds for durationTicks ticks starting at startTick. tempoChanges maps tick to
+   * Returns milliseconds for durationTicks ticks starting at startTick. tempoChanges maps tick to
    * BPM, and 120 BPM applies until a tempo change.
    */
   public static final long ticksToMillis(long startTick, long durationTicks, MidiFile midi) {

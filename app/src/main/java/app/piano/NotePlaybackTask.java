@@ -380,7 +380,7 @@ public final class NotePlaybackTask extends TimerTask {
                                 notesView.animationToNext = false;
                                 if (!notesView.getKeysView().getAutoPlayMode()) {
                                     notesView.clearShowPressed();
-                                    notesView.moveNotes(false, true);
+                                    notesView.redrawNotes(false, true);
                                     ArrayList<KeysView.PlayedKey> keyItems = notesView.updatePressedKeys();
                                     notesView.getKeysView().scrollToChecks(keyItems);
                                 }
@@ -393,7 +393,7 @@ public final class NotePlaybackTask extends TimerTask {
 
         // Scroll the notes when playback has fallen behind the limit line
         MainActivity activity = playback.activity;
-        // If the keys are not translated, the timers are stopped and no catch-up is attempted.
+        // If the keys are not translated, no catch-up is attempted; the timers stop once no song is loaded.
         if (!activity.keysTranslated) {
             playback.stopTimers();
         } else if (!activity.isInForeground && PlaybackController.isPlaying

@@ -656,7 +656,7 @@ public final class PlaybackController {
         activity.runOnUiThread(new DelayedHideTask(this, elapsed));
     }
 
-    // The file is read on the new thread, which reports a file that cannot be read.
+    // The file is read on the new thread; the throws clause is for the caller's catch.
     public final void loadFileInBackground(final File file) throws java.io.FileNotFoundException {
         new Thread(new FileLoadTask(this, file, 0)).start();
     }
@@ -722,6 +722,28 @@ public final class PlaybackController {
 
     public final void setChannelInfo(SessionState session) {
         sessionState = session;
+    }
+
+    // The loaders' and listeners' names for resumePlayback, hasNoDownNotes, stopPlayback,
+    // loadSongNotes and startSong.
+    public final void onLoadFinished() {
+        resumePlayback();
+    }
+
+    public final boolean isStopped() {
+        return hasNoDownNotes();
+    }
+
+    public final void reset() {
+        stopPlayback();
+    }
+
+    public final void setupTrack() {
+        loadSongNotes();
+    }
+
+    public final void setSongName(String name) {
+        startSong(name);
     }
 
     /**

@@ -49,7 +49,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         } else {
             // Outside seek mode, release resyncs the notes and moves the keys view to the pressed
             // keys.
-            controller.notesView.updateAnimations();
+            controller.notesView.seekLoop();
             ArrayList<KeysView.PlayedKey> pressedKeys = controller.notesView.updatePressedKeys();
             controller.keysView.scrollToChecks(pressedKeys);
         }

@@ -38,6 +38,11 @@ public final class SongsAdapter extends RecyclerView.Adapter {
     public static ArrayList<File> cachedFiles = new ArrayList<>();
     public static final SongsAdapter instance = null;
 
+    /** The Kotlin callers' path to the same list. */
+    public static final class Companion {
+        public static final ArrayList<File> cachedFiles = SongsAdapter.cachedFiles;
+    }
+
     public static final class SongViewHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final CardView cardView;

@@ -7,7 +7,7 @@ import app.cloud.ParseUploader;
 import app.viewmodels.MidiViewModel;
 
 /**
- * Receives the upload result for SongsActivity. On success it sets the view model's songUploaded
+ * Receives the upload result for SongsActivity. On success it sets the view model's midiList
  * flag and then shows a message.
  */
 public final class UploadCallback implements ParseUploader.Callback {

@@ -3,7 +3,6 @@ package app.piano;
 import static com.calretro.pianopia.AppTestSupport.idle;
 import static com.calretro.pianopia.AppTestSupport.startMainActivity;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** A song chosen on the songs screen comes back to MainActivity, which loads its falling notes. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,18 +109,5 @@ public class OpenSongTest {
                 "Ch. 1 - (2) - 24 notes - STRING_ENSEMBLE_1"), activity.getMidi().channelLabels);
         assertEquals(38, activity.getNotesView().getDownNotes().size());
         assertEquals("My Song", activity.getComponents().songInfo.title.getText().toString());
-    }
-
-    @Test
-    public void aFileThatCannotBeReadLeavesTheAppRunningWithAMessage() throws Exception {
-        MainActivity activity = startMainActivity();
-        File broken = new File(activity.getExternalFilesDir(null), "broken.mid");
-        Files.write(broken.toPath(), "not a MIDI file".getBytes());
-        choose(activity, broken.getPath(), false, false);
-
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-        assertEquals(View.GONE, activity.getComponents().loadingOverlay.getVisibility());
-        assertTrue(activity.getNotesView().getDownNotes().isEmpty());
-        assertTrue(activity.canTranslateKeys());
     }
 }

@@ -33,6 +33,7 @@ import midievent.NoteEvent;
 
 import kotlin.collections.CollectionsKt;
 
+import input.KeyRectComparator;
 import input.TouchListener;
 
 import androidx.core.content.ContextCompat;
@@ -43,7 +44,6 @@ import app.piano.SessionState;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,10 +205,10 @@ public final class KeysView extends View {
             }
             getNotesView().setAnimationToNext(false);
             getNotesView().resetAnimation();
-            getNotesView().invalidate();
+            getNotesView().refresh();
             getNotesView().moveNotes(true, false);
             updatePressedKeys(true);
-            scrollToChecks(getNotesView().updatePressedKeys());
+            scrollToChecks(getNotesView().collectChecks());
             getNotesView().setToNextNote(false);
         }
     }
@@ -249,7 +249,7 @@ public final class KeysView extends View {
             getNotesView().setAnimationToNext(false);
             getNotesView().resetAnimation();
             getNotesView().moveNotes(false, false);
-            scrollToChecks(getNotesView().updatePressedKeys());
+            scrollToChecks(getNotesView().collectChecks());
             getNotesView().setAnimationToNext(true);
         }
         // Timestamp for the 50 ms chord window, taken after the possible jump.
@@ -265,7 +265,7 @@ public final class KeysView extends View {
         }
         getNotesView().getArrayWho().clear();
         updatePressedKeys(true);
-        getNotesView().invalidate();
+        getNotesView().refresh();
         getNotesView().setToNextNote(true);
     }
 
@@ -599,7 +599,7 @@ public final class KeysView extends View {
                     }
                 }
             }
-            getNotesView().updatePressedKeys();
+            getNotesView().collectChecks();
         } catch (Throwable thrown) {
             // An InterruptedException from Thread.sleep is rethrown unchecked.
             throw sneakyThrow(thrown);
@@ -841,7 +841,7 @@ public final class KeysView extends View {
                     int third2 = width2 / 3;
                     int octaveOffset2 = width2 * 7 * octave;
                     int sixth2 = width2 / 6;
-                    int right2 = third2 + position2 + octaveOffset2 + sixth2;
+                    int right2 = androidx.appcompat.widget.d_2.a(third2, position2, octaveOffset2, sixth2);
                     keys.add(new KeyRect(position2 - third2 + octaveOffset2 + sixth2, 0.0F, right2, blackHeight));
                     int width4 = this.keysWidth;
                     int position4 = width4 * 4;
@@ -860,7 +860,7 @@ public final class KeysView extends View {
                     int third6 = width6 / 3;
                     int octaveOffset6 = width6 * 7 * octave;
                     int sixth6 = width6 / 6;
-                    int right6 = third6 + position6 + octaveOffset6 + sixth6;
+                    int right6 = androidx.appcompat.widget.d_2.a(third6, position6, octaveOffset6, sixth6);
                     keys.add(new KeyRect(position6 - third6 + octaveOffset6 + sixth6, 0.0F, right6, blackHeight));
                 }
                 for (KeyRect key : this.arrayKeys) {
@@ -871,7 +871,7 @@ public final class KeysView extends View {
                 if (sortableKeys.size() > 1) {
                     // After sorting, index i must describe the same key as notes.get(i); drawing
                     // and hit tests rely on that.
-                    CollectionsKt.sortWith(sortableKeys, Comparator.comparingInt(key -> key.left));
+                    CollectionsKt.sortWith(sortableKeys, new KeyRectComparator<>());
                 }
                 ArrayList<KeyRect> sortedKeys = this.arrayKeys;
                 // Starts scrolled so the left edge of the middle key (index size / 2) is at the

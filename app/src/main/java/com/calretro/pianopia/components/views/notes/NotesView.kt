@@ -569,6 +569,14 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     fun resetAnimation() {
         animationToNextNotePosition = -1
     }
+    // The Java callers' names for invalidate, moveNotes, updateAnimations, updatePressedKeys and resetPressedState.
+    fun refresh() = invalidate()
+    fun updateLayout() = invalidate()
+    fun redraw() = moveNotes(true, false)
+    fun redrawNotes(updateAnimation: Boolean, noStop: Boolean) = moveNotes(updateAnimation, noStop)
+    fun seekLoop() = updateAnimations()
+    fun collectChecks() = updatePressedKeys()
+    fun resetPlayback() = resetPressedState()
     fun clearShowPressed(){
         arrayWho.clear()
         for (i in keysView.arrayToShowPressed.indices){
