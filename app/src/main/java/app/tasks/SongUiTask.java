@@ -22,6 +22,8 @@ public final class SongUiTask implements Runnable {
             owner.binding.songInfo.title.setText(name);
             owner.binding.songInfo.fileName.setText(name);
             owner.binding.songInfo.root.setVisibility(View.VISIBLE);
+            // The title sits in the playback panel, which stopPlayback hid as the load began.
+            owner.activity.setPlayerLayout(true);
             owner.binding.playerPanel.setVisibility(View.VISIBLE);
         }
     }

@@ -3,19 +3,26 @@ package app.piano;
 import static com.calretro.pianopia.AppTestSupport.idle;
 import static com.calretro.pianopia.AppTestSupport.startMainActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import app.databinding.ActivityMainBinding;
+
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.notes.NotesView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,21 +100,59 @@ public class OpenSongTest {
         assertNotes(expected, activity);
     }
 
-    @Test
-    public void aFileOfTheUserOpensWithEachChannelLabelled() throws Exception {
-        MainActivity activity = startMainActivity();
+    /** The user's own MIDI file "My Song", a copy of a bundled song. */
+    static String userSong(MainActivity activity) throws Exception {
         File folder = new File(activity.getExternalFilesDir(null), "midi");
         folder.mkdirs();
         File song = new File(folder, "My Song.mid");
         try (InputStream in = activity.getAssets().open("midi/Twinkle Twinkle.mid")) {
-            Files.copy(in, song.toPath());
+            Files.copy(in, song.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        choose(activity, song.getPath(), false, false);
+        return song.getPath();
+    }
+
+    @Test
+    public void aFileOfTheUserOpensWithEachChannelLabelled() throws Exception {
+        MainActivity activity = startMainActivity();
+        choose(activity, userSong(activity), false, false);
 
         assertEquals(Arrays.asList(
                 "Ch. 0 - (1) - 14 notes - ACOUSTIC_GRAND_PIANO",
                 "Ch. 1 - (2) - 24 notes - STRING_ENSEMBLE_1"), activity.getMidi().channelLabels);
         assertEquals(38, activity.getNotesView().getDownNotes().size());
         assertEquals("My Song", activity.getComponents().songInfo.title.getText().toString());
+    }
+
+    @Test
+    public void theTitleOfEachLoadedSongShowsOnThePianoScreen() throws Exception {
+        MainActivity activity = startMainActivity();
+        TextView title = activity.getComponents().songInfo.title;
+        choose(activity, "Twinkle Twinkle.mid", true, false);
+        assertTrue(title.isShown());
+        assertEquals("Twinkle Twinkle", title.getText().toString());
+
+        choose(activity, userSong(activity), false, false);
+        assertTrue(title.isShown());
+        assertEquals("My Song", title.getText().toString());
+    }
+
+    @Test
+    public void unloadingTheSongFreesTheKeyboard() throws Exception {
+        MainActivity activity = startMainActivity();
+        ActivityMainBinding ui = activity.getComponents();
+        choose(activity, "Twinkle Twinkle.mid", true, false);
+        ui.navViewEnd.getMenu().performIdentifierAction(R.id.show_transpose_panel, 0);
+        idle();
+
+        assertFalse(ui.songInfo.title.isShown());
+        assertEquals(0, ui.tracksPanel.trackList.getAdapter().getItemCount());
+        ui.navViewEnd.getMenu().performIdentifierAction(R.id.play_pause, 0); // Instruments
+        assertEquals(View.VISIBLE, ui.presetsPanel.root.getVisibility());
+        ui.topBar.recordButton.performClick();
+        assertTrue(SessionState.isPlaying);
+        ui.topBar.recordButton.performClick();
+        MainActivity.switchOf(ui.navView.getMenu(), R.id.nav_split).setChecked(true);
+        idle();
+        assertEquals(View.VISIBLE, ui.viewSplitSettings.root.getVisibility());
     }
 }

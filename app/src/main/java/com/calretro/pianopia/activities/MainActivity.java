@@ -32,6 +32,7 @@ import app.listeners.ActivityCallbackHandler;
 import app.listeners.ActivityResultHandler;
 import app.listeners.AdjustHeightRunnable;
 import app.listeners.AutoPlayListener;
+import app.listeners.ClearSessionTask;
 import app.listeners.ClosePanelClickListener;
 import app.listeners.CloseToolPanelClickListener;
 import app.listeners.DrawerClickListener;
@@ -439,8 +440,9 @@ public class MainActivity extends AppCompatActivity {
         notesHeightPx = height;
     }
 
-    /** Unloads the song; PlaybackController.isReset keeps the chosen preset. */
+    /** Unloads the song: ClearSessionTask stops it and empties the channel list; no song stays loaded. */
     public final void resetPlayback() {
-        midi.stopPlayback();
+        PlaybackController.isPlaying = false;
+        runOnUiThread(new ClearSessionTask(this));
     }
 }
