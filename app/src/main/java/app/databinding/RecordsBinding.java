@@ -12,6 +12,7 @@ import com.calretro.pianopia.R;
 public final class RecordsBinding {
     public final View root;
     public final View headerView;
+    /** The header under the name RecordsFragment hides it by. */
     public final View emptyMessage;
     public final RecyclerView recyclerSongs;
     public final RecyclerView recyclerView;
@@ -19,7 +20,7 @@ public final class RecordsBinding {
     private RecordsBinding(View root) {
         this.root = root;
         headerView = root.findViewById(R.id.header_view);
-        emptyMessage = root.findViewById(R.id.empty_message);
+        emptyMessage = headerView;
         recyclerSongs = root.findViewById(R.id.recycler_songs);
         recyclerView = recyclerSongs;
     }

@@ -5,13 +5,14 @@ import static com.calretro.pianopia.AppTestSupport.startMainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The songs screen: its four tabs, search, and each row's actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +102,18 @@ public class SongsScreenTest {
         return (SongsAdapter.SongViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
+    private static int header(RecyclerView list) {
+        return ((View) list.getParent()).findViewById(R.id.header_view).getVisibility();
+    }
+
     @Test
     public void theFourTabsListTheirSongs() {
-        assertEquals(List.of("Polka.mid", "Blues.mid"), names(tab(0, MidiFilesFragment.class)));
+        RecyclerView midi = tab(0, MidiFilesFragment.class);
+        assertEquals(List.of("Polka.mid", "Blues.mid"), names(midi));
+        assertEquals(View.VISIBLE, header(midi));
+        for (RecyclerView other : List.of(tab(1, BundledSongsFragment.class), tab(2, LessonsFragment.class), tab(3, RecordsFragment.class))) {
+            assertEquals(View.GONE, header(other));
+        }
         assertEquals(List.of("C Major Scale.mid", "Twinkle Twinkle.mid"), names(tab(1, BundledSongsFragment.class)));
         assertEquals(List.of("Lesson 1 - Five Fingers.mid", "Lesson 2 - Slow Down.mid"), names(tab(2, LessonsFragment.class)));
         assertEquals(List.of("Take 1.mid"), names(tab(3, RecordsFragment.class)));
@@ -196,13 +207,21 @@ public class SongsScreenTest {
         assertEquals(0, records.getAdapter().getItemCount());
     }
 
+    /** Taps "Import a MIDI file" in the header's dialog and answers the permission request. */
+    private void importAnswering(int answer) {
+        ((View) tab(0, MidiFilesFragment.class).getParent()).findViewById(R.id.header_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bProFrame).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(songs).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE), List.of(request.requestedPermissions));
+        // The system's permission screen that asks the user.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(songs).getNextStartedActivityForResult().intent.getAction());
+        songs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
+        idle();
+    }
+
     @Test
     public void aPickedMidiFileIsImportedIntoTheMidiTab() throws Exception {
-        RecyclerView midi = tab(0, MidiFilesFragment.class);
-        ((View) midi.getParent()).findViewById(R.id.header_view).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(songs.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        dialog.findViewById(R.id.bProFrame).performClick();
+        importAnswering(PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult picker = shadowOf(songs).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
 
@@ -211,6 +230,13 @@ public class SongsScreenTest {
         shadowOf(songs).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idle();
         assertTrue(new File(midiFolder, "Tango.mid").exists());
-        assertTrue(names(midi).contains("Tango.mid"));
+        assertTrue(names(tab(0, MidiFilesFragment.class)).contains("Tango.mid"));
+    }
+
+    @Test
+    public void refusingThePermissionSaysSoAndImportsNothing() {
+        importAnswering(PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(songs).getNextStartedActivityForResult());
+        assertEquals("Permission denied.", ShadowToast.getTextOfLatestToast());
     }
 }
