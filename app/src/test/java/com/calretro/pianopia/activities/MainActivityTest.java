@@ -1,11 +1,15 @@
 package com.calretro.pianopia.activities;
 
+import static com.calretro.pianopia.AppTestSupport.keyPoint;
 import static com.calretro.pianopia.AppTestSupport.press;
 import static com.calretro.pianopia.AppTestSupport.release;
 import static com.calretro.pianopia.AppTestSupport.startMainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +19,7 @@ import com.calretro.pianopia.utils.NativeLibJNI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The piano screen: its start, the default presets, playing keys and chord names. */
@@ -49,6 +54,23 @@ public class MainActivityTest {
         release(keys, start, 39);
         assertFalse(synth.channels[0].notes.contains(60));
         assertEquals(null, keys.getPressedKey(0, 39));
+    }
+
+    @Test
+    public void keysAndNotesTakeTheirViewsSizeSoATouchOnTheScreenSoundsTheKeyUnderIt() throws Exception {
+        // A returning user: no tutorial over the keys.
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("first", true).commit();
+        MainActivity activity = startMainActivity();
+        KeysView keys = activity.getKeysView();
+        assertEquals(keys.getHeight(), keys.arrayKeys.get(48).bottom, 0.5f);
+        assertTrue(activity.getNotesView().getLimit() <= activity.getNotesView().getHeight());
+
+        int[] at = new int[2];
+        keys.getLocationInWindow(at);
+        float[] point = keyPoint(keys, 48); // A4, on screen at the start
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + point[0], at[1] + point[1], 0));
+        assertTrue(activity.nativeLib.channels[0].notes.contains(69));
     }
 
     @Test

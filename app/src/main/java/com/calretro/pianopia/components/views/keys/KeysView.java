@@ -779,8 +779,8 @@ public final class KeysView extends View {
             // been reset to false.
             if (!this.first) {
                 this.first = true;
-                int width = canvas.getWidth();
-                float height = canvas.getHeight();
+                int width = getWidth();
+                float height = getHeight();
                 this.canvasWidth = width;
                 this.canvasHeight = height;
                 // For example, a width of 1400 gives a keysWidth of 100.

@@ -637,8 +637,8 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
         // and gradients are rebuilt once per reset of the flag.
         if (!first) {
             first = true
-            canvasWidth = canvas.width
-            canvasHeight = canvas.height.toFloat()
+            canvasWidth = width
+            canvasHeight = height.toFloat()
             // Integer division. Example: width 1400 / 14 gives keysWidth 100.
             keysWidth = canvasWidth / numKeys
             limit = canvasHeight
