@@ -27,7 +27,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +41,23 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(qualifiers = "w800dp-h400dp-land")
 public class OpenSongTest {
 
+    /** The activities that opened a song; their playback timers stop after each test here. */
+    private static final List<MainActivity> players = new ArrayList<>();
+
+    @After
+    public void stopThePlaybackTimers() {
+        for (MainActivity player : players) {
+            Timer play = player.midi.playTimer;
+            Timer clock = player.midi.clockTimer;
+            if (play != null) play.cancel();
+            if (clock != null) clock.cancel();
+        }
+        players.clear();
+    }
+
     /** Hands MainActivity the songs screen's result, as its result callback receives it. */
     static void choose(MainActivity activity, String song, boolean local, boolean lesson) throws Exception {
+        players.add(activity);
         activity.songsLauncher.launch(new Intent(activity, MainActivity.class));
         ShadowActivity shadow = shadowOf(activity);
         Intent started = shadow.getNextStartedActivityForResult().intent;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.calretro.pianopia.activities.MainActivity;
@@ -153,6 +154,16 @@ public class PlaybackTest {
         assertEquals(0.1f, notes.speed, 0.001);
     }
 
+    /** The marker stands on the screen where the seek bar draws its thumb. */
+    private void assertOverTheThumb(View marker) {
+        SeekBar bar = activity.getComponents().seekBar;
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float thumb = at[0] + bar.getPaddingLeft() - bar.getThumbOffset() + bar.getThumb().getBounds().centerX();
+        ((View) marker.getParent()).getLocationInWindow(at);
+        assertEquals(thumb, at[0] + marker.getX(), 2);
+    }
+
     @Test
     public void theABLoopReturnsToAOnceBIsPassed() throws Exception {
         load();
@@ -163,6 +174,7 @@ public class PlaybackTest {
             ticks(1);
         }
         activity.getComponents().thumbLeft.performClick();
+        assertOverTheThumb(activity.getComponents().loopStartMarker);
         float a = notes.downNotes.get(1).startPosition;
         while (notes.downNotes.get(3).endPosition < notes.limit) {
             ticks(1);

@@ -294,12 +294,16 @@ public class MainActivity extends AppCompatActivity {
         keysTranslated = translated;
     }
 
-    /** The x of the seek bar's thumb, where a loop marker is placed. */
+    /** The x of the seek bar's thumb in the markers' panel, where a loop marker is placed. */
     public final float getProgressThumbX() {
         SeekBar seekBar = binding.seekBar;
         int track = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
         float fraction = seekBar.getMax() == 0 ? 0f : (float) seekBar.getProgress() / seekBar.getMax();
-        return seekBar.getX() + seekBar.getPaddingLeft() + track * fraction;
+        int[] bar = new int[2];
+        int[] panel = new int[2];
+        seekBar.getLocationInWindow(bar);
+        binding.keysPanel.getLocationInWindow(panel);
+        return bar[0] - panel[0] + seekBar.getPaddingLeft() + track * fraction;
     }
 
     /** Picks a sound font (.sf2) file; ActivityCallbackHandler imports it. */

@@ -13,8 +13,12 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.piano.PlaybackController;
+
 import com.calretro.pianopia.components.views.keys.KeysView;
 import com.calretro.pianopia.utils.NativeLibJNI;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +62,8 @@ public class MainActivityTest {
 
     @Test
     public void keysAndNotesTakeTheirViewsSizeSoATouchOnTheScreenSoundsTheKeyUnderIt() throws Exception {
-        // A returning user: no tutorial over the keys.
+        // A returning user with no song loaded: no tutorial over the keys.
+        PlaybackController.isPlaying = false;
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("first", true).commit();
         MainActivity activity = startMainActivity();
         KeysView keys = activity.getKeysView();
@@ -70,7 +75,8 @@ public class MainActivityTest {
         float[] point = keyPoint(keys, 48); // A4, on screen at the start
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + point[0], at[1] + point[1], 0));
-        assertTrue(activity.nativeLib.channels[0].notes.contains(69));
+        List<NativeLibJNI.Played> played = activity.nativeLib.played;
+        assertEquals(69, played.get(played.size() - 1).note());
     }
 
     @Test
