@@ -48,6 +48,13 @@ public final class NoteEventHandler implements MidiConnection.SwitchListener {
         }
         // Runs on both paths, so the manual path refreshes pressed keys twice.
         this.activity.getKeysView().updatePressedKeys(false);
+        redraw();
+    }
+
+    /** The keys and the notes (the chord name) are drawn again, as after a touch on the keys. */
+    private void redraw() {
+        this.activity.getKeysView().invalidate();
+        this.activity.getNotesView().invalidate();
     }
 
     @Override
@@ -92,6 +99,7 @@ public final class NoteEventHandler implements MidiConnection.SwitchListener {
         // Pressed keys are refreshed both before and after checkNotesReleased.
         this.activity.getKeysView().checkNotesReleased();
         this.activity.getKeysView().updatePressedKeys(false);
+        redraw();
     }
 
     public NoteEventHandler(MainActivity mainActivity) {

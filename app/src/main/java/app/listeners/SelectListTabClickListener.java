@@ -40,7 +40,7 @@ public final class SelectListTabClickListener implements View.OnClickListener {
         activity.startupLoader.refreshList();
         // The add button is shown only for an empty list and is never hidden here; the split tab
         // hides it.
-        if (activity.startupLoader.presets.isEmpty()) {
+        if (activity.startupLoader.customPresets.isEmpty()) {
             ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(0);
         }
     }

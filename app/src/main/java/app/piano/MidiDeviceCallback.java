@@ -53,6 +53,8 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
             super.onDeviceRemoved(info);
             MidiConnection.connected = false;
             MidiConnection.isConnected = false;
+            // Unchecks the drawer's MIDI I/O item, as the connect path checks it.
+            activity.midiConnection.notifyStateChanged();
 
             // Close the ports so they don't leak resources
             MidiInputPort inputPort = MidiConnection.inputPort;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import static com.calretro.pianopia.AppTestSupport.draw;
 import static com.calretro.pianopia.AppTestSupport.idle;
 import static com.calretro.pianopia.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.piano.MidiConnection;
+import app.piano.MidiDeviceCallback;
 import app.piano.PlaybackController;
 
 import com.calretro.pianopia.R;
@@ -111,6 +113,13 @@ public class KeyboardOptionsTest {
         keyboard.send(new byte[]{(byte) 0x80, 60, 0}, 0, 3);
         idle();
         assertFalse(activity.nativeLib.channels[0].notes.contains(60));
+        // With no song playing, the device's notes are drawn on the next frame: C-E-G, its chord.
+        draw(activity);
+        keyboard.send(new byte[]{(byte) 0x90, 60, 100, (byte) 0x90, 64, 100, (byte) 0x90, 67, 100}, 0, 9);
+        idle();
+        assertTrue(activity.getKeysView().isDirty());
+        assertTrue(activity.getNotesView().isDirty());
+        assertEquals("C4 Major triad", activity.getNotesView().getTextChord());
 
         activity.midiHandler.setProgram(48, 1);
         out.flush();
@@ -120,8 +129,8 @@ public class KeyboardOptionsTest {
             found |= bytes[i] == (byte) 0xC1 && bytes[i + 1] == 48;
         }
         assertTrue(found);
-        MidiConnection.connected = false;
-        MidiConnection.isConnected = false;
-        MidiConnection.inputPort = null;
+        MidiConnection.inputPort = null; // the test's own port, not the device's to close
+        new MidiDeviceCallback(activity, null).onDeviceRemoved(null);
+        assertFalse(activity.binding.navView.getMenu().findItem(R.id.midi_io).isChecked());
     }
 }

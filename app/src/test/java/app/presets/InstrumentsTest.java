@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The instruments: the preset grid, an imported sound font and the split keyboard. */
@@ -130,11 +131,18 @@ public class InstrumentsTest {
 
     @Test
     public void anImportedSoundFontListsItsPresetsInTheCustomTab() throws Exception {
+        // Empty, the custom tab offers to add a sound font.
+        ui.presetsPanel.presetsTab.performClick();
+        assertEquals(View.VISIBLE, ui.presetsPanel.addPresetButton.getVisibility());
+        ui.presetsPanel.addPresetButton.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.sf2_pick));
+
         importFile("My Font.sf2", "1mb.sf2");
         int id = activity.startupLoader.customSoundFontId;
         assertEquals(129, activity.startupLoader.customPresets.size());
         ui.presetsPanel.splitPresetsTab.performClick();
         ui.presetsPanel.presetsTab.performClick();
+        assertEquals(View.GONE, ui.presetsPanel.addPresetButton.getVisibility());
         PresetAdapter2 grid = (PresetAdapter2) ui.presetsPanel.presetGrid.getAdapter();
         assertSame(activity.startupLoader.customPresets, grid.presets);
         assertEquals(129, grid.getItemCount());
