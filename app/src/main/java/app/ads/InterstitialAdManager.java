@@ -56,10 +56,10 @@ public final class InterstitialAdManager {
                 Runnable runnable = new Runnable() {
                     @Override
                     public final void run() {
-                        manager.loadAd();
+                        if (!manager.activity.isDestroyed()) manager.loadAd();
                     }
                 };
-                // Retries the load once a minute until one succeeds.
+                // Retries the load once a minute until one succeeds or the activity is destroyed.
                 handler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(60L));
             }
 

@@ -321,16 +321,18 @@ public class MidiHelper implements b1_2 {
             // Without external storage the prefix becomes "null/midi", a relative path.
             String midiDir = (externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null) + "/midi";
 
-            InputStream inputStream;
-            inputStream = contextActivity.getContentResolver().openInputStream(targetUri);
-
             File targetFile = new File(midiDir, String.valueOf(fileName));
             // Canonical paths resolve ".." and links. Names that escape midiDir, or that name
             // midiDir itself, are rejected.
             if (!isInsideDir(new File(midiDir), targetFile)) {
                 throw new IOException("Invalid midi file name: " + fileName);
             }
-            FilesKt.writeBytes(targetFile, ByteStreamsKt.readBytes(inputStream));
+            InputStream inputStream;
+            inputStream = contextActivity.getContentResolver().openInputStream(targetUri);
+            // Closed once copied, or when the copy fails.
+            try (inputStream) {
+                FilesKt.writeBytes(targetFile, ByteStreamsKt.readBytes(inputStream));
+            }
             return fileName;
         } catch (Throwable e) {
             // Rethrows the original throwable unchanged, checked or not.

@@ -8,7 +8,7 @@ public final class NetworkMonitor {
      * Static, so it is shared by all instances; NetworkStateCallback sets it on available and lost
      * events.
      */
-    public static boolean isNetworkAvailable;
+    public static volatile boolean isNetworkAvailable;
 
     public final Context context;
 

@@ -1,5 +1,6 @@
 package app.piano;
 
+import android.media.midi.MidiDevice;
 import android.media.midi.MidiInputPort;
 import android.media.midi.MidiReceiver;
 import android.os.Handler;
@@ -20,6 +21,8 @@ public final class MidiConnection {
     public static boolean connected;
     public static MidiInputPort inputPort;
     public static MidiOutputPort outputPort;
+    /** The opened device, closed when it is removed. */
+    public static MidiDevice device;
     /** Set by notifyStateChanged once a device's ports are open; cleared when it is removed. */
     public static boolean isConnected;
 

@@ -1,5 +1,6 @@
 package app.piano;
 
+import android.media.midi.MidiDevice;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiInputPort;
 import android.media.midi.MidiManager;
@@ -63,6 +64,9 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
             if (inputPort != null) inputPort.close();
             MidiOutputPort outputPort = MidiConnection.outputPort;
             if (outputPort != null) outputPort.close();
+            // The device too, or each plug-in leaves its session open.
+            MidiDevice device = MidiConnection.device;
+            if (device != null) device.close();
 
             activity.showMessage("Disconnected");
             String manufacturer = null;

@@ -37,6 +37,7 @@ public final class MidiDeviceOpenedListener implements MidiManager.OnDeviceOpene
         }
 
         System.out.println("connected to device " + info);
+        MidiConnection.device = device;
         // Open input and output port 0
         MidiConnection.inputPort = device.openInputPort(0);
         MidiOutputPort outputPort = device.openOutputPort(0);

@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.calretro.pianopia.R;
+
 import app.billing.ActivityImmersiveListener;
 import app.bindings.DialogViewHolder;
 import app.calralio.ActionButtonCallback;
@@ -44,7 +46,11 @@ public final class RenameConfirmListener implements ActionButtonCallback {
         }
         File file2 = owner.files.get(position);
         if (file2 != null) {
-            file2.renameTo(newFile);
+            // A failed rename shows an error and keeps the dialog open.
+            if (!file2.renameTo(newFile)) {
+                dialogViewHolder.input.setError(owner.activity.getString(R.string.rename_failed));
+                return;
+            }
         }
         String str = owner.source;
         // The list is reloaded according to the source the adapter was created for.

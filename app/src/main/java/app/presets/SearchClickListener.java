@@ -41,13 +41,13 @@ public final class SearchClickListener implements View.OnClickListener {
         String str2 = "";
         if (file2 != null && StringsKt.contains(file2.getName(), "freemidi.com", false)) {
             // Spaces become '+' for the query, e.g. "Moonlight Sonata" gives "Moonlight+Sonata".
-            // No other characters are encoded.
-            str2 = "https://freemidi.org/search?q=" + StringsKt.replace(substring, " ", "+", false);
+            // Other reserved characters are percent-encoded.
+            str2 = "https://freemidi.org/search?q=" + StringsKt.replace(Uri.encode(substring), "%20", "+", false);
         }
         File file3 = owner.files.get(i);
         // Checked after the first site, so when the text mentions both sites this URL wins.
         if (file3 != null && StringsKt.contains(file3.getName(), "midiworld.com", false)) {
-            str2 = "https://www.midiworld.com/search/?q=" + StringsKt.replace(substring, " ", "+", false);
+            str2 = "https://www.midiworld.com/search/?q=" + StringsKt.replace(Uri.encode(substring), "%20", "+", false);
         }
         Context context = owner.activity;
         Intrinsics.checkNotNullParameter(context, "context");

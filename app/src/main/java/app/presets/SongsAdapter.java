@@ -157,7 +157,7 @@ public final class SongsAdapter extends RecyclerView.Adapter {
         SongViewHolder v = (SongViewHolder) holder;
         Intrinsics.checkNotNullParameter(v, "v");
         // Dragging is locked for every source. "local" and "lessons" hide the more button here,
-        // but bindActions shows it again when it runs for them.
+        // and bindActions keeps it hidden for them.
         if (Intrinsics.areEqual(this.source, "local") || Intrinsics.areEqual(this.source, "lessons")) {
             v.swipeLayout.setLockDrag(true);
             v.moreButton.setVisibility(View.GONE);
@@ -197,7 +197,8 @@ public final class SongsAdapter extends RecyclerView.Adapter {
      * left open.
      */
     public final void bindActions(SongViewHolder holder, int position) {
-        holder.moreButton.setVisibility(View.VISIBLE);
+        boolean bundled = Intrinsics.areEqual(this.source, "local") || Intrinsics.areEqual(this.source, "lessons");
+        holder.moreButton.setVisibility(bundled ? View.GONE : View.VISIBLE);
         holder.thumbnail.setImageResource(2131165456);
 
         holder.cardView.setOnClickListener(new SelectFileClickListener(this, position));

@@ -25,5 +25,7 @@ public final class UploadCallback implements ParseUploader.Callback {
     }
 
     @Override
-    public void onFailure(ParseException e) {}
+    public void onFailure(ParseException e) {
+        adapter.activity.showMessage(e.getMessage());
+    }
 }

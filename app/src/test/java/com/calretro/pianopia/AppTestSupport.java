@@ -76,6 +76,11 @@ public final class AppTestSupport {
         }
     }
 
+    /** The system cancels the gesture while every finger that press() put down is still down. */
+    public static void cancel(KeysView keys, long start, int... keyIndices) {
+        keys.dispatchTouchEvent(event(keys, start, MotionEvent.ACTION_CANCEL, keyIndices, keyIndices.length));
+    }
+
     private static MotionEvent event(KeysView keys, long start, int action, int[] keyIndices, int count) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];

@@ -1,5 +1,6 @@
 package com.calretro.pianopia.activities;
 
+import static com.calretro.pianopia.AppTestSupport.cancel;
 import static com.calretro.pianopia.AppTestSupport.keyPoint;
 import static com.calretro.pianopia.AppTestSupport.press;
 import static com.calretro.pianopia.AppTestSupport.release;
@@ -58,6 +59,12 @@ public class MainActivityTest {
         release(keys, start, 39);
         assertFalse(synth.channels[0].notes.contains(60));
         assertEquals(null, keys.getPressedKey(0, 39));
+
+        // A cancelled gesture lifts every finger, not only one.
+        start = press(keys, 39, 43, 46);
+        cancel(keys, start, 39, 43, 46);
+        assertTrue(synth.channels[0].notes.isEmpty());
+        assertEquals(null, keys.getPressedKey(0, 43));
     }
 
     @Test

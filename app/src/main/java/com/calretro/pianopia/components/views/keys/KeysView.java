@@ -1090,8 +1090,8 @@ public final class KeysView extends View {
             }
         } else {
             int actionIndex = event.getActionIndex();
-            // 0/5 add a pointer, 1/3/6 (up, cancel, pointer up) remove it, and 2 (move) updates
-            // positions in place.
+            // 0/5 add a pointer, 1/6 (up, pointer up) remove it, 3 (cancel) removes them all, and
+            // 2 (move) updates positions in place.
             switch (event.getActionMasked()) {
                 case 0:
                 case 5:
@@ -1102,8 +1102,10 @@ public final class KeysView extends View {
                     // unlike the pointer index.
                     this.points.put(event.getPointerId(actionIndex), new TouchPoint(point));
                     break;
-                case 1:
                 case 3:
+                    this.points.clear();
+                    break;
+                case 1:
                 case 6:
                     this.points.remove(event.getPointerId(actionIndex));
                     break;
