@@ -130,7 +130,8 @@ public class AdHelper implements Listener, flags.Observer {
     public static final int[] FRAME_COUNTS = {1, 2, 3, 6};
     public static final int[] SAMPLE_RATES = {48000, 44100, 32000};
     /** MPEG-4 audio sampling frequencies, by their 4-bit index (ISO/IEC 14496-3). */
-    public static final int[] AAC_SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
+    public static final int[] AAC_SAMPLE_RATES = {
+            96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
     public static final int[] CHANNEL_COUNTS = {2, 1, 2, 3, 3, 4, 4, 5};
 
 
