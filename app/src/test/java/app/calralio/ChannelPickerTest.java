@@ -17,7 +17,6 @@ import app.bindings.PianoBindingContent;
 import app.midi.MidiFile;
 import app.midi.TrackBuffer;
 import app.piano.NotePlaybackTask;
-import app.piano.PlaybackController;
 import app.presets.PresetAdapter;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
@@ -48,9 +47,6 @@ public class ChannelPickerTest {
     private NotesView notes;
 
     private void load() throws Exception {
-        PlaybackController.isWaiting = false;
-        PlaybackController.isScrolling = false;
-        PlaybackController.isSeekMode = false;
         activity = startMainActivity();
         List<TrackBuffer> tracks = new ArrayList<>();
         for (int t = 0; t < 18; t++) {

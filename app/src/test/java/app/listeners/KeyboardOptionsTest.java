@@ -14,7 +14,6 @@ import android.view.View;
 
 import app.piano.MidiConnection;
 import app.piano.MidiDeviceCallback;
-import app.piano.PlaybackController;
 
 import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
@@ -87,7 +86,6 @@ public class KeyboardOptionsTest {
 
     @Test
     public void aMidiKeyboardPlaysTheKeysAndReceivesTheAppsProgramChanges() throws Exception {
-        PlaybackController.isPlaying = false;
         MainActivity activity = start().get();
         activity.binding.navView.getMenu().performIdentifierAction(R.id.midi_io, 0);
         idle();

@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 
-import app.piano.PlaybackController;
 
 import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.AboutActivity;
@@ -46,7 +45,6 @@ public class MenusTest {
 
     @Before
     public void start() throws Exception {
-        PlaybackController.isPlaying = false;
         activity = startMainActivity();
     }
 

@@ -44,8 +44,6 @@ public class RecordingTest {
 
     @Before
     public void start() throws Exception {
-        PlaybackController.isPlaying = false;
-        SessionState.isPlaying = false;
         activity = startMainActivity();
     }
 

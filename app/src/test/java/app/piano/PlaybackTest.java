@@ -33,10 +33,6 @@ public class PlaybackTest {
 
     /** Opens the C major scale (one channel, 15 notes), which starts playing; the timers then stop so that each tick is the test's. */
     private void load() throws Exception {
-        // A new start of the app: the controller's statics as a fresh process has them.
-        PlaybackController.isWaiting = false;
-        PlaybackController.isScrolling = false;
-        PlaybackController.isSeekMode = false;
         activity = startMainActivity();
         OpenSongTest.choose(activity, "C Major Scale.mid", true, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -12,7 +12,6 @@ import android.os.*;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ActivityMainBinding;
-import app.piano.PlaybackController;
 import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.utils.NativeLibJNI;
@@ -54,8 +53,7 @@ public class InstrumentsTest {
 
     @Before
     public void start() throws Exception {
-        // The statics as a fresh process has them.
-        PlaybackController.isWaiting = PlaybackController.isScrolling = PlaybackController.isSeekMode = PlaybackController.isPlaying = false;
+        // The preset statics as a fresh process has them.
         PresetAdapter2.selectedPosition = PresetAdapter2.selectedTrack = PresetAdapter2.channelPosition = 0;
         PresetAdapter2.lastIsSplit = true;
         activity = startMainActivity();

@@ -12,6 +12,9 @@ import android.view.View;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
 
+import app.piano.PlaybackController;
+import app.piano.SessionState;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,6 +29,9 @@ public final class AppTestSupport {
     }
 
     public static ActivityController<MainActivity> start() throws InterruptedException {
+        // A new start of the app: the playback statics as a fresh process has them.
+        PlaybackController.isWaiting = PlaybackController.isScrolling = PlaybackController.isSeekMode = PlaybackController.isPlaying = false;
+        SessionState.isPlaying = false;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         for (int i = 0; i < 100 && activity.startupLoader.presets.isEmpty(); i++) {

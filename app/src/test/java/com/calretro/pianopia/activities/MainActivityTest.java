@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.piano.PlaybackController;
 
 import com.calretro.pianopia.components.views.keys.KeysView;
 import com.calretro.pianopia.utils.NativeLibJNI;
@@ -70,7 +69,6 @@ public class MainActivityTest {
     @Test
     public void keysAndNotesTakeTheirViewsSizeSoATouchOnTheScreenSoundsTheKeyUnderIt() throws Exception {
         // A returning user with no song loaded: no tutorial over the keys.
-        PlaybackController.isPlaying = false;
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("first", true).commit();
         MainActivity activity = startMainActivity();
         KeysView keys = activity.getKeysView();
