@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import kotlin.jvm.internal.Intrinsics;
-import ads.ViewBindingWrapper;
+import ads.AppBarBinding;
 
 import app.bindings.PianoBindingContent;
-import app.presets.PresetAdapter;
+import app.presets.ChannelListAdapter;
 
 import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
@@ -32,35 +32,35 @@ public final class CalraLioInit implements Runnable {
         // These label texts remain only when there are no channels, because refreshAll rewrites
         // both labels once per status entry.
         Intrinsics.checkNotNullParameter(channels, "$arrayChannels");
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .root)
                 .setVisibility(View.GONE);
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .textLimitChannels)
                 .setText(activity.getString(R.string.limit_channels) + " 16");
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .textLimitBackground)
                 .setText(activity.getString(R.string.lim_channels_to_background) + " 16");
         // Statuses are rebuilt from scratch, one per channel, so their count matches channels
         // before the adapter reads them.
-        PresetAdapter.selectedChannels.clear();
+        ChannelListAdapter.selectedChannels.clear();
         Iterator iterator = channels.iterator();
 
         while(iterator.hasNext()) {
             Object ignoredChannel = iterator.next();
             // The 1 only sizes the list. The loop below overwrites every entry.
-            PresetAdapter.selectedChannels.add(1);
+            ChannelListAdapter.selectedChannels.add(1);
         }
 
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .channelList)
                 .setAdapter(
-                        new PresetAdapter(activity, channels));
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+                        new ChannelListAdapter(activity, channels));
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .channelList)
                 .setLayoutManager(
@@ -68,13 +68,13 @@ public final class CalraLioInit implements Runnable {
         // Same default as the foreground button. l counts only channels not numbered 9, so channel
         // 9 never uses up one of the 16 foreground slots.
         int l = 0;
-        int count = PresetAdapter.selectedChannels.size();
+        int count = ChannelListAdapter.selectedChannels.size();
 
         // the first 16 channels not numbered 9 get status 0, all others status 2
         for (int i = 0; i < count; ++i) {
             int o = activity.getMidi()
                     .parseNumberGroup((String) channels.get(i), 1);
-            PresetAdapter.selectedChannels.set(
+            ChannelListAdapter.selectedChannels.set(
                             i, l > 15 || o == 9 ? 2 : 0);
             if (o != 9) ++l;
         }
@@ -84,17 +84,17 @@ public final class CalraLioInit implements Runnable {
         ChannelSelectionUtils
                 .helper
                 .refreshAll(activity, channels);
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .foregroundButton)
                 .setOnClickListener(
                         new LimitForegroundClick(activity, channels));
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .resetButton)
                 .setOnClickListener(
                         new ResetChannelsClick (activity, channels));
-        (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+        (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                 .channelViews
                 .backgroundButton)
                 .setOnClickListener(

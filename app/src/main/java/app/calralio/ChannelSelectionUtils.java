@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import ads.ViewBindingWrapper;
+import ads.AppBarBinding;
 
 import app.bindings.ChannelSelectionViews;
 import app.bindings.PianoBindingContent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.piano.PlaybackController;
-import app.presets.PresetAdapter;
+import app.presets.ChannelListAdapter;
 import kotlin.collections.CollectionsKt;
 
 import com.calretro.pianopia.R;
@@ -56,14 +56,14 @@ public final class ChannelSelectionUtils {
             Intrinsics.checkNotNullParameter(arrayChannels, "arrayChannels");
             TextView
                     textViewLimitChannels =
-                    (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+                    (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                             .channelViews
                             .textLimitChannels);
             Intrinsics.checkNotNullExpressionValue(
                     textViewLimitChannels, "activity.binding.appBarP\u2026hannels.textLimitChannels");
             NotesView
                     notesViewNotes =
-                    (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+                    (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                             .notesView);
             Intrinsics.checkNotNullExpressionValue(notesViewNotes, "activity.binding.appBarP\u2026ActivityContent.notesView");
             // Scratch buffer of 16 empty keys (-1, -1, unselected). Each foreground channel claims
@@ -87,7 +87,7 @@ public final class ChannelSelectionUtils {
             };
 
             int selectedCount = 0;
-            Iterable statuses = PresetAdapter.selectedChannels;
+            Iterable statuses = ChannelListAdapter.selectedChannels;
             int count = 0;
 
             // status 0 marks a foreground channel
@@ -110,7 +110,7 @@ public final class ChannelSelectionUtils {
 
             } else {
                 int k = 0;
-                Iterator<Integer> statusIterator = PresetAdapter.selectedChannels.iterator();
+                Iterator<Integer> statusIterator = ChannelListAdapter.selectedChannels.iterator();
 
                 int status;
                 while(statusIterator.hasNext()) {
@@ -226,21 +226,21 @@ public final class ChannelSelectionUtils {
         @SuppressLint(value = {"NotifyDataSetChanged"})
         public final void refreshAll(MainActivity activity, ArrayList<String> arrayChannels) {
             RecyclerView.Adapter adapter = (
-                    ((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+                    ((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                             .channelViews
                             .channelList
                             .getAdapter());
             if (adapter != null) adapter.notifyDataSetChanged();
 
-            int k = PresetAdapter.selectedChannels.size();
+            int k = ChannelListAdapter.selectedChannels.size();
 
             for(int j = 0; j < k; ++j) {
-                int channelStatus = PresetAdapter.selectedChannels.get(j).intValue();
+                int channelStatus = ChannelListAdapter.selectedChannels.get(j).intValue();
 
                 // Status values outside 0–2 trigger no recomputation.
                 if ((channelStatus == 0) || (channelStatus == 1) ||
                         (channelStatus == 2)) {
-                    RecyclerView channelList = ((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content).channelViews.channelList;
+                    RecyclerView channelList = ((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content).channelViews.channelList;
 
                     ChannelSelectionHelper current = ChannelSelectionUtils.helper;
                     refreshCounter(current, activity, null, arrayChannels, false, 8);
@@ -252,12 +252,12 @@ public final class ChannelSelectionUtils {
         @SuppressLint(value = {"SetTextI18n"})
         public final void refreshBackground(MainActivity activity, ChannelSelectionViews views, ArrayList<String> arrayChannels) {
             Intrinsics.checkNotNullParameter(arrayChannels, "arrayChannels");
-            TextView textViewLimit = (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+            TextView textViewLimit = (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                     .channelViews
                     .textLimitBackground);
             Intrinsics.checkNotNullExpressionValue(
                     textViewLimit, "activity.binding.appBarP\u2026LimitChannelsToBackground");
-            NotesView notesView = (((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content)
+            NotesView notesView = (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                     .notesView);
             Intrinsics.checkNotNullExpressionValue(notesView, "activity.binding.appBarP\u2026ActivityContent.notesView");
             // 16 empty scratch keys, with the same role as in refreshCounter.
@@ -281,7 +281,7 @@ public final class ChannelSelectionUtils {
             };
 
             int selectedCount = 0;
-            Iterable statuses = PresetAdapter.selectedChannels;
+            Iterable statuses = ChannelListAdapter.selectedChannels;
             int count = 0;
 
             // status 2 marks a background channel
@@ -307,7 +307,7 @@ public final class ChannelSelectionUtils {
             }
 
             int k = 0;
-            Iterator<Integer> statusIterator = PresetAdapter.selectedChannels.iterator();
+            Iterator<Integer> statusIterator = ChannelListAdapter.selectedChannels.iterator();
 
             while (statusIterator.hasNext()) {
                 int sectionValue = ((Number) statusIterator.next()).intValue();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.presets.PresetAdapter;
+import app.presets.ChannelListAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -24,12 +24,12 @@ public final class LimitBackgroundClick implements View.OnClickListener {
         ArrayList channels = this.channels;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(channels, "$arrayChannels");
-        int k = PresetAdapter.selectedChannels.size();
+        int k = ChannelListAdapter.selectedChannels.size();
         int h = 0;
 
         // the first 16 channels get status 2, the rest status 1
         for(int j = 0; j < k; ++j) {
-            PresetAdapter.selectedChannels.set(j, h > 15 ? 1 : 2);
+            ChannelListAdapter.selectedChannels.set(j, h > 15 ? 1 : 2);
             // h counts every channel. With 20 channels, indices 0–15 become 2 and 16–19 become 1.
             ++h;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.presets.PresetAdapter;
+import app.presets.ChannelListAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -24,7 +24,7 @@ public final class LimitForegroundClick implements View.OnClickListener {
         ArrayList channels = this.channels;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(channels, "$arrayChannels");
-        int k = PresetAdapter.selectedChannels.size();
+        int k = ChannelListAdapter.selectedChannels.size();
         int l = 0;
 
         // the first 16 channels not numbered 9 get status 0, all others status 2
@@ -33,7 +33,7 @@ public final class LimitForegroundClick implements View.OnClickListener {
             // throws here.
             int i = activity.getMidi()
                     .parseNumberGroup((String) channels.get(j), 1);
-            PresetAdapter.selectedChannels.set(
+            ChannelListAdapter.selectedChannels.set(
                     j,l > 15 || i == 9 ? 2 : 0);
 
             // Channel 9 uses no foreground slot. With channel 9 at index 3, the foreground set is

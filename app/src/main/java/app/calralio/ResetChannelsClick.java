@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.presets.PresetAdapter;
+import app.presets.ChannelListAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -24,11 +24,11 @@ public final class ResetChannelsClick implements View.OnClickListener {
         ArrayList channels = this.channels;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(channels, "$arrayChannels");
-        int k = PresetAdapter.selectedChannels.size();
+        int k = ChannelListAdapter.selectedChannels.size();
 
         // Only the values change. The list length stays equal to the channel count.
         for(int j = 0; j < k; ++j) {
-            PresetAdapter.selectedChannels.set(j, 1);
+            ChannelListAdapter.selectedChannels.set(j, 1);
         }
 
         ChannelSelectionUtils

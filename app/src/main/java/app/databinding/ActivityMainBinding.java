@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.ViewBindingWrapper;
+import ads.AppBarBinding;
 
 import app.bindings.ChannelSelectionViews;
 import app.bindings.PianoBindingContent;
@@ -30,7 +30,7 @@ public final class ActivityMainBinding {
     public final DrawerLayout drawerLayout;
     public final NavigationView navView;
     public final NavigationView navViewEnd;
-    public final ViewBindingWrapper content;
+    public final AppBarBinding content;
     public final View contentLayout;
     public final TopBar topBar;
     public final Controls controls;
@@ -46,7 +46,7 @@ public final class ActivityMainBinding {
     public final FrameLayout bannerContainer;
     public final PlayerPanel playerPanel;
     /** The Kotlin listeners' names for the content binding and the instrument picker. */
-    public final ViewBindingWrapper appBar;
+    public final AppBarBinding appBar;
     public final ChannelPanel channelPanel;
     /** The channel picker (tool panel), the split settings, the modes and the key range. */
     public final TracksPanel tracksPanel;
@@ -91,7 +91,7 @@ public final class ActivityMainBinding {
         drawerLayout = (DrawerLayout) root;
         navView = root.findViewById(R.id.nav_view);
         navViewEnd = root.findViewById(R.id.nav_view_end);
-        content = ViewBindingWrapper.bind(root.findViewById(R.id.app_bar));
+        content = AppBarBinding.bind(root.findViewById(R.id.app_bar));
         contentLayout = root.findViewById(R.id.content_layout);
         topBar = new TopBar(root);
         controls = new Controls(root);

@@ -60,7 +60,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             Intent intent3 = result.getData();
             boolean isLesson = intent3 != null && (bundle = intent3.getExtras()) != null && bundle.getBoolean("isLesson");
             // The player is made visible before loading starts.
-            mainActivity.setPlayerVisible(true);
+            mainActivity.setLoading(true);
             try {
                 // A plain file goes to loadFileInBackground. Local or lesson songs go to
                 // AssetSongLoader on a new thread. Only FileNotFoundException is caught, and its

@@ -6,12 +6,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.pianopia.activities.MainActivity;
 
 import app.analytics.BundleBuilder;
-import app.presets.PresetAdapter2;
+import app.presets.PresetsGridAdapter;
 
 /**
  * target is cast to MainActivity on every toggle. Any other type throws a ClassCastException.
  */
-public final class AutoPlayListener implements MainActivity.SwitchListener, PresetAdapter2.SelectionListener {
+public final class AutoPlayListener implements MainActivity.SwitchListener, PresetsGridAdapter.SelectionListener {
 
     public final Object target;
 

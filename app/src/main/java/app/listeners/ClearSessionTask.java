@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.presets.PresetAdapter;
+import app.presets.ChannelListAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -26,7 +26,7 @@ public final class ClearSessionTask implements Runnable {
         // empty adapter, so no stale rows remain.
         activity.getMidi().reset();
         activity.getMidi().tracks.clear();
-        activity.getComponents().tracksPanel.trackList.setAdapter(new PresetAdapter(activity, new ArrayList<>()));
+        activity.getComponents().tracksPanel.trackList.setAdapter(new ChannelListAdapter(activity, new ArrayList<>()));
         activity.getNotesView().setStopAll(false);
     }
 }

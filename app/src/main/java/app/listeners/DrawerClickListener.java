@@ -32,8 +32,8 @@ public final class DrawerClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) this.target;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // The drawer call is skipped when canTranslateKeys is false.
-                if (activity.canTranslateKeys()) {
+                // The drawer call is skipped when isNotLoading is false.
+                if (activity.isNotLoading()) {
                     ((DrawerLayout) activity.getBinding().drawerLayout).openDrawer(8388611);
                     return;
                 }

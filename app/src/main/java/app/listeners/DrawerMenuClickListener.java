@@ -28,7 +28,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 // Nothing happens when keys can't be translated, so the click is ignored.
-                if (mainActivity.canTranslateKeys()) {
+                if (mainActivity.isNotLoading()) {
                     // 8388613 is Gravity.END
                     ((DrawerLayout) mainActivity.getBinding().drawerLayout).openDrawer(8388613);
                     return;

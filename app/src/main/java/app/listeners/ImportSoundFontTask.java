@@ -30,7 +30,7 @@ public final class ImportSoundFontTask implements Runnable {
         int i = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(uri, "$returnUri");
-        activity.setPlayerVisible(true);
+        activity.setLoading(true);
         // Every import reuses temp.sf2 in the files directory, overwriting any earlier one. The
         // file is assigned before the copy and before the loader thread starts.
         activity.startupLoader.soundFontFile = new File(activity.getFilesDir(), "temp.sf2");

@@ -25,15 +25,15 @@ public final class PlayClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Ignored unless canTranslateKeys. An empty track list opens songs instead.
-        if (activity.canTranslateKeys()) {
+        // Ignored unless isNotLoading. An empty track list opens songs instead.
+        if (activity.isNotLoading()) {
             if (activity.getMidi().tracks.size() == 0) {
                 activity.openSongs();
                 return;
             }
             // In wait mode the notes rewind to the first note before playback toggles.
             if (PlaybackController.isWaiting) {
-                activity.isInForeground = true;
+                activity.isRewinding = true;
                 activity.getNotesView().shiftNotes(-((NotesView.DownNote) activity.getNotesView().getDownNotes().get(0)).startPosition - 5, true);
                 activity.getNotesView().setToNextNote(false);
                 activity.getNotesView().setAnimationToNext(false);

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import ads.ViewBindingWrapper
-import app.presets.PresetAdapter2
+import ads.AppBarBinding
+import app.presets.PresetsGridAdapter
 import com.calretro.pianopia.activities.MainActivity
 import com.calretro.pianopia.activities.SongsActivity
 import databinding.PianoBindingContent
@@ -26,10 +26,10 @@ internal class PresetClickListener(
                     // The tag is a Pair of a track index (Int) and a label whose instrument name
                     // follows "- ".
                     val item = view.tag as Pair<*, *>
-                    PresetAdapter2.selectedTrack = item.first as Int
-                    PresetAdapter2.channelPosition = PresetAdapter2.selectedTrack
-                    val isSplit = PresetAdapter2.lastIsSplit
-                    val selected = PresetAdapter2.selectedPosition
+                    PresetsGridAdapter.selectedTrack = item.first as Int
+                    PresetsGridAdapter.channelPosition = PresetsGridAdapter.selectedTrack
+                    val isSplit = PresetsGridAdapter.lastIsSplit
+                    val selected = PresetsGridAdapter.selectedPosition
 
                     val list = if (isSplit) startupLoader.presets else startupLoader.customPresets
                     // Clears the previous highlight in whichever list was selected last, before a
@@ -46,11 +46,11 @@ internal class PresetClickListener(
                     if (instrumentIndex <= -1) {
                         // DRUMS has no enum entry and maps to slot 128 of the split list.
                         if ((item.second as String).substringAfter("- ") == "DRUMS") {
-                            PresetAdapter2.lastIsSplit = true
-                            PresetAdapter2.selectedPosition = 128
+                            PresetsGridAdapter.lastIsSplit = true
+                            PresetsGridAdapter.selectedPosition = 128
                             startupLoader.presets[128].clicked = true
                         } else {
-                            PresetAdapter2.lastIsSplit = false
+                            PresetsGridAdapter.lastIsSplit = false
                             // Uppercased preset names are matched with underscores turned back
                             // into spaces. The last match wins, and no match leaves index 0.
                             var presetIndex = 0
@@ -63,17 +63,17 @@ internal class PresetClickListener(
                                     presetIndex = ix
                                 }
                             }
-                            PresetAdapter2.selectedPosition = presetIndex
+                            PresetsGridAdapter.selectedPosition = presetIndex
                             startupLoader.customPresets[presetIndex].clicked = true
                         }
                     } else {
                         // The enum ordinal indexes presets directly, so that list must follow
                         // GmInstrument order.
-                        PresetAdapter2.lastIsSplit = true
-                        PresetAdapter2.selectedPosition = instrumentIndex
+                        PresetsGridAdapter.lastIsSplit = true
+                        PresetsGridAdapter.selectedPosition = instrumentIndex
                         startupLoader.presets[instrumentIndex].clicked = true
                     }
-                    (((binding.appBar as ViewBindingWrapper).content as PianoBindingContent).listPanel.recycler
+                    (((binding.appBar as AppBarBinding).content as PianoBindingContent).listPanel.recycler
                             as RecyclerView).adapter?.notifyDataSetChanged()
                     // The apply is attached to View.VISIBLE, so the height from notesView.limit is
                     // set only when the list is being shown.

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.navigation.NavigationView
 import com.calretro.pianopia.R
 import com.calretro.pianopia.activities.MainActivity
-import ads.ViewBindingWrapper
+import ads.AppBarBinding
 import analytics.BundleBuilder
 import app.calralio.ShowDialogRunnable
 import app.piano.PlaybackController
 import app.piano.SessionState
-import app.presets.PresetAdapter2
-import callbacks.SessionCallback
+import app.presets.PresetsGridAdapter
+import callbacks.SaveRecordingCallback
 import databinding.PianoBindingContent
 import midievent.InstrumentChange
 import midievent.InstrumentChange.GmInstrument
@@ -122,11 +122,11 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                     ))
                                 }
                             } else {
-                                val index = PresetAdapter2.selectedPosition
+                                val index = PresetsGridAdapter.selectedPosition
                                 // Without split, the selection is used only when it came from the
                                 // split list. Slot 128 (drums) becomes program 0, and anything
                                 // else gets piano.
-                                if (PresetAdapter2.lastIsSplit) (InstrumentChange(
+                                if (PresetsGridAdapter.lastIsSplit) (InstrumentChange(
                                     SessionState.sfBuffer.endTick(),
                                     0,
                                     if (index == 128) 0 else index
@@ -171,13 +171,13 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                             val negative = it.activity.getString(R.string.save_file)
                             val positive = it.activity.getString(R.string.files_save)
 
-                            val cancelTask = SessionCallback(it)
+                            val cancelTask = SaveRecordingCallback(it)
                             val container =
-                                ((it.activity.binding.appBar as ViewBindingWrapper).content as PianoBindingContent)
+                                ((it.activity.binding.appBar as AppBarBinding).content as PianoBindingContent)
                                     .floatingView
                             val title = ""
                             // The positive button runs SessionAction with 1, and cancel runs
-                            // SessionCallback.
+                            // SaveRecordingCallback.
                             it.activity.runOnUiThread(
                                 ShowDialogRunnable(
                                     container, title,

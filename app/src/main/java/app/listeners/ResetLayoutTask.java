@@ -34,8 +34,8 @@ public final class ResetLayoutTask implements Runnable {
         activity.getComponents().modeBar.speedButton.setVisibility(i);
         activity.getComponents().modeBar.waitButton.setVisibility(i);
         activity.getComponents().modeBar.translateButton.setVisibility(i);
-        activity.exitPending = false;
-        activity.adsLoaded = false;
+        activity.speedControlsShown = false;
+        activity.translateMode = false;
         activity.keysTranslated = false;
         activity.getNotesView().setTranslatingNotes(false);
         // Speed returns to normal, 1.0.

@@ -23,6 +23,6 @@ public final class ResetPlaybackTask implements Runnable {
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.setStopAllSounds(false);
-        activity.setPlayerVisible(false);
+        activity.setLoading(false);
     }
 }

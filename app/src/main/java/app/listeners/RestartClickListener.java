@@ -29,16 +29,16 @@ public final class RestartClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Does nothing unless canTranslateKeys. With no tracks loaded, the song list opens
+        // Does nothing unless isNotLoading. With no tracks loaded, the song list opens
         // instead.
-        if (activity.canTranslateKeys()) {
+        if (activity.isNotLoading()) {
             if (activity.getMidi().tracks.size() == 0) {
                 activity.openSongs();
                 return;
             }
             activity.getFirebaseAnalytics().logEvent("Restart", (Bundle) new BundleBuilder(2).bundle);
             // Set for the rewind and cleared at the end.
-            activity.isInForeground = true;
+            activity.isRewinding = true;
             activity.getNotesView().clearShowPressed();
             PlaybackController.isSeekMode = false;
             activity.getNotesView().setStopSounds(true);
@@ -51,7 +51,7 @@ public final class RestartClickListener implements View.OnClickListener {
             activity.getNotesView().moveNotes(true, false);
             ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
             activity.getKeysView().scrollToChecks(pressed);
-            activity.isInForeground = false;
+            activity.isRewinding = false;
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.presets.PresetAdapter2;
+import app.presets.PresetsGridAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -34,7 +34,7 @@ public final class SelectListTabClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(activity, 2131034720));
         ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(activity, 2131034721));
-        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetAdapter2(activity.startupLoader.customPresets, activity, false));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetsGridAdapter(activity.startupLoader.customPresets, activity, false));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
         // The refresh runs before the emptiness check.
         activity.startupLoader.refreshList();

@@ -13,7 +13,7 @@ import com.calretro.pianopia.utils.Preset;
 import java.io.File;
 
 import app.billing.ActivityImmersiveListener;
-import app.billing.SongSelectionFragment;
+import app.billing.SoundFontLoader;
 import app.calralio.ToolDialogs;
 import app.piano.PlaybackController;
 import app.piano.SessionState;
@@ -21,7 +21,7 @@ import app.piano.UiDispatchTask;
 
 /**
  * taskId selects the action and the type target must have: 0 needs a MainActivity, 1 a
- * SessionState, and anything else a SongSelectionFragment. A mismatch throws a ClassCastException.
+ * SessionState, and anything else a SoundFontLoader. A mismatch throws a ClassCastException.
  */
 public final class SetupTask implements Runnable {
     public final int taskId;
@@ -70,7 +70,7 @@ public final class SetupTask implements Runnable {
                 return;
 
             default:
-                SongSelectionFragment loader = (SongSelectionFragment) target;
+                SoundFontLoader loader = (SoundFontLoader) target;
                 // The sound font always uses this fixed file name in the app files dir.
                 // loadSoundFont runs before nativeLib.init reads the same path.
                 loader.sf2File = new File(loader.activity.getFilesDir(), "1mb.sf2");

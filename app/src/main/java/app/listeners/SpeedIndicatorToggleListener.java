@@ -16,14 +16,14 @@ public final class SpeedIndicatorToggleListener implements View.OnClickListener 
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        // exitPending is the flag for whether the speed controls show. Each click flips it, and 0
+        // speedControlsShown is the flag for whether the speed controls show. Each click flips it, and 0
         // (VISIBLE) or 8 (GONE) follows it.
-        mainActivity.exitPending = !mainActivity.exitPending;
-        mainActivity.getComponents().controls.speedDownButton.setVisibility(mainActivity.exitPending ? 0 : 8);
-        mainActivity.getComponents().controls.speedUpButton.setVisibility(mainActivity.exitPending ? 0 : 8);
-        mainActivity.getComponents().speedIndicator.setVisibility(mainActivity.exitPending ? 0 : 8);
+        mainActivity.speedControlsShown = !mainActivity.speedControlsShown;
+        mainActivity.getComponents().controls.speedDownButton.setVisibility(mainActivity.speedControlsShown ? 0 : 8);
+        mainActivity.getComponents().controls.speedUpButton.setVisibility(mainActivity.speedControlsShown ? 0 : 8);
+        mainActivity.getComponents().speedIndicator.setVisibility(mainActivity.speedControlsShown ? 0 : 8);
         // Hiding the controls resets speed to 1.0, so the label written below then reads 1.0.
-        if (!mainActivity.exitPending) {
+        if (!mainActivity.speedControlsShown) {
             mainActivity.getNotesView().setSpeed(1.0f);
         }
         TextView textView = mainActivity.getComponents().speedIndicator;

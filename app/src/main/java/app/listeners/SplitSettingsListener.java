@@ -8,12 +8,12 @@ import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.utils.NativeLibJNI;
 
-import app.billing.SongSelectionFragment;
+import app.billing.SoundFontLoader;
 import app.billing.TransportUtils;
 import app.bindings.ChannelSelectionViews;
 import midievent.InstrumentChange.GmInstrument;
 import app.piano.PlaybackController;
-import app.presets.PresetAdapter2;
+import app.presets.PresetsGridAdapter;
 import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
 
@@ -46,9 +46,9 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
         } else {
             // Moves the selection highlight to preset 0. If clearing the split list entry throws,
             // the exception is ignored, so the main list still switches.
-            main.startupLoader.presets.get(PresetAdapter2.selectedPosition).setClicked(false);
+            main.startupLoader.presets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
             try {
-                main.startupLoader.customPresets.get(PresetAdapter2.selectedPosition).setClicked(false);
+                main.startupLoader.customPresets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
             } catch (Exception e) {
             }
             main.startupLoader.presets.get(0).setClicked(true);
@@ -81,11 +81,11 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
             main.midiHandler.selectProgram(0, 1);
 
             NativeLibJNI nativeLibJNI = main.nativeLib;
-            SongSelectionFragment loader = main.startupLoader;
+            SoundFontLoader loader = main.startupLoader;
             nativeLibJNI.programSelect(loader.sfId, loader.presets.get(0).getBank(), main.startupLoader.presets.get(0).getPreset(), 0);
 
             NativeLibJNI nativeLibJNI2 = main.nativeLib;
-            SongSelectionFragment loader2 = main.startupLoader;
+            SoundFontLoader loader2 = main.startupLoader;
             nativeLibJNI2.programSelect(loader2.sfId, loader2.presets.get(0).getBank(), main.startupLoader.presets.get(0).getPreset(), 1);
 
             ((DrawerLayout) main.getBinding().drawerLayout).closeDrawer(8388611);

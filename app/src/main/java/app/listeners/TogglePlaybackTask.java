@@ -53,7 +53,7 @@ public final class TogglePlaybackTask implements Runnable {
             activity.getNotesView().shiftNotes(-activity.getNotesView().getSpeed() * 10, true);
             // In wait mode the foreground flag is cleared.
             if (PlaybackController.isWaiting) {
-                activity.isInForeground = false;
+                activity.isRewinding = false;
             }
             if (stopped == 0) {
                 wasStopped = false;

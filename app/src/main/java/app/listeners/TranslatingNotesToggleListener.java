@@ -33,16 +33,16 @@ public final class TranslatingNotesToggleListener implements View.OnClickListene
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                // adsLoaded is the translate-mode flag here. Both translate buttons and the notes
+                // translateMode is the translate-mode flag here. Both translate buttons and the notes
                 // view follow its new value.
-                mainActivity.adsLoaded = !mainActivity.adsLoaded;
-                mainActivity.getComponents().controls.translateLeftButton.setVisibility(mainActivity.adsLoaded ? 0 : 8);
-                mainActivity.getComponents().controls.translateRightButton.setVisibility(mainActivity.adsLoaded ? 0 : gone);
-                mainActivity.getNotesView().setTranslatingNotes(mainActivity.adsLoaded);
+                mainActivity.translateMode = !mainActivity.translateMode;
+                mainActivity.getComponents().controls.translateLeftButton.setVisibility(mainActivity.translateMode ? 0 : 8);
+                mainActivity.getComponents().controls.translateRightButton.setVisibility(mainActivity.translateMode ? 0 : gone);
+                mainActivity.getNotesView().setTranslatingNotes(mainActivity.translateMode);
                 // Resync happens only when leaving translate mode with playState 0. Seek mode goes
                 // off, pressed marks are cleared, and notes are redrawn and re-looped. Pressed
                 // keys are read only after that, so the keyboard scrolls to the new position.
-                if (!mainActivity.adsLoaded && mainActivity.playState == 0) {
+                if (!mainActivity.translateMode && mainActivity.playState == 0) {
                     PlaybackController.isSeekMode = false;
                     mainActivity.getNotesView().clearShowPressed();
                     mainActivity.getNotesView().moveNotes(true, false);

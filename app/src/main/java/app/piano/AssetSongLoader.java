@@ -37,7 +37,7 @@ public final class AssetSongLoader
       String songName = assetName.substring(0, assetName.length() - 4);
       Intrinsics.checkNotNullExpressionValue(songName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       owner.setSongName(songName);
-      InterstitialAdManager.show(owner.activity.uiHelper, null, 1);
+      InterstitialAdManager.show(owner.activity.interstitialAds, null, 1);
       owner.setupTrack();
       if (!owner.hasNoDownNotes()) {
         owner.updateElapsedTime();

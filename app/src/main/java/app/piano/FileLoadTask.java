@@ -2,8 +2,8 @@ package app.piano;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.billing.ThemeApplyTask;
-import app.billing.SongSelectionFragment;
+import app.billing.ShowCustomPresetsTask;
+import app.billing.SoundFontLoader;
 import kotlin.io.FilesKt;
 import app.midi.MidiFile;
 import app.ads.InterstitialAdManager;
@@ -40,7 +40,7 @@ public final class FileLoadTask
             // Open and parse errors propagate unwrapped through sneakyThrow.
             owner.midi = new MidiFile(new FileInputStream(file));
             owner.startSong(FilesKt.getNameWithoutExtension(file));
-            InterstitialAdManager.show(owner.activity.uiHelper, null, 1);
+            InterstitialAdManager.show(owner.activity.interstitialAds, null, 1);
             owner.setupTrack();
             if (!owner.hasNoDownNotes()) {
               owner.updateElapsedTime();
@@ -49,11 +49,11 @@ public final class FileLoadTask
           }
         default:
           {
-            // Any non-zero kind needs a SongSelectionFragment target and a Runnable argument, or
+            // Any non-zero kind needs a SoundFontLoader target and a Runnable argument, or
             // the casts throw.
-            SongSelectionFragment fragment = (SongSelectionFragment) target;
+            SoundFontLoader fragment = (SoundFontLoader) target;
             Runnable runnable = (Runnable) argument;
-            int state = SongSelectionFragment.state;
+            int state = SoundFontLoader.state;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(runnable, "$runnable");
             String absolutePath = fragment.getSf2fileCustom().getAbsolutePath();
@@ -70,7 +70,7 @@ public final class FileLoadTask
               fragment.customPresets.add(preset);
             }
             // Results are handed to the UI thread, along with the caller's runnable.
-            fragment.activity.runOnUiThread(new ThemeApplyTask(fragment, runnable));
+            fragment.activity.runOnUiThread(new ShowCustomPresetsTask(fragment, runnable));
             return;
           }
       }

@@ -396,9 +396,9 @@ public final class NotePlaybackTask extends TimerTask {
         // If the keys are not translated, no catch-up is attempted; the timers stop once no song is loaded.
         if (!activity.keysTranslated) {
             playback.stopTimers();
-        } else if (!activity.isInForeground && PlaybackController.isPlaying
+        } else if (!activity.isRewinding && PlaybackController.isPlaying
                 && !playback.notesView.getDownNotes().isEmpty() && !playback.notesView.getStopAll()
-                && (!playback.activity.adsLoaded || PlaybackController.isSeekMode)) {
+                && (!playback.activity.translateMode || PlaybackController.isSeekMode)) {
             float pianoLineMeasure2 = playback.notesView.getDownNotes().get(PlaybackController.resumeIndex).endPosition;
             float notesViewLimit = playback.notesView.getLimit();
             // This is the distance of the resume note's top past the line, less the scroll offset.

@@ -8,7 +8,7 @@ import app.calralio.ToolDialogs;
 import app.databinding.ActivityMainBinding;
 import app.listeners.ResetViewRunnable;
 import app.listeners.UncheckSwitchRunnable;
-import app.presets.PresetAdapter2;
+import app.presets.PresetsGridAdapter;
 import app.tasks.SongUiTask;
 import app.midi.MidiFile;
 import app.midi.TrackBuffer;
@@ -151,7 +151,7 @@ public final class PlaybackController {
         } else {
             ToolDialogs.Companion.show(ToolDialogs.Companion, activity, binding, null, 4);
         }
-        activity.setPlayerVisible(false);
+        activity.setLoading(false);
         activity.showControls(true);
         notesView.setStopAll(false);
         binding.loadingLayout.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public final class PlaybackController {
 
         // With no playable notes the channel labels and seek bar are left untouched.
         if (notesView.getDownNotes().isEmpty()) {
-            activity.setPlayerVisible(false);
+            activity.setLoading(false);
             activity.runOnUiThread(new ShowToastTask(this));
             return;
         }
@@ -575,15 +575,15 @@ public final class PlaybackController {
             if (!activity.presetAdapter.presets.isEmpty()) {
                 activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, 0);
                 activity.midiHandler.setProgram(0, 0);
-                activity.presetAdapter.presets.get(PresetAdapter2.selectedPosition).setClicked(false);
+                activity.presetAdapter.presets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
                 // selectedPosition may exceed the number of split presets. In that case the split
                 // entry is left as it is.
                 try {
-                    activity.startupLoader.customPresets.get(PresetAdapter2.selectedPosition).setClicked(false);
+                    activity.startupLoader.customPresets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
                 } catch (IndexOutOfBoundsException e) {}
 
-                PresetAdapter2.selectedPosition = 0;
-                PresetAdapter2.lastIsSplit = true;
+                PresetsGridAdapter.selectedPosition = 0;
+                PresetsGridAdapter.lastIsSplit = true;
                 activity.presetAdapter.presets.get(0).setClicked(true);
             }
 

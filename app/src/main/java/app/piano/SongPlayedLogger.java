@@ -37,7 +37,7 @@ public final class SongPlayedLogger
         BundleBuilder bundle = new BundleBuilder(2);
         bundle.put("songPlayed_fileName", owner.binding.songInfo.fileName.getText().toString());
         analytics.logEvent("SongPlayed", (Bundle) bundle.value);
-        InterstitialAdManager helper = owner.activity.uiHelper;
+        InterstitialAdManager helper = owner.activity.interstitialAds;
         // Kind 0 is the particle effect, and it runs on the UI thread.
         UiDispatchTask task = new UiDispatchTask(owner, 0);
         Objects.requireNonNull(helper);

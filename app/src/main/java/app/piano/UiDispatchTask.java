@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.billing.SongSelectionFragment;
+import app.billing.SoundFontLoader;
 import androidx.appcompat.app.AppCompatActivity;
 import app.particles.ParticleEmitter;
 import app.particles.effects.FadeEffect;
@@ -23,7 +23,7 @@ import app.particles.init.ParticleInit;
 import app.particles.init.RotationRangeInit;
 import app.particles.init.ScaleRangeInit;
 import app.particles.init.SpeedRangeInit;
-import app.presets.PresetAdapter2;
+import app.presets.PresetsGridAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.utils.Preset;
@@ -107,18 +107,18 @@ public final class UiDispatchTask
         }
       default:
         {
-          SongSelectionFragment fragment = (SongSelectionFragment) target;
-          int state = SongSelectionFragment.state;
+          SoundFontLoader fragment = (SoundFontLoader) target;
+          int state = SoundFontLoader.state;
           Intrinsics.checkNotNullParameter(fragment, "this$0");
           // Selects the first preset, so presets must not be empty or get(0) throws.
           fragment.activity.nativeLib.programSelect(fragment.sfId, fragment.presets.get(0).getBank(), fragment.presets.get(0).getPreset(), 0);
           fragment.presets.get(0).setClicked(true);
           // The static selection matches the preset marked clicked.
-          PresetAdapter2.selectedPosition = 0;
+          PresetsGridAdapter.selectedPosition = 0;
           RecyclerView presetList = (RecyclerView) fragment.activity.getBinding().presetPanel.presetList;
           ArrayList<Preset> presets = fragment.presets;
           MainActivity activity = fragment.activity;
-          presetList.setAdapter(new PresetAdapter2(presets, activity, true));
+          presetList.setAdapter(new PresetsGridAdapter(presets, activity, true));
           RecyclerView presetList1 = (RecyclerView) fragment.activity.getBinding().presetPanel.presetList;
           MainActivity activity1 = fragment.activity;
           // Five-column grid.

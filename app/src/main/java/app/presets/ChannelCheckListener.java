@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.bindings.ChannelSelectionViews;
 
 /**
- * Stores the side chosen for one preset row in PresetAdapter.selectedChannels: 0 for off, 1 for
+ * Stores the side chosen for one preset row in ChannelListAdapter.selectedChannels: 0 for off, 1 for
  * left, 2 for right. After storing, it refreshes the counter and background.
  */
 public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -20,9 +20,9 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
    public final ViewGroup container;
    public final int slot;
    public final MainActivity activity;
-   public final PresetAdapter owner;
+   public final ChannelListAdapter owner;
 
-   public ChannelCheckListener(ChannelSelectionViews binding, ViewGroup container, int slot, MainActivity activity, PresetAdapter owner) {
+   public ChannelCheckListener(ChannelSelectionViews binding, ViewGroup container, int slot, MainActivity activity, ChannelListAdapter owner) {
       this.binding = binding;
       this.container = container;
       this.slot = slot;
@@ -35,7 +35,7 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
       // With a null container the choice is dropped and nothing is stored or refreshed.
       if (select == this.binding.radioOff.getId()) {
          if (this.container != null) {
-            PresetAdapter.selectedChannels.set(this.slot, 0);
+            ChannelListAdapter.selectedChannels.set(this.slot, 0);
             ChannelSelectionUtils.ChannelSelectionHelper helper = ChannelSelectionUtils.helper;
             helper.refreshBackground(this.activity, this.binding, this.owner.presets);
             ChannelSelectionUtils.ChannelSelectionHelper.refreshCounter(helper, this.activity, this.binding, this.owner.presets, false, 8);
@@ -48,7 +48,7 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
                return;
             }
 
-            channels = PresetAdapter.selectedChannels;
+            channels = ChannelListAdapter.selectedChannels;
             value = 1;
          } else {
             // A checked id matching none of the three buttons, or a null container, returns
@@ -57,7 +57,7 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
                return;
             }
 
-            channels = PresetAdapter.selectedChannels;
+            channels = ChannelListAdapter.selectedChannels;
             value = 2;
          }
 

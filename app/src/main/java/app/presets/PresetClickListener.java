@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.ViewBindingWrapper;
+import ads.AppBarBinding;
 
 import kotlin.text.StringsKt;
 
@@ -41,13 +41,13 @@ public final class PresetClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // The old selection is unmarked using lastIsSplit and selectedPosition before either is
       // overwritten below. Doing it later would clear the new preset instead.
-      PresetAdapter2.selectedTrack = this.group;
-      PresetAdapter2.channelPosition = this.program;
+      PresetsGridAdapter.selectedTrack = this.group;
+      PresetsGridAdapter.channelPosition = this.program;
       // Stays 0 (visible) unless the drawer is already visible, so a tap while it is hidden opens
       // it.
       int newVisibility = 0;
-      (PresetAdapter2.lastIsSplit ? this.activity.startupLoader.presets : this.activity.startupLoader.customPresets)
-            .get(PresetAdapter2.selectedPosition).setClicked(false);
+      (PresetsGridAdapter.lastIsSplit ? this.activity.startupLoader.presets : this.activity.startupLoader.customPresets)
+            .get(PresetsGridAdapter.selectedPosition).setClicked(false);
 
       GmInstrument instrument = null;
       // A GM instrument whose name matches indexes gmPresets by its ordinal.
@@ -62,9 +62,9 @@ public final class PresetClickListener implements View.OnClickListener {
       Preset preset;
       if (ordinal == -1) {
          if (Objects.equals(StringsKt.substringAfterLast(this.presetName, "- ", this.presetName), "DRUMS")) {
-            PresetAdapter2.lastIsSplit = true;
+            PresetsGridAdapter.lastIsSplit = true;
             // Drums always use gmPresets index 128, so that list needs at least 129 entries.
-            PresetAdapter2.selectedPosition = 128;
+            PresetsGridAdapter.selectedPosition = 128;
             preset = this.activity.startupLoader.presets.get(128);
          } else {
             // Last named preset whose upper-cased name matches; first one if none does
@@ -79,13 +79,13 @@ public final class PresetClickListener implements View.OnClickListener {
                index++;
             }
 
-            PresetAdapter2.lastIsSplit = false;
-            PresetAdapter2.selectedPosition = ordinal;
+            PresetsGridAdapter.lastIsSplit = false;
+            PresetsGridAdapter.selectedPosition = ordinal;
             preset = this.activity.startupLoader.customPresets.get(ordinal);
          }
       } else {
-         PresetAdapter2.lastIsSplit = true;
-         PresetAdapter2.selectedPosition = ordinal;
+         PresetsGridAdapter.lastIsSplit = true;
+         PresetsGridAdapter.selectedPosition = ordinal;
          preset = this.activity.startupLoader.presets.get(ordinal);
       }
 

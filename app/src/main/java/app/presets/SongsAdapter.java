@@ -205,7 +205,7 @@ public final class SongsAdapter extends RecyclerView.Adapter {
         holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position, holder));
         holder.renameButton.setOnClickListener(new RenameClickListener(this, position));
-        holder.uploadButton.setOnClickListener(new UploadClickListener2(this, holder, position));
+        holder.uploadButton.setOnClickListener(new UploadButtonListener(this, holder, position));
         // The more button toggles the swipe row according to its isRight state.
         holder.moreButton.setOnClickListener(view -> {
             if (holder.swipeLayout.isRight) {

@@ -25,7 +25,7 @@ import com.calretro.pianopia.activities.MainActivity;
 
 import app.piano.PlaybackController;
 
-import app.presets.PresetAdapter2;
+import app.presets.PresetsGridAdapter;
 
 import transport.EventTransport;
 
@@ -125,7 +125,7 @@ public final class NavMenuListener implements EventTransport.TransportListener, 
                 mainActivity.getKeysView().setSplitConfigEnabled(true);
                 return false;
             }
-            PresetAdapter2.selectedTrack = 0;
+            PresetsGridAdapter.selectedTrack = 0;
             int tabVisibility = 8;
             // Opening the tab panel first sizes it to the notes view limit, truncated to int. If
             // it is already visible, it is hidden.

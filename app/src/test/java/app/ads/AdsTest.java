@@ -43,7 +43,7 @@ public class AdsTest {
     @Test
     public void interstitialShowsWhenASongLoadsButNotAgainWithin55Seconds() throws Exception {
         MainActivity activity = startMainActivity();
-        InterstitialAdManager ads = activity.uiHelper;
+        InterstitialAdManager ads = activity.interstitialAds;
         FullScreenAd loadedAtStart = ads.interstitialAd;
         assertNotNull(loadedAtStart);
         // The first 55 s after install are ad-free; pretend they have passed.
@@ -73,7 +73,7 @@ public class AdsTest {
     public void aPaidUserGetsNoInterstitial() throws Exception {
         MainActivity activity = startMainActivity();
         activity.getSharedPreferences("data", 0).edit().putBoolean("ads", true).commit();
-        InterstitialAdManager ads = activity.uiHelper;
+        InterstitialAdManager ads = activity.interstitialAds;
         ads.lastShownTime = 0;
         FullScreenAd loaded = ads.interstitialAd;
         AtomicInteger actions = new AtomicInteger();

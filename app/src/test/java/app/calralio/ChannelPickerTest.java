@@ -17,7 +17,7 @@ import app.bindings.PianoBindingContent;
 import app.midi.MidiFile;
 import app.midi.TrackBuffer;
 import app.piano.NotePlaybackTask;
-import app.presets.PresetAdapter;
+import app.presets.ChannelListAdapter;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.keys.KeysView;
 import com.calretro.pianopia.components.views.notes.NotesView;
@@ -78,7 +78,7 @@ public class ChannelPickerTest {
     private ChannelSelectionViews row(int position) {
         picker.channelList.scrollToPosition(position);
         idle();
-        return ((PresetAdapter.PresetViewHolder) picker.channelList.findViewHolderForAdapterPosition(position)).binding;
+        return ((ChannelListAdapter.PresetViewHolder) picker.channelList.findViewHolderForAdapterPosition(position)).binding;
     }
 
     private static List<Integer> statuses(int first, int... changes) {
@@ -109,7 +109,7 @@ public class ChannelPickerTest {
     @Test
     public void theFirst16ChannelsThatAreNotDrumsAreTheUsersPartByDefault() throws Exception {
         load();
-        assertEquals(statuses(0, DRUMS, 2, CH15, 2), PresetAdapter.selectedChannels);
+        assertEquals(statuses(0, DRUMS, 2, CH15, 2), ChannelListAdapter.selectedChannels);
         assertEquals(16, chosen(notes.arraySelected).size());
         assertEquals(List.of("9/9", "15/15"), chosen(notes.arraySelectedToBackground));
         assertTrue(row(DRUMS).radioRight.isChecked());
@@ -121,16 +121,16 @@ public class ChannelPickerTest {
     public void theButtonsSetEveryChannel() throws Exception {
         load();
         picker.backgroundButton.performClick();
-        assertEquals(statuses(2, 16, 1, CH15, 1), PresetAdapter.selectedChannels);
+        assertEquals(statuses(2, 16, 1, CH15, 1), ChannelListAdapter.selectedChannels);
         assertEquals(List.of(), chosen(notes.arraySelected));
         assertEquals(16, chosen(notes.arraySelectedToBackground).size());
 
         picker.resetButton.performClick();
-        assertEquals(statuses(1), PresetAdapter.selectedChannels);
+        assertEquals(statuses(1), ChannelListAdapter.selectedChannels);
         assertEquals(List.of(), chosen(notes.arraySelectedToBackground));
 
         picker.foregroundButton.performClick();
-        assertEquals(statuses(0, DRUMS, 2, CH15, 2), PresetAdapter.selectedChannels);
+        assertEquals(statuses(0, DRUMS, 2, CH15, 2), ChannelListAdapter.selectedChannels);
     }
 
     @Test
@@ -158,13 +158,13 @@ public class ChannelPickerTest {
         load();
         ChannelSelectionViews last = row(CH15);
         last.radioOff.performClick();
-        assertEquals(Integer.valueOf(1), PresetAdapter.selectedChannels.get(CH15));
+        assertEquals(Integer.valueOf(1), ChannelListAdapter.selectedChannels.get(CH15));
         assertTrue(last.radioLeft.isChecked());
         assertEquals(16, chosen(notes.arraySelected).size());
 
         picker.backgroundButton.performClick();
         row(16).radioRight.performClick();
-        assertEquals(Integer.valueOf(1), PresetAdapter.selectedChannels.get(16));
+        assertEquals(Integer.valueOf(1), ChannelListAdapter.selectedChannels.get(16));
         assertEquals(16, chosen(notes.arraySelectedToBackground).size());
     }
 
@@ -175,7 +175,7 @@ public class ChannelPickerTest {
         picker.closeButton.performClick();
         idle();
         assertEquals(View.GONE, picker.root.getVisibility());
-        assertEquals(statuses(0, CH2, 2, DRUMS, 2, CH15, 2), PresetAdapter.selectedChannels);
+        assertEquals(statuses(0, CH2, 2, DRUMS, 2, CH15, 2), ChannelListAdapter.selectedChannels);
         assertEquals(List.of("2/2", "9/9", "15/15"), chosen(notes.arraySelectedToBackground));
         assertEquals(15, chosen(notes.arraySelected).size());
     }

@@ -54,8 +54,8 @@ public class InstrumentsTest {
     @Before
     public void start() throws Exception {
         // The preset statics as a fresh process has them.
-        PresetAdapter2.selectedPosition = PresetAdapter2.selectedTrack = PresetAdapter2.channelPosition = 0;
-        PresetAdapter2.lastIsSplit = true;
+        PresetsGridAdapter.selectedPosition = PresetsGridAdapter.selectedTrack = PresetsGridAdapter.channelPosition = 0;
+        PresetsGridAdapter.lastIsSplit = true;
         activity = startMainActivity();
         ui = activity.getComponents();
     }
@@ -65,7 +65,7 @@ public class InstrumentsTest {
         RecyclerView grid = ui.presetsPanel.presetGrid;
         RecyclerView.ViewHolder row = grid.getAdapter().onCreateViewHolder(grid, 0);
         grid.getAdapter().onBindViewHolder(row, i);
-        ((PresetAdapter2.PresetViewHolder) row).text.performClick();
+        ((PresetsGridAdapter.PresetViewHolder) row).text.performClick();
         idle();
     }
 
@@ -141,7 +141,7 @@ public class InstrumentsTest {
         ui.presetsPanel.splitPresetsTab.performClick();
         ui.presetsPanel.presetsTab.performClick();
         assertEquals(View.GONE, ui.presetsPanel.addPresetButton.getVisibility());
-        PresetAdapter2 grid = (PresetAdapter2) ui.presetsPanel.presetGrid.getAdapter();
+        PresetsGridAdapter grid = (PresetsGridAdapter) ui.presetsPanel.presetGrid.getAdapter();
         assertSame(activity.startupLoader.customPresets, grid.presets);
         assertEquals(129, grid.getItemCount());
         pick(40);

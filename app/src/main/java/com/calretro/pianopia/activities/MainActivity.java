@@ -18,13 +18,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import actions.DelayedAction;
 import app.ads.InterstitialAdManager;
-import app.ads.WebViewLayerInitializer;
+import app.ads.BannerAdListener;
 import app.adview.AdBannerView;
 import app.adview.AdLoadRequest;
 import app.billing.BillingManager;
 import app.billing.BillingSetupListener;
 import app.billing.SettingsPrefs;
-import app.billing.SongSelectionFragment;
+import app.billing.SoundFontLoader;
 import app.calralio.ToolDialogs;
 import app.databinding.ActivityMainBinding;
 import app.listeners.ActionCheckedChangeListener;
@@ -93,15 +93,15 @@ public class MainActivity extends AppCompatActivity {
 
     public ActivityMainBinding binding;
     public NativeLibJNI nativeLib;
-    public SongSelectionFragment startupLoader;
+    public SoundFontLoader startupLoader;
     public PlaybackController midi;
     public FirebaseAnalytics firebaseAnalytics;
     public MidiConnection midiConnection;
     /** Other callers' names for the synthesizer, the sound-font loader and the MIDI connection. */
     public NativeLibJNI synth;
-    public SongSelectionFragment presetAdapter;
+    public SoundFontLoader presetAdapter;
     public MidiConnection midiHandler;
-    public InterstitialAdManager uiHelper;
+    public InterstitialAdManager interstitialAds;
     public AdBannerView banner;
     /** Opens the songs screen; its result is a song to load. */
     public ActivityResultLauncher<Intent> songsLauncher;
@@ -115,14 +115,14 @@ public class MainActivity extends AppCompatActivity {
     /** A-B loop / key-range mode on. */
     public boolean keysTranslated;
     /** A rewind or a manual shift is running: no catch-up scrolling. */
-    public boolean isInForeground;
+    public boolean isRewinding;
     /** The speed controls are shown. */
-    public boolean exitPending;
+    public boolean speedControlsShown;
     /** The notes translation mode is on. */
-    public boolean adsLoaded;
+    public boolean translateMode;
     /** Frames since the last progress update, and its time (NotesView). */
-    public int lastHeightPx;
-    public long startTimeMillis;
+    public int progressFrameCount;
+    public long lastProgressMillis;
     /** The notes area's height limits (TouchResizeListener) and its current height. */
     public int buttonSizePx;
     public int screenHeightPx;
@@ -158,15 +158,15 @@ public class MainActivity extends AppCompatActivity {
         songsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
         // Loads the default sound font off the UI thread, then lists its presets.
-        startupLoader = new SongSelectionFragment(this);
+        startupLoader = new SoundFontLoader(this);
         presetAdapter = startupLoader;
         new Thread(new SetupTask(startupLoader, 2)).start();
         // Ads: the interstitial shown around songs, the banner and the app-open ad.
-        uiHelper = new InterstitialAdManager(this);
-        uiHelper.loadAd();
+        interstitialAds = new InterstitialAdManager(this);
+        interstitialAds.loadAd();
         banner = new AdBannerView(this);
         binding.bannerContainer.addView(banner);
-        banner.setAdListener(new WebViewLayerInitializer(banner, this));
+        banner.setAdListener(new BannerAdListener(banner, this));
         banner.load(new AdLoadRequest(new AdLoadRequest.Builder()));
         appOpenManager = new AppOpenManager(this);
         appOpenManager.fetchAd();
@@ -383,12 +383,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** The drawers and the player buttons are refused while a song or a sound font loads. */
-    public final boolean canTranslateKeys() {
+    public final boolean isNotLoading() {
         return binding.loadingOverlay.getVisibility() != View.VISIBLE;
     }
 
     /** Shows or hides the loading indicator. */
-    public final void setPlayerVisible(boolean visible) {
+    public final void setLoading(boolean visible) {
         runOnUiThread(new SetPanelVisibilityTask(this, visible));
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.adview.AdBannerView;
 import app.adview.AdLoadRequest;
-import app.ads.WebViewLayerInitializerSecond;
+import app.ads.SongsBannerAdListener;
 import app.databinding.ActivitySongsBinding;
 import app.listeners.ShowToastRunnable;
 import app.presets.SongPagerAdapter;
@@ -46,7 +46,7 @@ public class SongsActivity extends AppCompatActivity {
         if (!getSharedPreferences("data", 0).getBoolean("ads", false)) {
             AdBannerView banner = new AdBannerView(this);
             binding.bannerContainer.addView(banner);
-            banner.setAdListener(new WebViewLayerInitializerSecond(banner, this));
+            banner.setAdListener(new SongsBannerAdListener(banner, this));
             banner.load(new AdLoadRequest(new AdLoadRequest.Builder()));
         }
 

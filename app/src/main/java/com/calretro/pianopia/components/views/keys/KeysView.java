@@ -34,7 +34,7 @@ import midievent.NoteEvent;
 import kotlin.collections.CollectionsKt;
 
 import input.KeyRectComparator;
-import input.TouchListener;
+import input.KeysScrollListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -152,7 +152,7 @@ public final class KeysView extends View {
         this.numKeys = 14;
         this.enableTextNotes = true;
         this.speed = 1.0F;
-        this.gestureDetector = new GestureDetector(this.getContext(), new TouchListener(this));
+        this.gestureDetector = new GestureDetector(this.getContext(), new KeysScrollListener(this));
         // Starts as a copy of notes. Display renaming edits only this list, so notes keeps the
         // names used for sharp detection and for restoring.
         this.notesToShow.addAll(this.notes);

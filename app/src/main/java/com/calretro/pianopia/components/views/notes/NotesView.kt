@@ -737,11 +737,11 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                     val progress = -(downNotesOriginal[PlaybackController.currentNoteIndex].endPosition.toInt() - downNotes[PlaybackController.currentNoteIndex].endPosition.toInt()) - limit.toInt()
                     // The progress bar updates only on every 11th frame, and at most once per 250
                     // ms.
-                    lastHeightPx ++
-                    if (lastHeightPx > 10){
-                        lastHeightPx = 0
-                        if (System.currentTimeMillis() > startTimeMillis + 250){
-                            startTimeMillis = System.currentTimeMillis()
+                    progressFrameCount ++
+                    if (progressFrameCount > 10){
+                        progressFrameCount = 0
+                        if (System.currentTimeMillis() > lastProgressMillis + 250){
+                            lastProgressMillis = System.currentTimeMillis()
                             val positionNoteFirst = notesView.downNotesOriginal[0].startPosition.roundToInt()
                             components.progressBar.progress = progress + positionNoteFirst
 

@@ -14,7 +14,7 @@ import com.parse.ParseFile;
 
 import java.io.File;
 
-public final class UploadClickListener implements View.OnClickListener {
+public final class UploadFormSubmitListener implements View.OnClickListener {
     public final SongsAdapter owner;
     public final int position;
 
@@ -58,7 +58,7 @@ public final class UploadClickListener implements View.OnClickListener {
         activity3.showMessage(activity3.getString(2131820579));
     }
 
-    public UploadClickListener(SongsAdapter songsAdapter, int i) {
+    public UploadFormSubmitListener(SongsAdapter songsAdapter, int i) {
         this.owner = songsAdapter;
         this.position = i;
     }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import ads.ViewBindingWrapper;
+import ads.AppBarBinding;
 
-import app.billing.SongSelectionFragment;
+import app.billing.SoundFontLoader;
 import app.bindings.PianoBindingContent;
 import app.listeners.AutoPlayListener;
 import kotlin.Pair;
@@ -24,21 +24,21 @@ import java.util.Locale;
  * Click handler for one preset row: switches the program on the selected track, updates the
  * channel list or split bar, then moves the highlight from the previous row to this one.
  */
-public final class PresetClickListener2 implements View.OnClickListener {
+public final class PresetsGridClickListener implements View.OnClickListener {
     public final int position;
-    public final PresetAdapter2 owner;
+    public final PresetsGridAdapter owner;
 
     @Override
     public final void onClick(View view) {
         int i = this.position;
-        PresetAdapter2 owner = this.owner;
+        PresetsGridAdapter owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Clicking the row that is already selected, in the same kind of list, does nothing.
-        if (PresetAdapter2.selectedPosition == i && owner.isSplit == PresetAdapter2.lastIsSplit) {
+        if (PresetsGridAdapter.selectedPosition == i && owner.isSplit == PresetsGridAdapter.lastIsSplit) {
             return;
         }
         MainActivity activity = owner.activity;
-        activity.nativeLib.programSelect(owner.presets.get(i).getSfId(), owner.presets.get(i).getBank(), owner.presets.get(i).getPreset(), PresetAdapter2.selectedTrack);
+        activity.nativeLib.programSelect(owner.presets.get(i).getSfId(), owner.presets.get(i).getBank(), owner.presets.get(i).getPreset(), PresetsGridAdapter.selectedTrack);
         if (owner.isSplit) {
             MainActivity mainActivity = owner.activity;
             int id = i;
@@ -46,11 +46,11 @@ public final class PresetClickListener2 implements View.OnClickListener {
             if (id == 128) {
                 id = 0;
             }
-            mainActivity.midiHandler.setProgram(id, PresetAdapter2.selectedTrack);
+            mainActivity.midiHandler.setProgram(id, PresetsGridAdapter.selectedTrack);
         }
         if (!owner.activity.getMidi().arrayChannels.isEmpty()) {
             // channelPosition must be a valid index here; only emptiness of the list is checked.
-            String FormatedChannel = owner.activity.getMidi().arrayChannels.get(PresetAdapter2.channelPosition);
+            String FormatedChannel = owner.activity.getMidi().arrayChannels.get(PresetsGridAdapter.channelPosition);
             Intrinsics.checkNotNullExpressionValue(FormatedChannel, "activity.midi.arrayChannels[arrayChannelPosition]");
             String channel = StringsKt.substringAfterLast(FormatedChannel, "- ", FormatedChannel);
             // In the split list the first 128 rows are named after the GM enum constant with the
@@ -65,12 +65,12 @@ public final class PresetClickListener2 implements View.OnClickListener {
                 int track = owner.activity.getMidi().parseNumberGroup(entry, 1);
                 // Every entry on the selected track gets the old instrument text replaced, not
                 // just the first match.
-                if (track == PresetAdapter2.selectedTrack) {
+                if (track == PresetsGridAdapter.selectedTrack) {
                     ArrayList<String> stringArrayList = owner.activity.getMidi().arrayChannels;
                     String s = owner.activity.getMidi().arrayChannels.get(finalJ);
                     Intrinsics.checkNotNullExpressionValue(s, "activity.midi.arrayChannels[index]");
                     stringArrayList.set(finalJ, StringsKt.replace(s, channel, instrument, false));
-                    RecyclerView.Adapter adapter = ((PianoBindingContent) ((ViewBindingWrapper) owner.activity.getBinding().content).content).channelViews.channelList.getAdapter();
+                    RecyclerView.Adapter adapter = ((PianoBindingContent) ((AppBarBinding) owner.activity.getBinding().content).content).channelViews.channelList.getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -102,7 +102,7 @@ public final class PresetClickListener2 implements View.OnClickListener {
             }
             // Track 0 drives the first split, any other track the second. The tags pair the split
             // index with the raw instrument name, underscores kept.
-            if (PresetAdapter2.selectedTrack == 0) {
+            if (PresetsGridAdapter.selectedTrack == 0) {
                 owner.activity.getComponents().splitBar.firstSplit.label.setText(StringsKt.replace(instrument2, "_", " ", false));
                 owner.activity.getComponents().splitBar.firstSplit.label.setTag(new Pair(Integer.valueOf(0), instrument2));
                 owner.activity.getComponents().splitBar.firstSplit.icon.setTag(new Pair(Integer.valueOf(0), instrument2));
@@ -132,16 +132,16 @@ public final class PresetClickListener2 implements View.OnClickListener {
         // lastIsSplit still hold the previous selection. Only then are they overwritten and the
         // new row refreshed.
         owner.presets.get(i).setClicked(true);
-        owner.notifyItemRangeChanged(PresetAdapter2.selectedPosition, 1);
-        PresetAdapter2.SelectionListener selectionListener = owner.selectionListener;
+        owner.notifyItemRangeChanged(PresetsGridAdapter.selectedPosition, 1);
+        PresetsGridAdapter.SelectionListener selectionListener = owner.selectionListener;
         if (selectionListener != null) {
-            boolean wasSplit = PresetAdapter2.lastIsSplit;
-            // The listener must be an AutoPlayListener whose target is a SongSelectionFragment;
+            boolean wasSplit = PresetsGridAdapter.lastIsSplit;
+            // The listener must be an AutoPlayListener whose target is a SoundFontLoader;
             // anything else throws ClassCastException.
             AutoPlayListener listener = (AutoPlayListener) selectionListener;
-            int previousPosition = PresetAdapter2.selectedPosition;
-            SongSelectionFragment fragment = (SongSelectionFragment) listener.target;
-            int selectionIndex = SongSelectionFragment.selectionIndex;
+            int previousPosition = PresetsGridAdapter.selectedPosition;
+            SoundFontLoader fragment = (SoundFontLoader) listener.target;
+            int selectionIndex = SoundFontLoader.selectionIndex;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             try {
                 // The previous row is unmarked in whichever list it came from, split or normal.
@@ -153,9 +153,9 @@ public final class PresetClickListener2 implements View.OnClickListener {
             } catch (IndexOutOfBoundsException e) {
             }
         }
-        PresetAdapter2.selectedPosition = i;
-        PresetAdapter2.lastIsSplit = owner.isSplit;
-        owner.notifyItemRangeChanged(PresetAdapter2.selectedPosition, 1);
+        PresetsGridAdapter.selectedPosition = i;
+        PresetsGridAdapter.lastIsSplit = owner.isSplit;
+        owner.notifyItemRangeChanged(PresetsGridAdapter.selectedPosition, 1);
     }
 
     // Icon for a General MIDI program number; 128 stands for drums, -1 for an unknown instrument.
@@ -214,7 +214,7 @@ public final class PresetClickListener2 implements View.OnClickListener {
         }
     }
 
-    public PresetClickListener2(int i, PresetAdapter2 presetAdapter2) {
+    public PresetsGridClickListener(int i, PresetsGridAdapter presetAdapter2) {
         this.position = i;
         this.owner = presetAdapter2;
     }

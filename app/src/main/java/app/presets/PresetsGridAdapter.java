@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Preset list adapter. The selection state is static, so it is shared by the split and normal
  * lists. lastIsSplit records which of the two holds the highlighted row.
  */
-public final class PresetAdapter2 extends RecyclerView.Adapter {
+public final class PresetsGridAdapter extends RecyclerView.Adapter {
     public SelectionListener selectionListener;
     public final boolean isSplit;
     public final MainActivity activity;
@@ -55,7 +55,7 @@ public final class PresetAdapter2 extends RecyclerView.Adapter {
             presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, 2131034720));
         }
         // A new listener is made on every bind, capturing the position it was bound at.
-        presetViewHolder.text.setOnClickListener(new PresetClickListener2(i, this));
+        presetViewHolder.text.setOnClickListener(new PresetsGridClickListener(i, this));
     }
 
     public static final class PresetViewHolder extends RecyclerView.ViewHolder {
@@ -81,7 +81,7 @@ public final class PresetAdapter2 extends RecyclerView.Adapter {
         return presets.size();
     }
 
-    public PresetAdapter2(ArrayList<Preset> arrayList, MainActivity mainActivity, boolean z) {
+    public PresetsGridAdapter(ArrayList<Preset> arrayList, MainActivity mainActivity, boolean z) {
         Intrinsics.checkNotNullParameter(arrayList, "dataSet");
         Intrinsics.checkNotNullParameter(mainActivity, "activity");
         this.presets = arrayList;

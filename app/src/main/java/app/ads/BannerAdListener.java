@@ -10,19 +10,19 @@ import adsdk.AdEventListener;
 import app.adview.AdBannerView;
 import adsdk.LoadError;
 
-import app.piano.DispatchRunnable;
+import app.piano.LayoutResetTask;
 
 /**
  * Banner listener. After a load it switches the banner's WebView to software layer rendering.
- * After a failure it schedules a DispatchRunnable of kind 1 after 30 seconds.
+ * After a failure it schedules a LayoutResetTask 30 seconds later.
  */
-public final class WebViewLayerInitializerSecond extends AdEventListener {
+public final class BannerAdListener extends AdEventListener {
     
     public final AdBannerView delegate;
 
     public final Activity activity;
 
-    public static final class LayerTypeSetterSecond implements WebViewLayerHelper.WebViewCallback {
+    public static final class LayerTypeSetter implements WebViewLayerHelper.WebViewCallback {
 
         @Override
         public void onWebView(WebView webView) {
@@ -35,10 +35,10 @@ public final class WebViewLayerInitializerSecond extends AdEventListener {
 
     @Override
     public void onLoaded() {
-        WebViewLayerHelper.Companion.applyTo(this.delegate, new LayerTypeSetterSecond());
+        WebViewLayerHelper.Companion.applyTo(this.delegate, new LayerTypeSetter());
     }
 
-    public WebViewLayerInitializerSecond(AdBannerView adView, Activity activity) {
+    public BannerAdListener(AdBannerView adView, Activity activity) {
         this.delegate = adView;
         this.activity = activity;
     }
@@ -46,9 +46,9 @@ public final class WebViewLayerInitializerSecond extends AdEventListener {
     @Override
     public void onLoadFailed(LoadError error) {
         Intrinsics.checkNotNullParameter(error, "p0");
-        // Posting through the activity's main looper runs the retry on the UI thread.
+        // Posting through the activity's main looper runs the reset on the UI thread.
         Handler handler = new Handler(this.activity.getMainLooper());
-        final Runnable runnable = new DispatchRunnable(this.delegate, 1);
+        final Runnable runnable = new LayoutResetTask(this.delegate, 1);
         long duration = java.util.concurrent.TimeUnit.SECONDS.toMillis(30L);
         handler.postDelayed(runnable, duration);
     }

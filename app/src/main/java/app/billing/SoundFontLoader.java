@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Loads the sound fonts and holds their presets: the default General MIDI font (1mb.sf2, shipped
  * in the assets) and a custom SF2 that the user imports. MainActivity.startupLoader.
  */
-public final class SongSelectionFragment {
+public final class SoundFontLoader {
     /** 1 once the default presets are loaded and listed. */
     public static int state;
     public static int selectionIndex;
@@ -33,7 +33,7 @@ public final class SongSelectionFragment {
     public File sf2File;
     public File soundFontFile;
 
-    public SongSelectionFragment(MainActivity activity) {
+    public SoundFontLoader(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -60,7 +60,7 @@ public final class SongSelectionFragment {
     }
 
     /** Redraws the preset grid. */
-    /** ThemeApplyTask's name for refreshList. */
+    /** ShowCustomPresetsTask's name for refreshList. */
     public final void refreshSongs() {
         refreshList();
     }

@@ -7,16 +7,16 @@ import app.bindings.PianoBindingContent;
 import com.calretro.pianopia.R;
 
 /** View binding of the app bar that holds the player screen. */
-public final class ViewBindingWrapper {
+public final class AppBarBinding {
     public final View root;
     public final PianoBindingContent content;
 
-    private ViewBindingWrapper(View root) {
+    private AppBarBinding(View root) {
         this.root = root;
         this.content = PianoBindingContent.bind(root.findViewById(R.id.content_main));
     }
 
-    public static ViewBindingWrapper bind(View root) {
-        return new ViewBindingWrapper(root);
+    public static AppBarBinding bind(View root) {
+        return new AppBarBinding(root);
     }
 }

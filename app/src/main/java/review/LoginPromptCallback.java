@@ -7,10 +7,10 @@ import app.presets.SongsAdapter;
 import com.calretro.pianopia.R;
 
 /** The login button of the upload dialog: publishing needs an account of the cloud service. */
-public final class ReviewFailureListener implements ActionButtonCallback {
+public final class LoginPromptCallback implements ActionButtonCallback {
     public final SongsAdapter adapter;
 
-    public ReviewFailureListener(SongsAdapter adapter) {
+    public LoginPromptCallback(SongsAdapter adapter) {
         this.adapter = adapter;
     }
 

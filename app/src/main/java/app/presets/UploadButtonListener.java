@@ -18,18 +18,18 @@ import kotlin.io.FilesKt;
 
 import java.io.File;
 
-import review.ReviewFailureListener;
+import review.LoginPromptCallback;
 
 /**
  * Handles the row's upload button. A signed-in user with network gets the upload form. Otherwise a
  * login prompt or an offline message is shown. SongsAdapter hides this button in onBindViewHolder.
  */
-public final class UploadClickListener2 implements View.OnClickListener {
+public final class UploadButtonListener implements View.OnClickListener {
     public final SongsAdapter adapter;
     public final SongsAdapter.SongViewHolder holder;
     public final int position;
 
-    public UploadClickListener2(SongsAdapter adapter, SongsAdapter.SongViewHolder holder, int position) {
+    public UploadButtonListener(SongsAdapter adapter, SongsAdapter.SongViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -46,7 +46,7 @@ public final class UploadClickListener2 implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(adapter.activity.getString(2131820892), "activity.getString(R.str\u2026o_login_to_publish_songs)");
             String loginText = adapter.activity.getString(2131820703);
             Intrinsics.checkNotNullExpressionValue(loginText, "activity.getString(R.string.login)");
-            ReviewFailureListener reviewFailureListener = new ReviewFailureListener(adapter);
+            LoginPromptCallback reviewFailureListener = new LoginPromptCallback(adapter);
             DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;
             Intrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
             DialogRowUpdater dialogRowUpdater = new DialogRowUpdater(floatingView, loginText, reviewFailureListener, 1);
@@ -68,7 +68,7 @@ public final class UploadClickListener2 implements View.OnClickListener {
             nameEditText.setText(file != null ? FilesKt.getNameWithoutExtension(file) : null);
             // The upload button's listener is replaced on each open, so it always targets the row
             // that opened the form.
-            adapter.activity.getBinding().uploadForm.uploadButton.setOnClickListener(new UploadClickListener(adapter, i));
+            adapter.activity.getBinding().uploadForm.uploadButton.setOnClickListener(new UploadFormSubmitListener(adapter, i));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.ViewBindingWrapper;
+import ads.AppBarBinding;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -26,8 +26,8 @@ import app.bindings.PianoBindingContent;
  * Binds one row per preset name, showing its icon, channel and note count plus the off/left/right
  * selector.
  */
-public final class PresetAdapter extends RecyclerView.Adapter {
-   public static final PresetAdapter NONE = null;
+public final class ChannelListAdapter extends RecyclerView.Adapter {
+   public static final ChannelListAdapter NONE = null;
    /**
     * Shared by every adapter and indexed by row position. It must hold an entry for each preset
     * before binding, since g reads it with get.
@@ -36,7 +36,7 @@ public final class PresetAdapter extends RecyclerView.Adapter {
    public final MainActivity activity;
    public final ArrayList<String> presets;
 
-   public PresetAdapter(MainActivity activity, ArrayList<String> presets) {
+   public ChannelListAdapter(MainActivity activity, ArrayList<String> presets) {
       this.activity = activity;
       this.presets = presets;
    }
@@ -65,11 +65,11 @@ public final class PresetAdapter extends RecyclerView.Adapter {
       holder.setIsRecyclable(false);
       MainActivity activity = this.activity;
       String presetName = this.presets.get(position);
-      RecyclerView channelRcv = ((PianoBindingContent) ((ViewBindingWrapper) this.activity.getBinding().content).content).channelViews.channelList;
+      RecyclerView channelRcv = ((PianoBindingContent) ((AppBarBinding) this.activity.getBinding().content).content).channelViews.channelList;
       ChannelSelectionViews b = holder.binding;
       int channelPos = activity.getMidi().parseNumberGroup(presetName, 1);
       b.root.setTag(presetName);
-      b.card.setCardBackgroundColor(ColorUtils.setAlphaComponent(((PianoBindingContent) ((ViewBindingWrapper) activity.getBinding().content).content).notesView.getNoteColor(channelPos), 100));
+      b.card.setCardBackgroundColor(ColorUtils.setAlphaComponent(((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content).notesView.getNoteColor(channelPos), 100));
       b.nameText.setText(StringsKt.replace(StringsKt.substringAfterLast(presetName, "- ", presetName), "_", " ", false));
       // channelPos is zero-based while the label is one-based, e.g. 0 shows "Channel: 1".
       b.channelLabel.setText("Channel: " + (channelPos + 1));

@@ -15,7 +15,7 @@ import app.piano.SessionState;
  * Saves a stopped recording: the meta track and the note track become records/NAME.mid in the
  * app's external files, NAME being what the dialog's field holds.
  */
-public final class SessionCallback implements ActionButtonCallback {
+public final class SaveRecordingCallback implements ActionButtonCallback {
     /**
      * KeysView stores times as milliseconds / 2 and the session's tempo is 120 bpm (500 ms a
      * quarter note), so a quarter note is 250 ticks.
@@ -23,7 +23,7 @@ public final class SessionCallback implements ActionButtonCallback {
     public static final int RESOLUTION = 250;
     public final SessionState session;
 
-    public SessionCallback(SessionState session) {
+    public SaveRecordingCallback(SessionState session) {
         this.session = session;
     }
 

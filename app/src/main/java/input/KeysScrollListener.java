@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import com.calretro.pianopia.components.views.keys.KeysView;
 
 /** In the notes translation mode a horizontal drag over the keys scrolls the keyboard. */
-public final class TouchListener extends GestureDetector.SimpleOnGestureListener {
+public final class KeysScrollListener extends GestureDetector.SimpleOnGestureListener {
     public final KeysView keysView;
 
-    public TouchListener(KeysView keysView) {
+    public KeysScrollListener(KeysView keysView) {
         this.keysView = keysView;
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.presets.PresetAdapter2;
+import app.presets.PresetsGridAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 
@@ -16,18 +16,18 @@ import com.calretro.pianopia.activities.MainActivity;
  * Recolours the two selector buttons, rebuilds the preset grid, hides the
  * extra button, refreshes the songs and then runs the follow-up action.
  */
-public final class ThemeApplyTask implements Runnable {
-    public final SongSelectionFragment owner;
+public final class ShowCustomPresetsTask implements Runnable {
+    public final SoundFontLoader owner;
     public final Runnable afterApply;
 
-    public ThemeApplyTask(SongSelectionFragment owner, Runnable afterApply) {
+    public ShowCustomPresetsTask(SoundFontLoader owner, Runnable afterApply) {
         this.owner = owner;
         this.afterApply = afterApply;
     }
 
     @Override
     public void run() {
-        SongSelectionFragment f = owner;
+        SoundFontLoader f = owner;
         Runnable r = afterApply;
         Intrinsics.checkNotNullParameter(f, "this$0");
         Intrinsics.checkNotNullParameter(r, "$runnable");
@@ -39,7 +39,7 @@ public final class ThemeApplyTask implements Runnable {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setAdapter(new PresetAdapter2(f.customPresets, f.activity, false));
+        ((RecyclerView) f.activity.getComponents().binding.recyclerView).setAdapter(new PresetsGridAdapter(f.customPresets, f.activity, false));
         ((RecyclerView) f.activity.getComponents().binding.recyclerView).setLayoutManager(new GridLayoutManager(f.activity, 5));
         ((Button) f.activity.getComponents().binding.hideButton).setVisibility(8);
         // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
