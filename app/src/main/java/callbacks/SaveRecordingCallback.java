@@ -29,21 +29,21 @@ public final class SaveRecordingCallback implements ActionButtonCallback {
 
     @Override
     public void performAction(DialogViewHolder dialog) {
-        String name = dialog.filenameButton.getText().toString().trim();
+        String name = dialog.filenameInput.getText().toString().trim();
         if (name.isEmpty()) {
             return;
         }
         File folder = new File(session.activity.getExternalFilesDir(null), "records");
         folder.mkdirs();
         try {
-            new MidiFile(RESOLUTION, Arrays.asList(SessionState.sfBuffer, SessionState.midiBuffer))
+            new MidiFile(RESOLUTION, Arrays.asList(SessionState.metaTrack, SessionState.notesTrack))
                     .writeTo(new File(folder, name.endsWith(".mid") ? name : name + ".mid"));
         } catch (IOException e) {
             session.activity.showMessage(e.getMessage());
             return;
         }
-        SessionState.sfBuffer.reset();
-        SessionState.midiBuffer.reset();
+        SessionState.metaTrack.reset();
+        SessionState.notesTrack.reset();
         dialog.root.setVisibility(View.GONE);
     }
 }

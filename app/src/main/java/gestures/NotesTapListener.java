@@ -15,7 +15,7 @@ public final class NotesTapListener extends GestureDetector.SimpleOnGestureListe
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        notesView.keysView.scrollToChecks(notesView.refreshPressedKeys());
+        notesView.keysView.scrollToKeys(notesView.refreshPressedKeys());
         notesView.invalidate();
         notesView.keysView.invalidate();
         return true;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Loads the sound fonts and holds their presets: the default General MIDI font (1mb.sf2, shipped
- * in the assets) and a custom SF2 that the user imports. MainActivity.startupLoader.
+ * in the assets) and a custom SF2 that the user imports. MainActivity.soundFontLoader.
  */
 public final class SoundFontLoader {
     /** 1 once the default presets are loaded and listed. */
@@ -30,15 +30,15 @@ public final class SoundFontLoader {
     public final ArrayList<Preset> customPresets = new ArrayList<>();
     public int sfId;
     public int customSoundFontId;
-    public File sf2File;
-    public File soundFontFile;
+    public File defaultSoundFontFile;
+    public File customSoundFontFile;
 
     public SoundFontLoader(MainActivity activity) {
         this.activity = activity;
     }
 
     /** Copies the default sound font from the assets to the given file. */
-    public final void loadSoundFont(File file) {
+    public final void copyDefaultSoundFont(File file) {
         try (InputStream in = activity.getAssets().open("1mb.sf2")) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
@@ -47,12 +47,12 @@ public final class SoundFontLoader {
     }
 
     public final File getSf2fileCustom() {
-        return soundFontFile;
+        return customSoundFontFile;
     }
 
     /** Where an imported SF2 is copied to. */
     public final OutputStream openOutputStream() throws IOException {
-        return new FileOutputStream(soundFontFile);
+        return new FileOutputStream(customSoundFontFile);
     }
 
     public final void prepareSf2File(File file) {

@@ -23,9 +23,9 @@ public final class ChannelSelectionViews {
     public final TextView nameText;
     public final TextView notesText;
     public final RadioGroup radioGroup;
-    public final RadioButton radioOff;
-    public final RadioButton radioLeft;
-    public final RadioButton radioRight;
+    public final RadioButton playRadio;
+    public final RadioButton offRadio;
+    public final RadioButton backgroundRadio;
     public final RadioButton limitRadio;
     /** Carries the (channel, instrument label) pair of a split item. */
     public final TextView instrumentView;
@@ -39,10 +39,10 @@ public final class ChannelSelectionViews {
         nameText = root.findViewById(R.id.name_text);
         notesText = root.findViewById(R.id.notes_text);
         radioGroup = root.findViewById(R.id.radio_group);
-        radioOff = root.findViewById(R.id.radio_off);
-        radioLeft = root.findViewById(R.id.radio_left);
-        radioRight = root.findViewById(R.id.radio_right);
-        limitRadio = radioLeft;
+        playRadio = root.findViewById(R.id.radio_off);
+        offRadio = root.findViewById(R.id.radio_left);
+        backgroundRadio = root.findViewById(R.id.radio_right);
+        limitRadio = offRadio;
         instrumentView = label;
     }
 

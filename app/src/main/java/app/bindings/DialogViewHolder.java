@@ -11,7 +11,7 @@ import com.calretro.pianopia.R;
 public final class DialogViewHolder {
     public final View root;
     public final TextView messageText;
-    public final EditText filenameButton;
+    public final EditText filenameInput;
     public final Button confirmButton;
     public final Button negativeButton;
     /** Other dialogs' names for the field and the two buttons. */
@@ -22,10 +22,10 @@ public final class DialogViewHolder {
     private DialogViewHolder(View root) {
         this.root = root;
         messageText = root.findViewById(R.id.message_text);
-        filenameButton = root.findViewById(R.id.filename_input);
+        filenameInput = root.findViewById(R.id.filename_input);
         confirmButton = root.findViewById(R.id.confirm_button);
         negativeButton = root.findViewById(R.id.negative_button);
-        input = filenameButton;
+        input = filenameInput;
         actionButton = confirmButton;
         closeButton = negativeButton;
     }

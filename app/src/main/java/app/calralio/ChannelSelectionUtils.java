@@ -201,7 +201,7 @@ public final class ChannelSelectionUtils {
                                 updated = notesViewNotes.updatePressedKeys();
                             }
 
-                            activity.getKeysView().scrollToChecks(updated);
+                            activity.getKeysView().scrollToKeys(updated);
                         }
                     }
 

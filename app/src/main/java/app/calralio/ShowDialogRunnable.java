@@ -39,8 +39,8 @@ public final class ShowDialogRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
 
         (view.root).setVisibility(View.VISIBLE);
-        (view.filenameButton).setEnabled(false);
-        (view.filenameButton).setText(filename);
+        (view.filenameInput).setEnabled(false);
+        (view.filenameInput).setText(filename);
         (view.confirmButton).setText(textButton);
         (view.negativeButton)
                 .setOnClickListener(
@@ -49,7 +49,7 @@ public final class ShowDialogRunnable implements Runnable {
         // When true, the filename button is enabled and confirm keeps the dialog open. When false,
         // the filename button stays disabled and confirm hides the dialog after the callback.
         if (enableConfirm) {
-            (view.filenameButton).setEnabled(true);
+            (view.filenameInput).setEnabled(true);
             (view.confirmButton)
                     .setOnClickListener(
                             new ActionClick(actionButton, view));

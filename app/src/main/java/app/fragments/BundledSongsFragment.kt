@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecordsBinding
 import app.presets.SongsAdapter
-import app.viewmodels.RecordsViewModel
+import app.viewmodels.SearchViewModel
 import com.calretro.pianopia.activities.SongsActivity
 import java.io.File
 import java.util.Locale
@@ -40,9 +40,9 @@ class BundledSongsFragment : Fragment() {
         )
         rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         val songsViewModel =
-            ViewModelProvider(requireActivity())[RecordsViewModel::class.java]
+            ViewModelProvider(requireActivity())[SearchViewModel::class.java]
         // Bound to viewLifecycleOwner, so updates stop once this view is destroyed.
-        songsViewModel.songList.observe(viewLifecycleOwner, BundledSongsObserver(this, rv))
+        songsViewModel.songSearch.observe(viewLifecycleOwner, BundledSongsObserver(this, rv))
         return root
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecordsBinding
 import app.presets.SongsAdapter
-import app.viewmodels.RecordsViewModel
+import app.viewmodels.SearchViewModel
 import app.wiring.SongListObserver
 import com.calretro.pianopia.activities.SongsActivity
 import java.io.File
@@ -40,10 +40,10 @@ class LessonsFragment : Fragment() {
         )
         rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         val recordsViewModel =
-            ViewModelProvider(requireActivity())[RecordsViewModel::class.java]
+            ViewModelProvider(requireActivity())[SearchViewModel::class.java]
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and
         // re-added with the next view.
-        recordsViewModel.songList.observe(viewLifecycleOwner, SongListObserver(this, rv))
+        recordsViewModel.songSearch.observe(viewLifecycleOwner, SongListObserver(this, rv))
         return root
     }
 

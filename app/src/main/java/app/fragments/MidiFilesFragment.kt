@@ -18,7 +18,7 @@ import app.listeners.SpeedIncreaseListener
 import app.observers.FilesChangedObserver
 import app.presets.SongsAdapter
 import app.viewmodels.MidiViewModel
-import app.viewmodels.RecordsViewModel
+import app.viewmodels.SearchViewModel
 import com.calretro.pianopia.R
 import com.calretro.pianopia.activities.SongsActivity
 import java.io.File
@@ -39,15 +39,15 @@ class MidiFilesFragment : Fragment() {
 
         // Create observers for song changes
         val recordsViewModel =
-            ViewModelProvider(requireActivity())[RecordsViewModel::class.java]
+            ViewModelProvider(requireActivity())[SearchViewModel::class.java]
         // All three observers use viewLifecycleOwner, so they detach with the view and reattach on
         // the next onCreateView.
-        recordsViewModel.songList.observe(viewLifecycleOwner, FilesChangedObserver(this))
+        recordsViewModel.songSearch.observe(viewLifecycleOwner, FilesChangedObserver(this))
         val songsViewModel = ViewModelProvider(requireActivity())[MidiViewModel::class.java]
-        songsViewModel.midiList.observe(viewLifecycleOwner, MidiListObserver(this))
+        songsViewModel.songUploaded.observe(viewLifecycleOwner, MidiListObserver(this))
 
         val searchViewModel = ViewModelProvider(requireActivity())[MidiViewModel::class.java]
-        searchViewModel.lastSearch.observe(viewLifecycleOwner, ActivityCallbackHandler(this))
+        searchViewModel.fileImported.observe(viewLifecycleOwner, ActivityCallbackHandler(this))
 
         // Populate song list with MIDI files on external storage
         val externalPath = requireActivity().getExternalFilesDir(null)?.absolutePath + "/midi"

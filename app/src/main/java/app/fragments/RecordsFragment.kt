@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecordsBinding
 import app.presets.SongsAdapter
-import app.viewmodels.RecordsViewModel
+import app.viewmodels.SearchViewModel
 import com.calretro.pianopia.activities.SongsActivity
 import java.io.File
 import java.util.Arrays
@@ -50,7 +50,7 @@ class RecordsFragment : Fragment() {
         val mlayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding!!.recyclerSongs.layoutManager = mlayoutManager
         val model = ViewModelProvider(requireActivity()).get(
-            RecordsViewModel::class.java
+            SearchViewModel::class.java
         )
         // Tied to viewLifecycleOwner, so the observer stops with this view and is registered again
         // on each onCreateView.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.calralio.ToolDialogs;
+import app.calralio.Tutorial;
 import app.piano.PlaybackController;
 
 import com.calretro.pianopia.activities.MainActivity;
@@ -27,7 +27,7 @@ public final class CloseToolPanelClickListener implements View.OnClickListener {
         // playback is running.
         activity.getComponents().tracksPanel.root.setVisibility(8);
         if (PlaybackController.isPlaying) {
-            ToolDialogs.Companion.show$default(ToolDialogs.INSTANCE, activity, activity.getComponents(), null, 4);
+            Tutorial.Companion.show$default(Tutorial.INSTANCE, activity, activity.getComponents(), null, 4);
         }
     }
 }

@@ -33,11 +33,11 @@ public final class ImportSoundFontTask implements Runnable {
         activity.setLoading(true);
         // Every import reuses temp.sf2 in the files directory, overwriting any earlier one. The
         // file is assigned before the copy and before the loader thread starts.
-        activity.startupLoader.soundFontFile = new File(activity.getFilesDir(), "temp.sf2");
+        activity.soundFontLoader.customSoundFontFile = new File(activity.getFilesDir(), "temp.sf2");
         try {
-            ByteStreamsKt.copyTo(activity.getContentResolver().openInputStream(uri), activity.startupLoader.openOutputStream(), 8192);
+            ByteStreamsKt.copyTo(activity.getContentResolver().openInputStream(uri), activity.soundFontLoader.openOutputStream(), 8192);
             // Loading runs off the calling thread, and ResetPlaybackTask is handed to the loader.
-            new Thread(new FileLoadTask(activity.startupLoader, new ResetPlaybackTask(activity), 1)).start();
+            new Thread(new FileLoadTask(activity.soundFontLoader, new ResetPlaybackTask(activity), 1)).start();
         } catch (Throwable thrown) {
             // Failures, including checked I/O ones, leave run unwrapped, and the player then stays
             // visible.

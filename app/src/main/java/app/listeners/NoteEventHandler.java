@@ -96,8 +96,8 @@ public final class NoteEventHandler implements MidiConnection.SwitchListener {
             state2.active = true;
         }
         this.activity.getKeysView().updatePressedKeys(false);
-        // Pressed keys are refreshed both before and after checkNotesReleased.
-        this.activity.getKeysView().checkNotesReleased();
+        // Pressed keys are refreshed both before and after checkWaitedKeysHeld.
+        this.activity.getKeysView().checkWaitedKeysHeld();
         this.activity.getKeysView().updatePressedKeys(false);
         redraw();
     }

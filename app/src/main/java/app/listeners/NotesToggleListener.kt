@@ -15,7 +15,7 @@ class NotesToggleListener(
 ) : MainActivity.SwitchListener {
     val navView : NavigationView = navView
 
-    val latencyMenuItem
+    val octavesMenuItem
         get() = navView.menu.findItem(R.id.action_vid_latency)
 
     val chordsMenuItem
@@ -25,8 +25,8 @@ class NotesToggleListener(
      * Nullable because a menu item may have no action view; onToggle uses !! on both, so a missing
      * one throws there.
      */
-    val latencySwitch
-        get() = latencyMenuItem.actionView as SwitchCompat?
+    val octavesSwitch
+        get() = octavesMenuItem.actionView as SwitchCompat?
 
     val chordsSwitch
         get() = chordsMenuItem.actionView as SwitchCompat?
@@ -43,7 +43,7 @@ class NotesToggleListener(
         activity.keysView.enableTextNotes = isChecked
 
         // Update other switches
-        latencySwitch!!.isEnabled = isChecked
+        octavesSwitch!!.isEnabled = isChecked
         // The latency and chord switches follow this one: usable only while notes are shown.
         chordsSwitch!!.isEnabled = isChecked
 

@@ -41,7 +41,7 @@ public final class PlayOrShareClickListener implements View.OnClickListener {
                 activity.getNotesView().seekLoop();
                 activity.getNotesView().clearShowPressed();
                 ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
-                activity.getKeysView().scrollToChecks(pressed);
+                activity.getKeysView().scrollToKeys(pressed);
                 // Sounds are stopped 50 ms later on the main looper, after the seek and key
                 // updates have run.
                 new Handler(Looper.getMainLooper()).postDelayed(new StopSoundsTask(activity), 50);

@@ -31,7 +31,7 @@ internal class PresetClickListener(
                     val isSplit = PresetsGridAdapter.lastIsSplit
                     val selected = PresetsGridAdapter.selectedPosition
 
-                    val list = if (isSplit) startupLoader.presets else startupLoader.customPresets
+                    val list = if (isSplit) soundFontLoader.presets else soundFontLoader.customPresets
                     // Clears the previous highlight in whichever list was selected last, before a
                     // new one is marked.
                     list[selected].clicked = false
@@ -48,13 +48,13 @@ internal class PresetClickListener(
                         if ((item.second as String).substringAfter("- ") == "DRUMS") {
                             PresetsGridAdapter.lastIsSplit = true
                             PresetsGridAdapter.selectedPosition = 128
-                            startupLoader.presets[128].clicked = true
+                            soundFontLoader.presets[128].clicked = true
                         } else {
                             PresetsGridAdapter.lastIsSplit = false
                             // Uppercased preset names are matched with underscores turned back
                             // into spaces. The last match wins, and no match leaves index 0.
                             var presetIndex = 0
-                            startupLoader.customPresets.forEachIndexed { ix, it ->
+                            soundFontLoader.customPresets.forEachIndexed { ix, it ->
                                 if (it.name.uppercase() == (item.second as String).substringAfter("- ").replace(
                                         "_",
                                         " "
@@ -64,14 +64,14 @@ internal class PresetClickListener(
                                 }
                             }
                             PresetsGridAdapter.selectedPosition = presetIndex
-                            startupLoader.customPresets[presetIndex].clicked = true
+                            soundFontLoader.customPresets[presetIndex].clicked = true
                         }
                     } else {
                         // The enum ordinal indexes presets directly, so that list must follow
                         // GmInstrument order.
                         PresetsGridAdapter.lastIsSplit = true
                         PresetsGridAdapter.selectedPosition = instrumentIndex
-                        startupLoader.presets[instrumentIndex].clicked = true
+                        soundFontLoader.presets[instrumentIndex].clicked = true
                     }
                     (((binding.appBar as AppBarBinding).content as PianoBindingContent).listPanel.recycler
                             as RecyclerView).adapter?.notifyDataSetChanged()

@@ -46,23 +46,23 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                         keysTranslated = false
                     }
                     midi.apply {
-                        isReset = true
+                        skipPresetReset = true
                         // Resets playback and unchecks the record switch in the drawer.
                         activity.resetPlayback()
                         ((activity.binding.navView as NavigationView).menu.findItem(R.id.nav_record).actionView
                                 as SwitchCompat).isChecked = false
-                        // A fresh session: sfBuffer holds the meta events and noteTrack holds the
+                        // A fresh session: metaTrack holds the meta events and notesTrack holds the
                         // instrument and note events.
                         channelInfo = SessionState(activity)
                         SessionState.isPlaying = true
                         // Wall-clock start time in milliseconds.
                         SessionState.position = System.currentTimeMillis()
-                        SessionState.sfBuffer = Buffer()
-                        SessionState.midiBuffer = Buffer()
+                        SessionState.metaTrack = Buffer()
+                        SessionState.notesTrack = Buffer()
                         val copyrightText = "Copyright created with Tunevale"
                         val copyright = CopyrightEvent(
-                            SessionState.sfBuffer.endTick(),
-                            SessionState.sfBuffer.endDelta,
+                            SessionState.metaTrack.endTick(),
+                            SessionState.metaTrack.endDelta,
                             copyrightText
                         )
                         copyright.text = copyrightText
@@ -85,16 +85,16 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                 println("$sin1 /" + (item1.second as String).substringAfter("- "))
                                 // -1 means the label matched no GmInstrument name.
                                 if (sin1 == -1) {
-                                    SessionState.midiBuffer.insert(
+                                    SessionState.notesTrack.insert(
                                         InstrumentChange(
-                                            SessionState.sfBuffer.endTick(),
+                                            SessionState.metaTrack.endTick(),
                                             1,
                                             GmInstrument.valueOf("ACOUSTIC_GRAND_PIANO").ordinal
                                         )
                                     )
-                                } else SessionState.midiBuffer.insert(
+                                } else SessionState.notesTrack.insert(
                                     InstrumentChange(
-                                        SessionState.sfBuffer.endTick(),
+                                        SessionState.metaTrack.endTick(),
                                         1,
                                         sin1
                                     )
@@ -110,13 +110,13 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                 // This branch's event becomes set, which is inserted below.
                                 if (sin2 == -1) {
                                     (InstrumentChange(
-                                        SessionState.sfBuffer.endTick(),
+                                        SessionState.metaTrack.endTick(),
                                         0,
                                         GmInstrument.valueOf("ACOUSTIC_GRAND_PIANO").ordinal
                                     ))
                                 } else {
                                     (InstrumentChange(
-                                        SessionState.sfBuffer.endTick(),
+                                        SessionState.metaTrack.endTick(),
                                         0,
                                         sin2
                                     ))
@@ -127,24 +127,24 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                 // split list. Slot 128 (drums) becomes program 0, and anything
                                 // else gets piano.
                                 if (PresetsGridAdapter.lastIsSplit) (InstrumentChange(
-                                    SessionState.sfBuffer.endTick(),
+                                    SessionState.metaTrack.endTick(),
                                     0,
                                     if (index == 128) 0 else index
                                 ))
                                 else (InstrumentChange(
-                                    SessionState.sfBuffer.endTick(),
+                                    SessionState.metaTrack.endTick(),
                                     0,
                                     GmInstrument.valueOf("ACOUSTIC_GRAND_PIANO").ordinal
                                 ))
                             }
-                        SessionState.midiBuffer.insert(set)
+                        SessionState.notesTrack.insert(set)
                         // 500000 microseconds per quarter note gives 60000000 / 500000 = 120 bpm.
                         val tempo = TempoEvent(0, 0, 500000)
                         tempo.bpm = 120.0f
                         tempo.mpqn = 500000
-                        SessionState.sfBuffer.insert(meta)
-                        SessionState.sfBuffer.insert(tempo)
-                        SessionState.sfBuffer.insert(copyright)
+                        SessionState.metaTrack.insert(meta)
+                        SessionState.metaTrack.insert(tempo)
+                        SessionState.metaTrack.insert(copyright)
                         // The pause icon marks an active recording.
                         view.setImageResource(R.drawable.gif_pause)
                         firebaseAnalytics.logEvent("Record", BundleBuilder(2).bundle as Bundle)
@@ -157,7 +157,7 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                         var hasEventsWrong = false
                         SessionState.isPlaying = false
                         // Any NoteEvent in the note track sets hasEventsWrong.
-                        SessionState.midiBuffer.events.forEach { event ->
+                        SessionState.notesTrack.events.forEach { event ->
                             when (event) {
                                 is NoteEvent -> hasEventsWrong = true
                                 else -> return@forEach
@@ -165,23 +165,23 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                         }
                         // With no notes played, both buffers are discarded without asking.
                         if (!hasEventsWrong) {
-                            SessionState.sfBuffer.reset()
-                            SessionState.midiBuffer.reset()
+                            SessionState.metaTrack.reset()
+                            SessionState.notesTrack.reset()
                         } else {
                             val negative = it.activity.getString(R.string.save_file)
                             val positive = it.activity.getString(R.string.files_save)
 
-                            val cancelTask = SaveRecordingCallback(it)
+                            val saveAction = SaveRecordingCallback(it)
                             val container =
                                 ((it.activity.binding.appBar as AppBarBinding).content as PianoBindingContent)
                                     .floatingView
                             val title = ""
-                            // The positive button runs SessionAction with 1, and cancel runs
-                            // SaveRecordingCallback.
+                            // The negative button runs SessionAction with 1, and the confirm button
+                            // runs SaveRecordingCallback.
                             it.activity.runOnUiThread(
                                 ShowDialogRunnable(
                                     container, title,
-                                    positive, negative, true, SessionAction(it, 1), cancelTask
+                                    positive, negative, true, SessionAction(it, 1), saveAction
                                 )
                             )
                         }

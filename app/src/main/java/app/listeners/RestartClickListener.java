@@ -50,7 +50,7 @@ public final class RestartClickListener implements View.OnClickListener {
             activity.getNotesView().setAnimationToNext(false);
             activity.getNotesView().moveNotes(true, false);
             ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
-            activity.getKeysView().scrollToChecks(pressed);
+            activity.getKeysView().scrollToKeys(pressed);
             activity.isRewinding = false;
         }
     }

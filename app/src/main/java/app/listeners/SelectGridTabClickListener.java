@@ -34,10 +34,10 @@ public final class SelectGridTabClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(activity, 2131034721));
         ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(activity, 2131034720));
-        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetsGridAdapter(activity.startupLoader.presets, activity, true));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetsGridAdapter(activity.soundFontLoader.presets, activity, true));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
         // Refreshed after the new adapter is set. The add button is always hidden on this tab.
-        activity.startupLoader.refreshList();
+        activity.soundFontLoader.refreshList();
         ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(8);
     }
 }

@@ -34,13 +34,13 @@ public final class SelectListTabClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(activity, 2131034720));
         ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(activity, 2131034721));
-        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetsGridAdapter(activity.startupLoader.customPresets, activity, false));
+        ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetsGridAdapter(activity.soundFontLoader.customPresets, activity, false));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
         // The refresh runs before the emptiness check.
-        activity.startupLoader.refreshList();
+        activity.soundFontLoader.refreshList();
         // The add button is shown only for an empty list and is never hidden here; the split tab
         // hides it.
-        if (activity.startupLoader.customPresets.isEmpty()) {
+        if (activity.soundFontLoader.customPresets.isEmpty()) {
             ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(0);
         }
     }

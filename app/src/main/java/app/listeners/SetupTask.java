@@ -14,7 +14,7 @@ import java.io.File;
 
 import app.billing.ActivityImmersiveListener;
 import app.billing.SoundFontLoader;
-import app.calralio.ToolDialogs;
+import app.calralio.Tutorial;
 import app.piano.PlaybackController;
 import app.piano.SessionState;
 import app.piano.UiDispatchTask;
@@ -42,14 +42,14 @@ public final class SetupTask implements Runnable {
                 if (!PlaybackController.isPlaying) {
                     return;
                 }
-                ToolDialogs.Defaults.showWithDefaults(ToolDialogs.defaults, mainActivity, mainActivity.getComponents(), null, 4);
+                Tutorial.Defaults.showWithDefaults(Tutorial.defaults, mainActivity, mainActivity.getComponents(), null, 4);
                 return;
 
             case 1:
                 SessionState session = (SessionState) target;
                 // Both static buffers are cleared before the window goes fullscreen.
-                SessionState.sfBuffer.reset();
-                SessionState.midiBuffer.reset();
+                SessionState.metaTrack.reset();
+                SessionState.notesTrack.reset();
                 Activity activity = session.activity;
                 Window window = activity.getWindow();
                 // API 30 and later hide the bars through WindowInsetsController. Older versions
@@ -72,14 +72,14 @@ public final class SetupTask implements Runnable {
             default:
                 SoundFontLoader loader = (SoundFontLoader) target;
                 // The sound font always uses this fixed file name in the app files dir.
-                // loadSoundFont runs before nativeLib.init reads the same path.
-                loader.sf2File = new File(loader.activity.getFilesDir(), "1mb.sf2");
-                String path = loader.sf2File.getAbsolutePath();
+                // copyDefaultSoundFont runs before nativeLib.init reads the same path.
+                loader.defaultSoundFontFile = new File(loader.activity.getFilesDir(), "1mb.sf2");
+                String path = loader.defaultSoundFontFile.getAbsolutePath();
                 System.out.println(path);
-                File file = loader.sf2File;
-                loader.loadSoundFont(file);
+                File file = loader.defaultSoundFontFile;
+                loader.copyDefaultSoundFont(file);
                 NativeLibJNI nativeLibJNI = loader.activity.nativeLib;
-                File file2 = loader.sf2File;
+                File file2 = loader.defaultSoundFontFile;
                 String absolutePath = file2.getAbsolutePath();
                 // The id returned here is used for getPreset below and in later programSelect
                 // calls.

@@ -46,12 +46,12 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
         } else {
             // Moves the selection highlight to preset 0. If clearing the split list entry throws,
             // the exception is ignored, so the main list still switches.
-            main.startupLoader.presets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
+            main.soundFontLoader.presets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
             try {
-                main.startupLoader.customPresets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
+                main.soundFontLoader.customPresets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
             } catch (Exception e) {
             }
-            main.startupLoader.presets.get(0).setClicked(true);
+            main.soundFontLoader.presets.get(0).setClicked(true);
         }
 
         // A disabled split gets key position -1. This runs after lastPos was updated above, so the
@@ -81,12 +81,12 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
             main.midiHandler.selectProgram(0, 1);
 
             NativeLibJNI nativeLibJNI = main.nativeLib;
-            SoundFontLoader loader = main.startupLoader;
-            nativeLibJNI.programSelect(loader.sfId, loader.presets.get(0).getBank(), main.startupLoader.presets.get(0).getPreset(), 0);
+            SoundFontLoader loader = main.soundFontLoader;
+            nativeLibJNI.programSelect(loader.sfId, loader.presets.get(0).getBank(), main.soundFontLoader.presets.get(0).getPreset(), 0);
 
             NativeLibJNI nativeLibJNI2 = main.nativeLib;
-            SoundFontLoader loader2 = main.startupLoader;
-            nativeLibJNI2.programSelect(loader2.sfId, loader2.presets.get(0).getBank(), main.startupLoader.presets.get(0).getPreset(), 1);
+            SoundFontLoader loader2 = main.soundFontLoader;
+            nativeLibJNI2.programSelect(loader2.sfId, loader2.presets.get(0).getBank(), main.soundFontLoader.presets.get(0).getPreset(), 1);
 
             ((DrawerLayout) main.getBinding().drawerLayout).closeDrawer(8388611);
 

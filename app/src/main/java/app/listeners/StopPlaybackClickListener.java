@@ -39,6 +39,6 @@ public final class StopPlaybackClickListener implements View.OnClickListener {
         // Highlights are cleared before the pressed keys are recomputed.
         activity.getNotesView().clearShowPressed();
         ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
-        activity.getKeysView().scrollToChecks(pressed);
+        activity.getKeysView().scrollToKeys(pressed);
     }
 }

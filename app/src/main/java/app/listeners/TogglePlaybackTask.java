@@ -42,7 +42,7 @@ public final class TogglePlaybackTask implements Runnable {
             notesView.setStopSounds(!wasStopped);
             activity.getNotesView().moveNotes(true, false);
             ArrayList<KeysView.PlayedKey> pressed = activity.getNotesView().updatePressedKeys();
-            activity.getKeysView().scrollToChecks(pressed);
+            activity.getKeysView().scrollToKeys(pressed);
         } else {
             // Key translation is turned off and mirrored to the activity before the notes shift
             // back by ten times the speed.

@@ -49,7 +49,7 @@ public final class TranslatingNotesToggleListener implements View.OnClickListene
                     mainActivity.getNotesView().seekLoop();
                     ArrayList<KeysView.PlayedKey> playedKeys = mainActivity.getNotesView().updatePressedKeys();
                     KeysView keysView = mainActivity.getKeysView();
-                    keysView.scrollToChecks(playedKeys);
+                    keysView.scrollToKeys(playedKeys);
                     return;
                 }
                 return;

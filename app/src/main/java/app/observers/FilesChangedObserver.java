@@ -37,6 +37,6 @@ public final class FilesChangedObserver implements Observer<String>, ActivityRes
             return;
         }
         MidiHelper.copyMidiFromUri(uri.toString(), uri, fragment.requireActivity());
-        new ViewModelProvider(fragment.requireActivity()).get(MidiViewModel.class).lastSearch.setValue(Boolean.TRUE);
+        new ViewModelProvider(fragment.requireActivity()).get(MidiViewModel.class).fileImported.setValue(Boolean.TRUE);
     }
 }

@@ -96,7 +96,7 @@ public final class NotePlaybackTask extends TimerTask {
                             // it again.
                             if (keyState != null && keyState.active && note.state != null && note.state == 0) {
                                 //if user is pressing the key instead of auto key
-                                if (notesView.getKeysView().getArrMyKeys().containsKey(note.noteIndex)) {
+                                if (notesView.getKeysView().getTouchedKeys().containsKey(note.noteIndex)) {
                                     // This continue also skips updateTouchedKeys below for this
                                     // note.
                                     continue;
@@ -137,7 +137,7 @@ public final class NotePlaybackTask extends TimerTask {
                                 // holds consumes this note's press without storing a key state.
                                 note.state = 1;
 
-                                if (notesView.getKeysView().getArrMyKeys().containsKey(note.noteIndex)) {
+                                if (notesView.getKeysView().getTouchedKeys().containsKey(note.noteIndex)) {
                                     continue;
                                 }
                                 ConcurrentHashMap<Integer, KeysView.KeyState> trackKeys3 =
@@ -382,7 +382,7 @@ public final class NotePlaybackTask extends TimerTask {
                                     notesView.clearShowPressed();
                                     notesView.redrawNotes(false, true);
                                     ArrayList<KeysView.PlayedKey> keyItems = notesView.updatePressedKeys();
-                                    notesView.getKeysView().scrollToChecks(keyItems);
+                                    notesView.getKeysView().scrollToKeys(keyItems);
                                 }
                             }
                         }
@@ -436,7 +436,7 @@ public final class NotePlaybackTask extends TimerTask {
                                     - playback.notesView.getSpeed(), true);
                     playback.notesView.moveNotes(false, false);
                     ArrayList<KeysView.PlayedKey> keyItems = playback.notesView.updatePressedKeys();
-                    playback.keysView.scrollToChecks(keyItems);
+                    playback.keysView.scrollToKeys(keyItems);
                 }
             } else {
                 // Playback has caught up, so the scrolling, restart and waiting flags are cleared.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import app.calralio.CalraLioInit;
-import app.calralio.ToolDialogs;
+import app.calralio.Tutorial;
 import app.databinding.ActivityMainBinding;
 import app.listeners.ResetViewRunnable;
 import app.listeners.UncheckSwitchRunnable;
@@ -62,7 +62,7 @@ public final class PlaybackController {
 
     public static boolean isPlaying;
     public static boolean isWaiting;
-    public boolean isReset;
+    public boolean skipPresetReset;
     public boolean isCancelled;
     public boolean needsRestart;
 
@@ -149,7 +149,7 @@ public final class PlaybackController {
         if (channelLabels.size() > 2) {
             binding.channelsLayout.rootView.setVisibility(View.VISIBLE);
         } else {
-            ToolDialogs.Companion.show(ToolDialogs.Companion, activity, binding, null, 4);
+            Tutorial.Companion.show(Tutorial.Companion, activity, binding, null, 4);
         }
         activity.setLoading(false);
         activity.showControls(true);
@@ -467,7 +467,7 @@ public final class PlaybackController {
                     if (msg instanceof InstrumentChange) {
                         InstrumentChange instEvent = (InstrumentChange) msg;
                         if (instEvent.channel != 9) {
-                            activity.nativeLib.programSelect(activity.startupLoader.presets.get(instEvent.program).getSfId(), activity.startupLoader.presets.get(instEvent.program).getBank(), instEvent.program, instEvent.channel);
+                            activity.nativeLib.programSelect(activity.soundFontLoader.presets.get(instEvent.program).getSfId(), activity.soundFontLoader.presets.get(instEvent.program).getBank(), instEvent.program, instEvent.channel);
                             activity.midiConnection.setProgram(instEvent.program, instEvent.channel);
                         }
                     }
@@ -478,7 +478,7 @@ public final class PlaybackController {
         }
 
         // Channel 9 is the drum channel
-        activity.nativeLib.programSelect(activity.startupLoader.presets.get(128).getSfId(), activity.startupLoader.presets.get(128).getBank(), activity.startupLoader.presets.get(128).getPreset(), 9);
+        activity.nativeLib.programSelect(activity.soundFontLoader.presets.get(128).getSfId(), activity.soundFontLoader.presets.get(128).getBank(), activity.soundFontLoader.presets.get(128).getPreset(), 9);
 
         // Channels whose note count (third number) is 0 are dropped. Removal happens in a second
         // pass, because removing while iterating channelLabels would throw
@@ -564,14 +564,14 @@ public final class PlaybackController {
     }
 
     /**
-     * Clears every note list and all per-channel selections. Unless isReset is set, it also
-     * returns the preset selection to preset 0. isReset skips that reset once and is cleared here.
+     * Clears every note list and all per-channel selections. Unless skipPresetReset is set, it also
+     * returns the preset selection to preset 0. skipPresetReset skips that reset once and is cleared here.
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void stopPlayback() {
         activity.runOnUiThread(new ResetViewRunnable(this, 1));
 
-        if (!isReset) {
+        if (!skipPresetReset) {
             if (!activity.presetAdapter.presets.isEmpty()) {
                 activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, 0);
                 activity.midiHandler.setProgram(0, 0);
@@ -579,7 +579,7 @@ public final class PlaybackController {
                 // selectedPosition may exceed the number of split presets. In that case the split
                 // entry is left as it is.
                 try {
-                    activity.startupLoader.customPresets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
+                    activity.soundFontLoader.customPresets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
                 } catch (IndexOutOfBoundsException e) {}
 
                 PresetsGridAdapter.selectedPosition = 0;
@@ -591,13 +591,13 @@ public final class PlaybackController {
             Objects.requireNonNull(mainActivity);
             mainActivity.runOnUiThread(new UncheckSwitchRunnable(mainActivity));
         }
-        isReset = false;
+        skipPresetReset = false;
         isSeekMode = false;
         activity.runOnUiThread(new AdapterRefreshTask(this));
 
         notesView.setStopSounds(true);
         notesView.setStopAll(true);
-        notesView.getArrayWho().clear();
+        notesView.getWaitedKeys().clear();
         notesView.getDownNotes().clear();
         notesView.getDownNotesOriginal().clear();
         notesView.clearShowPressed();

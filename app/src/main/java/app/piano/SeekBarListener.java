@@ -51,7 +51,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // keys.
             controller.notesView.seekLoop();
             ArrayList<KeysView.PlayedKey> pressedKeys = controller.notesView.updatePressedKeys();
-            controller.keysView.scrollToChecks(pressedKeys);
+            controller.keysView.scrollToKeys(pressedKeys);
         }
     }
 }

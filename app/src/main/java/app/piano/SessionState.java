@@ -13,8 +13,8 @@ public final class SessionState {
    * These fields are static, so they are shared by every instance; only activity belongs to one
    * instance.
    */
-  public static TrackBuffer midiBuffer = new TrackBuffer();
-  public static TrackBuffer sfBuffer = new TrackBuffer();
+  public static TrackBuffer notesTrack = new TrackBuffer();
+  public static TrackBuffer metaTrack = new TrackBuffer();
   public static boolean isPlaying;
   public static long position;
   public final MainActivity activity;

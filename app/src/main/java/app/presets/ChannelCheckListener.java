@@ -33,7 +33,7 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
    @Override
    public final void onCheckedChanged(RadioGroup group, int select) {
       // With a null container the choice is dropped and nothing is stored or refreshed.
-      if (select == this.binding.radioOff.getId()) {
+      if (select == this.binding.playRadio.getId()) {
          if (this.container != null) {
             ChannelListAdapter.selectedChannels.set(this.slot, 0);
             ChannelSelectionUtils.ChannelSelectionHelper helper = ChannelSelectionUtils.helper;
@@ -43,7 +43,7 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
       } else {
          ArrayList<Integer> channels;
          int value;
-         if (select == this.binding.radioLeft.getId()) {
+         if (select == this.binding.offRadio.getId()) {
             if (this.container == null) {
                return;
             }
@@ -53,7 +53,7 @@ public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeLis
          } else {
             // A checked id matching none of the three buttons, or a null container, returns
             // without touching the list.
-            if (select != this.binding.radioRight.getId() || this.container == null) {
+            if (select != this.binding.backgroundRadio.getId() || this.container == null) {
                return;
             }
 

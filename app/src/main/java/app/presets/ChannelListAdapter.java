@@ -280,16 +280,16 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
       b.nameText.setPaintFlags(b.nameText.getPaintFlags() | 8);
       // The three lines below override these defaults from selectedChannels. A null or
       // out-of-range value leaves all three buttons unchecked.
-      b.radioOff.setChecked(false);
-      b.radioLeft.setChecked(true);
-      b.radioRight.setChecked(false);
+      b.playRadio.setChecked(false);
+      b.offRadio.setChecked(true);
+      b.backgroundRadio.setChecked(false);
       // Throws IndexOutOfBoundsException if selectedChannels is shorter than presets.
       Integer offValue = selectedChannels.get(position);
-      b.radioOff.setChecked(offValue != null && offValue == 0);
+      b.playRadio.setChecked(offValue != null && offValue == 0);
       Integer leftValue = selectedChannels.get(position);
-      b.radioLeft.setChecked(leftValue != null && leftValue == 1);
+      b.offRadio.setChecked(leftValue != null && leftValue == 1);
       Integer rightValue = selectedChannels.get(position);
-      b.radioRight.setChecked(rightValue != null && rightValue == 2);
+      b.backgroundRadio.setChecked(rightValue != null && rightValue == 2);
       // A new listener is attached on each bind, so its slot always equals the position just
       // bound.
       b.radioGroup.setOnCheckedChangeListener(new ChannelCheckListener(b, channelRcv, position, activity, this));

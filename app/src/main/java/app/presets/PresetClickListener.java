@@ -46,7 +46,7 @@ public final class PresetClickListener implements View.OnClickListener {
       // Stays 0 (visible) unless the drawer is already visible, so a tap while it is hidden opens
       // it.
       int newVisibility = 0;
-      (PresetsGridAdapter.lastIsSplit ? this.activity.startupLoader.presets : this.activity.startupLoader.customPresets)
+      (PresetsGridAdapter.lastIsSplit ? this.activity.soundFontLoader.presets : this.activity.soundFontLoader.customPresets)
             .get(PresetsGridAdapter.selectedPosition).setClicked(false);
 
       GmInstrument instrument = null;
@@ -65,13 +65,13 @@ public final class PresetClickListener implements View.OnClickListener {
             PresetsGridAdapter.lastIsSplit = true;
             // Drums always use gmPresets index 128, so that list needs at least 129 entries.
             PresetsGridAdapter.selectedPosition = 128;
-            preset = this.activity.startupLoader.presets.get(128);
+            preset = this.activity.soundFontLoader.presets.get(128);
          } else {
             // Last named preset whose upper-cased name matches; first one if none does
             ordinal = 0;
             // If namedPresets is empty, get(0) below throws IndexOutOfBoundsException.
             int index = 0;
-            for (Preset candidate : this.activity.startupLoader.customPresets) {
+            for (Preset candidate : this.activity.soundFontLoader.customPresets) {
                String upperName = candidate.getName().toUpperCase(Locale.ROOT);
                if (Objects.equals(upperName, StringsKt.replace(StringsKt.substringAfterLast(this.presetName, "- ", this.presetName), "_", " ", false))) {
                   ordinal = index;
@@ -81,12 +81,12 @@ public final class PresetClickListener implements View.OnClickListener {
 
             PresetsGridAdapter.lastIsSplit = false;
             PresetsGridAdapter.selectedPosition = ordinal;
-            preset = this.activity.startupLoader.customPresets.get(ordinal);
+            preset = this.activity.soundFontLoader.customPresets.get(ordinal);
          }
       } else {
          PresetsGridAdapter.lastIsSplit = true;
          PresetsGridAdapter.selectedPosition = ordinal;
-         preset = this.activity.startupLoader.presets.get(ordinal);
+         preset = this.activity.soundFontLoader.presets.get(ordinal);
       }
 
       // Must follow the clearing above: when the same preset is tapped again, it ends up marked

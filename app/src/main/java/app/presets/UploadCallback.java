@@ -7,7 +7,7 @@ import app.cloud.ParseUploader;
 import app.viewmodels.MidiViewModel;
 
 /**
- * Receives the upload result for SongsActivity. On success it sets the view model's midiList
+ * Receives the upload result for SongsActivity. On success it sets the view model's songUploaded
  * flag and then shows a message.
  */
 public final class UploadCallback implements ParseUploader.Callback {
@@ -19,7 +19,7 @@ public final class UploadCallback implements ParseUploader.Callback {
 
     @Override
     public void onSuccess() {
-        ((MidiViewModel) adapter.activity.viewModelLazy.getValue()).midiList.setValue(Boolean.TRUE);
+        ((MidiViewModel) adapter.activity.viewModelLazy.getValue()).songUploaded.setValue(Boolean.TRUE);
         SongsActivity songsActivity = adapter.activity;
         songsActivity.showMessage(songsActivity.getString(2131820677));
     }

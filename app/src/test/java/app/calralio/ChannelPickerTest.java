@@ -112,7 +112,7 @@ public class ChannelPickerTest {
         assertEquals(statuses(0, DRUMS, 2, CH15, 2), ChannelListAdapter.selectedChannels);
         assertEquals(16, chosen(notes.arraySelected).size());
         assertEquals(List.of("9/9", "15/15"), chosen(notes.arraySelectedToBackground));
-        assertTrue(row(DRUMS).radioRight.isChecked());
+        assertTrue(row(DRUMS).backgroundRadio.isChecked());
         assertEquals("Free channels to play: 0", picker.textLimitChannels.getText().toString());
         assertEquals("Free background channels: 14", picker.textLimitBackground.getText().toString());
     }
@@ -136,7 +136,7 @@ public class ChannelPickerTest {
     @Test
     public void aBackgroundChannelSoundsByItselfAndLeavesTheUsersNotes() throws Exception {
         load();
-        row(CH2).radioRight.performClick();
+        row(CH2).backgroundRadio.performClick();
         assertFalse(chosen(notes.arraySelected).contains("2/2"));
         assertTrue(chosen(notes.arraySelectedToBackground).contains("2/2"));
 
@@ -157,13 +157,13 @@ public class ChannelPickerTest {
     public void aSeventeenthChannelInOneGroupIsRefused() throws Exception {
         load();
         ChannelSelectionViews last = row(CH15);
-        last.radioOff.performClick();
+        last.playRadio.performClick();
         assertEquals(Integer.valueOf(1), ChannelListAdapter.selectedChannels.get(CH15));
-        assertTrue(last.radioLeft.isChecked());
+        assertTrue(last.offRadio.isChecked());
         assertEquals(16, chosen(notes.arraySelected).size());
 
         picker.backgroundButton.performClick();
-        row(16).radioRight.performClick();
+        row(16).backgroundRadio.performClick();
         assertEquals(Integer.valueOf(1), ChannelListAdapter.selectedChannels.get(16));
         assertEquals(16, chosen(notes.arraySelectedToBackground).size());
     }
@@ -171,7 +171,7 @@ public class ChannelPickerTest {
     @Test
     public void closingThePanelKeepsTheChoice() throws Exception {
         load();
-        row(CH2).radioRight.performClick();
+        row(CH2).backgroundRadio.performClick();
         picker.closeButton.performClick();
         idle();
         assertEquals(View.GONE, picker.root.getVisibility());

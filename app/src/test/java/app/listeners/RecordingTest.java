@@ -79,7 +79,7 @@ public class RecordingTest {
         DialogViewHolder dialog = dialog();
         assertEquals(View.VISIBLE, dialog.root.getVisibility());
         assertEquals(activity.getString(R.string.save_file), dialog.messageText.getText().toString());
-        dialog.filenameButton.setText("take one");
+        dialog.filenameInput.setText("take one");
         dialog.confirmButton.performClick();
 
         File saved = new File(records(), "take one.mid");
@@ -121,7 +121,7 @@ public class RecordingTest {
         assertEquals(View.GONE, dialog().root.getVisibility());
         File[] files = records().listFiles();
         assertTrue(files == null || files.length == 0);
-        assertTrue(SessionState.midiBuffer.events.isEmpty());
+        assertTrue(SessionState.notesTrack.events.isEmpty());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class InstrumentsTest {
         }
         activity.requestFileWithPermission();
         answer(new Intent().setData(Uri.parse("content://test.documents/" + name)));
-        for (int i = 0; name.endsWith(".sf2") && i < 200 && (activity.startupLoader.customPresets.isEmpty()
+        for (int i = 0; name.endsWith(".sf2") && i < 200 && (activity.soundFontLoader.customPresets.isEmpty()
                 || ui.loadingOverlay.getVisibility() == View.VISIBLE); i++) {
             Thread.sleep(20);
             idle();
@@ -114,9 +114,9 @@ public class InstrumentsTest {
     public void aPresetChosenInTheGridPlaysTheNextKeyOnThatChannel() {
         ui.presetsPanel.splitPresetsTab.performClick();
         pick(40);
-        assertEquals(new NativeLibJNI.Played(60, 100, 0, activity.startupLoader.sfId, 0, 40), play(39));
+        assertEquals(new NativeLibJNI.Played(60, 100, 0, activity.soundFontLoader.sfId, 0, 40), play(39));
         pick(128);
-        assertEquals(new NativeLibJNI.Played(60, 100, 0, activity.startupLoader.sfId, 128, 0), play(39)); // drums
+        assertEquals(new NativeLibJNI.Played(60, 100, 0, activity.soundFontLoader.sfId, 128, 0), play(39)); // drums
     }
 
     @Test
@@ -136,13 +136,13 @@ public class InstrumentsTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.sf2_pick));
 
         importFile("My Font.sf2", "1mb.sf2");
-        int id = activity.startupLoader.customSoundFontId;
-        assertEquals(129, activity.startupLoader.customPresets.size());
+        int id = activity.soundFontLoader.customSoundFontId;
+        assertEquals(129, activity.soundFontLoader.customPresets.size());
         ui.presetsPanel.splitPresetsTab.performClick();
         ui.presetsPanel.presetsTab.performClick();
         assertEquals(View.GONE, ui.presetsPanel.addPresetButton.getVisibility());
         PresetsGridAdapter grid = (PresetsGridAdapter) ui.presetsPanel.presetGrid.getAdapter();
-        assertSame(activity.startupLoader.customPresets, grid.presets);
+        assertSame(activity.soundFontLoader.customPresets, grid.presets);
         assertEquals(129, grid.getItemCount());
         pick(40);
         assertEquals(new NativeLibJNI.Played(60, 100, 0, id, 0, 40), play(39));
@@ -152,7 +152,7 @@ public class InstrumentsTest {
     public void aFileThatIsNotASoundFontIsRefused() throws Exception {
         importFile("song.mid", "midi/C Major Scale.mid");
         assertEquals(activity.getString(R.string.unknown_file_format), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.startupLoader.customPresets.isEmpty());
+        assertTrue(activity.soundFontLoader.customPresets.isEmpty());
     }
 
     @Test
@@ -168,7 +168,7 @@ public class InstrumentsTest {
         pick(24);
         assertEquals("VIOLIN", ui.viewSplitSettings.itemSplit1.label.getText().toString());
         assertEquals("ACOUSTIC GUITAR NYLON", ui.viewSplitSettings.itemSplit2.label.getText().toString());
-        int sf = activity.startupLoader.sfId;
+        int sf = activity.soundFontLoader.sfId;
         assertEquals(new NativeLibJNI.Played(51, 100, 1, sf, 0, 40), play(30));
         assertEquals(new NativeLibJNI.Played(60, 100, 0, sf, 0, 24), play(39));
         assertEquals(new NativeLibJNI.Played(71, 100, 0, sf, 0, 24), play(50));

@@ -180,17 +180,17 @@ public class SongsScreenTest {
         idle();
         app.bindings.DialogViewHolder dialog = songs.getBinding().floatingView;
         assertEquals(View.VISIBLE, dialog.root.getVisibility());
-        assertEquals("Polka", dialog.filenameButton.getText().toString());
+        assertEquals("Polka", dialog.filenameInput.getText().toString());
 
-        dialog.filenameButton.setText("");
+        dialog.filenameInput.setText("");
         dialog.confirmButton.performClick();
-        assertNotNull(dialog.filenameButton.getError());
-        dialog.filenameButton.setText("Blues");
+        assertNotNull(dialog.filenameInput.getError());
+        dialog.filenameInput.setText("Blues");
         dialog.confirmButton.performClick();
-        assertNotNull(dialog.filenameButton.getError());
+        assertNotNull(dialog.filenameInput.getError());
         assertTrue(new File(midiFolder, "Polka.mid").exists());
 
-        dialog.filenameButton.setText("Mazurka");
+        dialog.filenameInput.setText("Mazurka");
         dialog.confirmButton.performClick();
         assertTrue(new File(midiFolder, "Mazurka.mid").exists());
         assertFalse(new File(midiFolder, "Polka.mid").exists());

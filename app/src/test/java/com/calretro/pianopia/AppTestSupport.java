@@ -34,7 +34,7 @@ public final class AppTestSupport {
         SessionState.isPlaying = false;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.startupLoader.presets.isEmpty(); i++) {
+        for (int i = 0; i < 100 && activity.soundFontLoader.presets.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }

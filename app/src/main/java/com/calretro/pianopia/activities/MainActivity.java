@@ -25,7 +25,7 @@ import app.billing.BillingManager;
 import app.billing.BillingSetupListener;
 import app.billing.SettingsPrefs;
 import app.billing.SoundFontLoader;
-import app.calralio.ToolDialogs;
+import app.calralio.Tutorial;
 import app.databinding.ActivityMainBinding;
 import app.listeners.ActionCheckedChangeListener;
 import app.listeners.ActivityCallbackHandler;
@@ -40,7 +40,7 @@ import app.listeners.DrawerMenuClickListener;
 import app.listeners.HideOverlayClickListener;
 import app.listeners.HideSplitPanelClickListener;
 import app.listeners.MenuClickListener;
-import app.listeners.NavigationMenuListener;
+import app.listeners.StartDrawerMenuListener;
 import app.listeners.NoteEventHandler;
 import app.listeners.NoteTypeListener;
 import app.listeners.NotesToggleListener;
@@ -66,7 +66,7 @@ import app.listeners.ViewActionListener;
 import app.piano.MidiConnection;
 import app.piano.MidiDeviceCallback;
 import app.piano.PlaybackController;
-import app.wiring.NavMenuListener;
+import app.wiring.EndDrawerMenuListener;
 import kotlin.jvm.internal.Ref;
 
 import com.android.billingclient.api.BillingClient;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
     public ActivityMainBinding binding;
     public NativeLibJNI nativeLib;
-    public SoundFontLoader startupLoader;
+    public SoundFontLoader soundFontLoader;
     public PlaybackController midi;
     public FirebaseAnalytics firebaseAnalytics;
     public MidiConnection midiConnection;
@@ -158,9 +158,9 @@ public class MainActivity extends AppCompatActivity {
         songsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
         // Loads the default sound font off the UI thread, then lists its presets.
-        startupLoader = new SoundFontLoader(this);
-        presetAdapter = startupLoader;
-        new Thread(new SetupTask(startupLoader, 2)).start();
+        soundFontLoader = new SoundFontLoader(this);
+        presetAdapter = soundFontLoader;
+        new Thread(new SetupTask(soundFontLoader, 2)).start();
         // Ads: the interstitial shown around songs, the banner and the app-open ad.
         interstitialAds = new InterstitialAdManager(this);
         interstitialAds.loadAd();
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (savedInstanceState == null) {
             // The tutorial of the piano screen, on the first start only (settings/first).
-            ToolDialogs.show(this, binding, null);
+            Tutorial.show(this, binding, null);
         }
 
         // The views size their keys and notes on their first draw after this.
@@ -232,8 +232,8 @@ public class MainActivity extends AppCompatActivity {
         getNotesView().touchResizeEnabled = true;
         b.resizeHandle.setOnTouchListener(new TouchResizeListener(this));
         b.drawerLayout.post(new AdjustHeightRunnable(this));
-        b.navView.setNavigationItemSelectedListener(new NavigationMenuListener(this, b.navView));
-        b.navViewEnd.setNavigationItemSelectedListener(new NavMenuListener(this, b.navViewEnd));
+        b.navView.setNavigationItemSelectedListener(new StartDrawerMenuListener(this, b.navView));
+        b.navViewEnd.setNavigationItemSelectedListener(new EndDrawerMenuListener(this, b.navViewEnd));
         Menu menu = b.navView.getMenu();
         switchOf(menu, R.id.nav_notes).setOnCheckedChangeListener(new ActionCheckedChangeListener(new NotesToggleListener(this, b.navView), false, true, this));
         switchOf(menu, R.id.nav_doremi).setOnCheckedChangeListener(new ActionCheckedChangeListener(new NoteTypeListener(this), false, true, this));

@@ -15,7 +15,7 @@ import app.databinding.ActivitySongsBinding;
 import app.listeners.ShowToastRunnable;
 import app.presets.SongPagerAdapter;
 import app.viewmodels.MidiViewModel;
-import app.viewmodels.RecordsViewModel;
+import app.viewmodels.SearchViewModel;
 import app.wiring.CrashReportCallback;
 
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -50,7 +50,7 @@ public class SongsActivity extends AppCompatActivity {
             banner.load(new AdLoadRequest(new AdLoadRequest.Builder()));
         }
 
-        RecordsViewModel search = new ViewModelProvider(this).get(RecordsViewModel.class);
+        SearchViewModel search = new ViewModelProvider(this).get(SearchViewModel.class);
         binding.search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -62,7 +62,7 @@ public class SongsActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable text) {
-                search.songList.setValue(text.toString());
+                search.songSearch.setValue(text.toString());
                 search.records.setValue(text.toString());
             }
         });

@@ -38,11 +38,11 @@ public class MainActivityTest {
         assertEquals(88, activity.getKeysView().arrayKeys.size());
         assertTrue(activity.getNotesView().getHeight() > 0);
         // The General MIDI presets of 1mb.sf2, drums at 128, in the preset grid.
-        assertEquals(129, activity.startupLoader.presets.size());
-        assertEquals(128, activity.startupLoader.presets.get(128).getBank());
+        assertEquals(129, activity.soundFontLoader.presets.size());
+        assertEquals(128, activity.soundFontLoader.presets.get(128).getBank());
         RecyclerView grid = activity.getComponents().presetsPanel.presetGrid;
         assertEquals(129, grid.getAdapter().getItemCount());
-        assertTrue(activity.startupLoader.presets.get(0).getClicked());
+        assertTrue(activity.soundFontLoader.presets.get(0).getClicked());
     }
 
     @Test

@@ -70,7 +70,7 @@ public final class KeysView extends View {
     public boolean doremi;
     public boolean splitEnabled;
     public boolean splitConfigEnabled;
-    public long previousTouch;
+    public long lastTouchNanos;
     public int pointerCount;
     public boolean autoPlayMode;
     public float xTranslation;
@@ -112,7 +112,7 @@ public final class KeysView extends View {
     /**
      * Key indices under a finger during the last update; touches that hit no key are stored as -1.
      */
-    public final ConcurrentHashMap<Integer, Boolean> arrMyKeys;
+    public final ConcurrentHashMap<Integer, Boolean> touchedKeys;
 
     public KeysView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -179,7 +179,7 @@ public final class KeysView extends View {
         this.splitKeyPosition = 44;
         this.first = true;
         this.points = new ConcurrentHashMap<>();
-        this.arrMyKeys = new ConcurrentHashMap<>();
+        this.touchedKeys = new ConcurrentHashMap<>();
     }
 
     /**
@@ -208,14 +208,14 @@ public final class KeysView extends View {
             getNotesView().refresh();
             getNotesView().moveNotes(true, false);
             updatePressedKeys(true);
-            scrollToChecks(getNotesView().collectChecks());
+            scrollToKeys(getNotesView().collectChecks());
             getNotesView().setToNextNote(false);
         }
     }
 
     /**
      * Autoplay handler for a finger going down. It does nothing unless notes are loaded, autoplay
-     * is on, playback is running and no seek is in progress. It presses every key in getArrayWho
+     * is on, playback is running and no seek is in progress. It presses every key in getWaitedKeys
      * on that key's own channel, then clears that list.
      */
     public final void playPointerNotes(int pointerCount) {
@@ -233,7 +233,7 @@ public final class KeysView extends View {
         }
         this.pointerCount = pointerCount;
         // Several fingers within 50 ms count as one chord; otherwise jump to the next note first
-        if (pointerCount != 1 && System.nanoTime() - previousTouch > 50000000L) {
+        if (pointerCount != 1 && System.nanoTime() - lastTouchNanos > 50000000L) {
             NotesView notesView;
             float position;
             if (PlaybackController.isScrolling) {
@@ -249,12 +249,12 @@ public final class KeysView extends View {
             getNotesView().setAnimationToNext(false);
             getNotesView().resetAnimation();
             getNotesView().moveNotes(false, false);
-            scrollToChecks(getNotesView().collectChecks());
+            scrollToKeys(getNotesView().collectChecks());
             getNotesView().setAnimationToNext(true);
         }
         // Timestamp for the 50 ms chord window, taken after the possible jump.
-        previousTouch = System.nanoTime();
-        for (PlayedKey check : getNotesView().getArrayWho()) {
+        lastTouchNanos = System.nanoTime();
+        for (PlayedKey check : getNotesView().getWaitedKeys()) {
             ConcurrentHashMap<Integer, KeyState> channelKeys = arrayPressed.get(check.channel);
             if (channelKeys != null) {
                 // Replacing the entry resets pressed to false, so updatePressedKeys sends a fresh
@@ -263,7 +263,7 @@ public final class KeysView extends View {
                         new KeyState(true, getNotesView().getNoteColor(check.channel), check.channel, 100, 0, 0, false, 112));
             }
         }
-        getNotesView().getArrayWho().clear();
+        getNotesView().getWaitedKeys().clear();
         updatePressedKeys(true);
         getNotesView().refresh();
         getNotesView().setToNextNote(true);
@@ -423,7 +423,7 @@ public final class KeysView extends View {
                                 int splitChannel = notesView.getKeysView().getSplitEnabled()
                                         && notesView.getKeysView().getSplitKeyPosition() != -1
                                         && key < notesView.getKeysView().getSplitKeyPosition() ? 1 : 0;
-                                TrackBuffer queue = SessionState.midiBuffer;
+                                TrackBuffer queue = SessionState.notesTrack;
                                 Objects.requireNonNull(queue);
                                 queue.insert(new NoteEvent(eventStart, splitChannel, midiNote, velocity));
                                 // The release is enqueued as the same note with velocity 0.
@@ -474,13 +474,13 @@ public final class KeysView extends View {
     }
 
     /**
-     * Checks whether every key the notes view waits for (getArrayWho) is held, comparing key
+     * Checks whether every key the notes view waits for (getWaitedKeys) is held, comparing key
      * indices on any channel. If so, it allows and animates the advance and clears the wait list.
      */
-    public final void checkNotesReleased() {
+    public final void checkWaitedKeysHeld() {
         ArrayList<Integer> expectedKeys = new ArrayList<>();
         ArrayList<Integer> pressedKeys = new ArrayList<>();
-        for (PlayedKey check : getNotesView().getArrayWho()) {
+        for (PlayedKey check : getNotesView().getWaitedKeys()) {
             if (!expectedKeys.contains(check.keyIndex)) {
                 expectedKeys.add(Integer.valueOf(check.keyIndex));
             }
@@ -493,13 +493,13 @@ public final class KeysView extends View {
             }
         }
         // An empty wait list means there is nothing to advance to.
-        if (getNotesView().getArrayWho().isEmpty()) {
+        if (getNotesView().getWaitedKeys().isEmpty()) {
             getNotesView().setToNextNote(false);
         }
-        if (pressedKeys.containsAll(expectedKeys) && !getNotesView().getArrayWho().isEmpty()) {
+        if (pressedKeys.containsAll(expectedKeys) && !getNotesView().getWaitedKeys().isEmpty()) {
             getNotesView().setAllowNextNote(true);
             getNotesView().setAnimationToNext(true);
-            getNotesView().getArrayWho().clear();
+            getNotesView().getWaitedKeys().clear();
         }
     }
 
@@ -508,7 +508,7 @@ public final class KeysView extends View {
      * does not fit. Each step moves keysWidth / 10 pixels (integer division: keysWidth 77 gives 7)
      * or 0.01 of scale, with a 1 ms sleep. This blocks the calling thread until it finishes.
      */
-    public final void scrollToChecks(ArrayList<PlayedKey> checks) {
+    public final void scrollToKeys(ArrayList<PlayedKey> checks) {
         try {
             if (checks.size() > 1) {
                 // Sorts by ascending key index, so the first entry is the lowest key and the last
@@ -634,10 +634,10 @@ public final class KeysView extends View {
      */
     public final void updateTouchedKeys(boolean update) {
         if (update) {
-            for (Map.Entry<Integer, Boolean> entry : arrMyKeys.entrySet()) {
+            for (Map.Entry<Integer, Boolean> entry : touchedKeys.entrySet()) {
                 // Every previously touched key starts as untouched; the loop below marks the ones
                 // still under a finger.
-                arrMyKeys.put(entry.getKey(), Boolean.FALSE);
+                touchedKeys.put(entry.getKey(), Boolean.FALSE);
             }
             for (Map.Entry<Integer, TouchPoint> pointEntry : points.entrySet()) {
                 PointF point = pointEntry.getValue().position;
@@ -663,12 +663,12 @@ public final class KeysView extends View {
                         whiteIndex++;
                     }
                 }
-                arrMyKeys.put(touchedIndex, Boolean.TRUE);
+                touchedKeys.put(touchedIndex, Boolean.TRUE);
             }
-            // Every key in arrMyKeys is deactivated here, touched or not; touched keys are
+            // Every key in touchedKeys is deactivated here, touched or not; touched keys are
             // reactivated below. This must happen before untouched keys are dropped, or lifted
             // keys would stay active.
-            for (Map.Entry<Integer, Boolean> entry : arrMyKeys.entrySet()) {
+            for (Map.Entry<Integer, Boolean> entry : touchedKeys.entrySet()) {
                 ConcurrentHashMap<Integer, KeyState> lowerChannel = arrayPressed.get(0);
                 KeyState state;
                 if (lowerChannel != null) {
@@ -694,9 +694,9 @@ public final class KeysView extends View {
                     splitState.active = false;
                 }
             }
-            for (Map.Entry<Integer, Boolean> entry : arrMyKeys.entrySet()) {
-                if (Intrinsics.areEqual(arrMyKeys.get(entry.getKey()), Boolean.FALSE)) {
-                    arrMyKeys.remove(entry.getKey());
+            for (Map.Entry<Integer, Boolean> entry : touchedKeys.entrySet()) {
+                if (Intrinsics.areEqual(touchedKeys.get(entry.getKey()), Boolean.FALSE)) {
+                    touchedKeys.remove(entry.getKey());
                 }
             }
             // The hit test is repeated for the current points.
@@ -1134,7 +1134,7 @@ public final class KeysView extends View {
             // loaded.
             if (!this.getNotesView().getDownNotes().isEmpty() && !this.autoPlayMode && !PlaybackController.isSeekMode
                     && (event.getActionMasked() == 0 || event.getActionMasked() == 5)) {
-                this.checkNotesReleased();
+                this.checkWaitedKeysHeld();
             }
 
             this.invalidate();
@@ -1185,8 +1185,8 @@ public final class KeysView extends View {
         return activity;
     }
 
-    public final ConcurrentHashMap<Integer, Boolean> getArrMyKeys() {
-        return arrMyKeys;
+    public final ConcurrentHashMap<Integer, Boolean> getTouchedKeys() {
+        return touchedKeys;
     }
 
     public final ArrayList<KeyRect> getArrayKeys() {
@@ -1321,8 +1321,8 @@ public final class KeysView extends View {
         return points;
     }
 
-    public final long getPreviousTouch() {
-        return previousTouch;
+    public final long getLastTouchNanos() {
+        return lastTouchNanos;
     }
 
     public final float getSpeed() {
@@ -1442,8 +1442,8 @@ public final class KeysView extends View {
         this.pointerCount = pointerCount;
     }
 
-    public final void setPreviousTouch(long previousTouch) {
-        this.previousTouch = previousTouch;
+    public final void setLastTouchNanos(long lastTouchNanos) {
+        this.lastTouchNanos = lastTouchNanos;
     }
 
     public final void setSpeed(float speed) {

@@ -243,7 +243,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     @JvmField
     val downNotes: ArrayList<DownNote> = arrayListOf<DownNote>()
     val downNotesOriginal: ArrayList<DownNote> = arrayListOf<DownNote>()
-    val arrayWho = arrayListOf<KeysView.PlayedKey>()
+    val waitedKeys = arrayListOf<KeysView.PlayedKey>()
     @JvmField
     val noteStartTimes = HashMap<Int, Long>()
     val noteEndTimes = HashMap<Int, Long>()
@@ -289,11 +289,11 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                             keysView.arrayPressed[ws.channel]?.get(ws.noteIndex)?.channel = ws.channel
                             keysView.arrayPressed[ws.channel]?.get(ws.noteIndex)?.color = getNoteColor(ws.channel)
                             keysView.arrayToShowPressed[ws.noteIndex].active = true
-                            val isPressed = arrayWho.filter { it.keyIndex == ws.noteIndex && it.channel == ws.channel }
+                            val isPressed = waitedKeys.filter { it.keyIndex == ws.noteIndex && it.channel == ws.channel }
                             if (isPressed.isEmpty()) {
                                 //add who play this note
                                 val addNote = KeysView.PlayedKey(ws.channel, ws.noteIndex)
-                                arrayWho.add(addNote)
+                                waitedKeys.add(addNote)
                             }
                         }
                     } else {
@@ -306,13 +306,13 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                 }
             }
         }
-        return arrayWho
+        return waitedKeys
     }
     /**
      * Rebuilds the pressed state from scratch instead of from the previous frame.
      */
     fun refreshPressedKeys(): ArrayList<KeysView.PlayedKey>{
-        arrayWho.clear()
+        waitedKeys.clear()
         clearShowPressed()
         val selected = arraySelected.filter { it.selected }
         //check current notes
@@ -338,17 +338,17 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                             keysView.arrayToShowPressed[ws.noteIndex].active = true
                             keysView.arrayToShowPressed[ws.noteIndex].color = ColorUtils.setAlphaComponent(getNoteColor(ws.channel), 100)
                             val isPressed =
-                                arrayWho.filter { it.keyIndex == ws.noteIndex && it.channel == ws.channel }
+                                waitedKeys.filter { it.keyIndex == ws.noteIndex && it.channel == ws.channel }
                             if (isPressed.isEmpty()) {
                                 //add who play this note
                                 val addNote = KeysView.PlayedKey(ws.channel, ws.noteIndex)
-                                arrayWho.add(addNote)
+                                waitedKeys.add(addNote)
                             }
                         }
                     }
                 }
             }
-        return arrayWho
+        return waitedKeys
     }
     // stores the last note at or below the limit before the first one above it
     fun updateLoopMarkers(seek:Boolean){
@@ -437,10 +437,10 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                     break
                 }
                 else{
-                    val securityDifference = limit - downNotes[index].startPosition
+                    val offsetToLine = limit - downNotes[index].startPosition
                     for (d in downNotes.indices) {
-                        downNotes[d].startPosition += securityDifference
-                        downNotes[d].endPosition += securityDifference
+                        downNotes[d].startPosition += offsetToLine
+                        downNotes[d].endPosition += offsetToLine
                         if (downNotes[d].startPosition > limit) {
                             downNotes[d].state = 2
                         }
@@ -461,20 +461,20 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                 // speed step before the A line reaches the limit. Example: start 300, seekOffset
                 // 40, limit 1000, speed 5 gives a shift of 735, so the start becomes 1035 and the
                 // A line (start - seekOffset) sits at 995.
-                val stopDiference = (downNotes[PlaybackController.seekPosition].startPosition*-1 + PlaybackController.seekOffset + limit) - speed
-                    shiftNotes(stopDiference, true)
+                val loopStartShift = (downNotes[PlaybackController.seekPosition].startPosition*-1 + PlaybackController.seekOffset + limit) - speed
+                    shiftNotes(loopStartShift, true)
                 moveNotes()
                 val mutableListNotes = updatePressedKeys()
-                keysView.scrollToChecks(mutableListNotes)
+                keysView.scrollToKeys(mutableListNotes)
             }
             if (index > PlaybackController.resumeIndex) {
                 println("From B To Loop A")
-                val stopDiference = (downNotes[PlaybackController.seekPosition].startPosition*-1 + PlaybackController.seekOffset + limit )- speed
-                    shiftNotes(stopDiference, true)
+                val loopStartShift = (downNotes[PlaybackController.seekPosition].startPosition*-1 + PlaybackController.seekOffset + limit )- speed
+                    shiftNotes(loopStartShift, true)
 
                 moveNotes()
                 val mutableListNotes = updatePressedKeys()
-                keysView.scrollToChecks(mutableListNotes)
+                keysView.scrollToKeys(mutableListNotes)
             }
         }
     }
@@ -548,10 +548,10 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                 if (downNotes[index].startPosition == limit) {
                     break
                 } else {
-                    val securityDifference = limit - downNotes[index].startPosition
+                    val offsetToLine = limit - downNotes[index].startPosition
                     for (d in downNotes.indices) {
-                        downNotes[d].startPosition += securityDifference
-                        downNotes[d].endPosition += securityDifference
+                        downNotes[d].startPosition += offsetToLine
+                        downNotes[d].endPosition += offsetToLine
                         if (downNotes[d].startPosition > limit) {
                             if (!noStop)
                             downNotes[d].state = 2
@@ -578,7 +578,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     fun collectChecks() = updatePressedKeys()
     fun resetPlayback() = resetPressedState()
     fun clearShowPressed(){
-        arrayWho.clear()
+        waitedKeys.clear()
         for (i in keysView.arrayToShowPressed.indices){
             keysView.arrayToShowPressed[i].active = false
         }
@@ -799,35 +799,35 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                     indexPlayed.add(PlayedNote(currentChannel.key,currentNote.key,currentNote.value.holdTime))
             }
         }
-        val hashMapGetHighted = hashMapOf<Int, PlayedNote>()
+        val highlightedNotes = hashMapOf<Int, PlayedNote>()
 
         // For each pressed key index, the channel with the largest holdTime wins. The >= means
         // that on a tie the later entry is picked.
         indexPlayed.onEach { currentNote : PlayedNote ->
-            var mayor = PlayedNote(-1, -1, -1) // channel, noteIndex, holdTime
+            var longestNote = PlayedNote(-1, -1, -1) // channel, noteIndex, holdTime
             indexPlayed.filter {
                 it.keyIndex == currentNote.keyIndex
             }.onEach {
-                if (it.holdTime >= mayor.holdTime) {
-                    mayor = it
+                if (it.holdTime >= longestNote.holdTime) {
+                    longestNote = it
                 }
             }
             //check if has a better holdTime
-            if (mayor.keyIndex != -1) {
-                val left = keysView.arrayKeys[mayor.keyIndex].left.toFloat()
-                val right = keysView.arrayKeys[mayor.keyIndex].right.toFloat()
-                if (keysView.arrayPressed[mayor.channel]?.get(mayor.keyIndex)?.id != null) {
-                    hashMapGetHighted[mayor.keyIndex] = mayor
+            if (longestNote.keyIndex != -1) {
+                val left = keysView.arrayKeys[longestNote.keyIndex].left.toFloat()
+                val right = keysView.arrayKeys[longestNote.keyIndex].right.toFloat()
+                if (keysView.arrayPressed[longestNote.channel]?.get(longestNote.keyIndex)?.id != null) {
+                    highlightedNotes[longestNote.keyIndex] = longestNote
                     // id advances every time it is handled here and resets to 0 once it passes 80.
                     // The frame uses the value read before the reset, so 81 shows frame 1 and the
                     // next pass shows frame 0.
-                    keysView.arrayPressed[mayor.channel]?.get(mayor.keyIndex)?.id =
-                            keysView.arrayPressed[mayor.channel]?.get(mayor.keyIndex)?.id?.plus(1) ?: 0
-                    keysView.arrayPressed[mayor.channel]?.get(mayor.keyIndex)?.id?.let { mayorIndex ->
-                        if (mayorIndex > 80)
-                            keysView.arrayPressed[mayor.channel]?.get(mayor.keyIndex)?.id = 0
-                        val animationEffect = (if (mayor.channel >= 0) mayor.channel else 0)
-                        val bitmapItem = arrayBitmapAnimations[animationEffect][mayorIndex % 8]
+                    keysView.arrayPressed[longestNote.channel]?.get(longestNote.keyIndex)?.id =
+                            keysView.arrayPressed[longestNote.channel]?.get(longestNote.keyIndex)?.id?.plus(1) ?: 0
+                    keysView.arrayPressed[longestNote.channel]?.get(longestNote.keyIndex)?.id?.let { animationFrame ->
+                        if (animationFrame > 80)
+                            keysView.arrayPressed[longestNote.channel]?.get(longestNote.keyIndex)?.id = 0
+                        val animationEffect = (if (longestNote.channel >= 0) longestNote.channel else 0)
+                        val bitmapItem = arrayBitmapAnimations[animationEffect][animationFrame % 8]
                         val height = canvasHeight.toInt()
                         // The effect fills the bottom eighth of the view. Example: height 800
                         // gives a rect from y 700 to 800.

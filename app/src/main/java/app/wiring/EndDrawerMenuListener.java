@@ -17,7 +17,7 @@ import ads.SettingsLauncher;
 
 import app.analytics.BundleBuilder;
 
-import app.calralio.ToolDialogs;
+import app.calralio.Tutorial;
 
 import com.google.android.material.navigation.NavigationView;
 import com.calretro.pianopia.R;
@@ -34,11 +34,11 @@ import transport.EventTransport;
  * first to be a CrashReporter and second an Iterable. onNavigationItemSelected() needs first to be
  * a MainActivity and second a NavigationView. Any other pairing throws ClassCastException.
  */
-public final class NavMenuListener implements EventTransport.TransportListener, NavigationView.OnNavigationItemSelectedListener {
+public final class EndDrawerMenuListener implements EventTransport.TransportListener, NavigationView.OnNavigationItemSelectedListener {
     public final Object first;
     public final Object second;
 
-    public NavMenuListener(Object first, Object second) {
+    public EndDrawerMenuListener(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
@@ -104,7 +104,7 @@ public final class NavMenuListener implements EventTransport.TransportListener, 
                 // The dialog is shown only when playing and the panel was visible before the
                 // toggle, that is, when it has just been hidden.
                 if (PlaybackController.isPlaying && visibility == 0) {
-                    ToolDialogs.Presenter.show(ToolDialogs.presenter, mainActivity, mainActivity.getComponents(), null, 4);
+                    Tutorial.Presenter.show(Tutorial.presenter, mainActivity, mainActivity.getComponents(), null, 4);
                 }
             }
         } else if (PlaybackController.isPlaying) {
@@ -112,7 +112,7 @@ public final class NavMenuListener implements EventTransport.TransportListener, 
             mainActivity.getComponents().toolPanel.panel.setVisibility(visibility2 == 0 ? 8 : 0);
             ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
             if (PlaybackController.isPlaying && visibility2 == 0) {
-                ToolDialogs.Presenter.show(ToolDialogs.presenter, mainActivity, mainActivity.getComponents(), null, 4);
+                Tutorial.Presenter.show(Tutorial.presenter, mainActivity, mainActivity.getComponents(), null, 4);
             }
             // Returning false skips the checked-state reset below and tells NavigationView not to
             // mark the item selected.

@@ -14,32 +14,32 @@ import com.calretro.pianopia.activities.MainActivity;
  * The tutorial: the piano screen's steps until the "first" setting is set, then, while a song
  * plays, the player's steps until "firstMidi" is set. Runs the given action when done.
  */
-public final class ToolDialogs {
+public final class Tutorial {
     /** The callers' names for this one tutorial (Kotlin companion and default-argument forms). */
-    public static final ToolDialogs defaults = new ToolDialogs();
-    public static final ToolDialogs presenter = defaults;
-    public static final ToolDialogs INSTANCE = defaults;
+    public static final Tutorial defaults = new Tutorial();
+    public static final Tutorial presenter = defaults;
+    public static final Tutorial INSTANCE = defaults;
     public static final Companion Companion = new Companion();
 
     public static final class Defaults {
-        public static void showWithDefaults(ToolDialogs dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
-            ToolDialogs.show(activity, binding, runnable);
+        public static void showWithDefaults(Tutorial dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
+            Tutorial.show(activity, binding, runnable);
         }
     }
 
     public static final class Presenter {
-        public static void show(ToolDialogs dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
-            ToolDialogs.show(activity, binding, runnable);
+        public static void show(Tutorial dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
+            Tutorial.show(activity, binding, runnable);
         }
     }
 
     public static final class Companion {
         public static void show(Companion companion, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
-            ToolDialogs.show(activity, binding, runnable);
+            Tutorial.show(activity, binding, runnable);
         }
 
-        public static void show$default(ToolDialogs dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
-            ToolDialogs.show(activity, binding, runnable);
+        public static void show$default(Tutorial dialogs, MainActivity activity, ActivityMainBinding binding, Runnable runnable, int mask) {
+            Tutorial.show(activity, binding, runnable);
         }
     }
 

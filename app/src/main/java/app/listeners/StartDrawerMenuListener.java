@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.analytics.BundleBuilder;
-import app.calralio.ToolDialogs;
+import app.calralio.Tutorial;
 import app.piano.MidiConnection;
 
 import com.google.android.material.navigation.NavigationView;
@@ -23,11 +23,11 @@ import com.calretro.pianopia.activities.MainActivity;
  * Handles drawer menu taps. The item checks are separate ifs, not else-ifs, and every tap ends by
  * unchecking the first submenu. 8388611 is the value of Gravity.START.
  */
-public final class NavigationMenuListener implements NavigationView.OnNavigationItemSelectedListener {
+public final class StartDrawerMenuListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
     public final NavigationView navigationView;
 
-    public NavigationMenuListener(MainActivity activity, NavigationView navigationView) {
+    public StartDrawerMenuListener(MainActivity activity, NavigationView navigationView) {
         this.activity = activity;
         this.navigationView = navigationView;
     }
@@ -54,7 +54,7 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
             editor2.apply();
             // The SetupTask with id 0 passed here shows the default tool dialog only while
             // PlaybackController.isPlaying is true.
-            ToolDialogs.defaults.show(activity, activity.getComponents(), new SetupTask(activity, 0));
+            Tutorial.defaults.show(activity, activity.getComponents(), new SetupTask(activity, 0));
         }
         if (item.getItemId() == R.id.info) {
             DrawerLayout drawerLayout2 = (DrawerLayout) activity.getBinding().drawerLayout;
