@@ -600,7 +600,7 @@ public class MidiHelper implements b1_2 {
      */
     public static void setCodecSpecificData(MediaFormat mediaFormat, List list) {
         for (int i = 0; i < list.size(); i++) {
-            mediaFormat.setByteBuffer(androidx.appcompat.widget.p_2.c(15, "csd-", i), ByteBuffer.wrap((byte[]) list.get(i)));
+            mediaFormat.setByteBuffer("csd-" + i, ByteBuffer.wrap((byte[]) list.get(i)));
         }
     }
 

@@ -11,8 +11,8 @@ public final class SettingsPrefs {
     public static final SettingsPrefs.Companion Companion = new SettingsPrefs.Companion(null);
 
     /**
-     * Each method is both getter and setter. Null only reads, while a non-null value goes through
-     * c_2.c with the editor and is then read back. Every key lives in the private "settings" file.
+     * Each method is both getter and setter. Null only reads, while a non-null value is stored with
+     * the editor and is then read back. Every key lives in the private "settings" file.
      */
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
@@ -26,7 +26,7 @@ public final class SettingsPrefs {
                 return prefs.getBoolean("SHOW_DOREMI", false);
             } else {
                 SharedPreferences.Editor editor = prefs.edit();
-                android.support.v4.media.c_2.c(showDoReMi, editor, "SHOW_DOREMI");
+                editor.putBoolean("SHOW_DOREMI", showDoReMi).apply();
 
                 return prefs.getBoolean("SHOW_DOREMI", false);
             }
@@ -39,7 +39,7 @@ public final class SettingsPrefs {
                 return prefs.getBoolean("SHOW_OCTAVES", true);
             } else {
                 SharedPreferences.Editor editor = prefs.edit();
-                android.support.v4.media.c_2.c(showOctaves, editor, "SHOW_OCTAVES");
+                editor.putBoolean("SHOW_OCTAVES", showOctaves).apply();
                 return prefs.getBoolean("SHOW_OCTAVES", true);
             }
         }
@@ -51,7 +51,7 @@ public final class SettingsPrefs {
                 return prefs.getBoolean("SHOW_CHORDS", true);
             } else {
                 SharedPreferences.Editor editor = prefs.edit();
-                android.support.v4.media.c_2.c(showChords, editor, "SHOW_CHORDS");
+                editor.putBoolean("SHOW_CHORDS", showChords).apply();
 
                 return prefs.getBoolean("SHOW_CHORDS", true);
             }
@@ -64,7 +64,7 @@ public final class SettingsPrefs {
                 return prefs.getBoolean("SHOW_NOTES", true);
             } else {
                 SharedPreferences.Editor editor = prefs.edit();
-                android.support.v4.media.c_2.c(showNames, editor, "SHOW_NOTES");
+                editor.putBoolean("SHOW_NOTES", showNames).apply();
 
                 return prefs.getBoolean("SHOW_NOTES", true);
             }

@@ -2,7 +2,6 @@ package app.billing;
 
 import android.util.Log;
 
-import androidx.fragment.app.x0_2;
 
 import ads.fr0;
 import ads.hf0;
@@ -207,7 +206,7 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
      * Every logging helper here builds its tag through this method.
      */
     public static String getTag(String tag) {
-        return x0_2.d("TransportRuntime.", tag);
+        return "TransportRuntime." + tag;
     }
 
     public static void logInfo(String tag, String message) {

@@ -49,14 +49,14 @@ public final class DisclaimerLinkListener implements View.OnClickListener {
             Boolean showAgain = !((CheckBox) binding.checkBox).isChecked();
             SharedPreferences sharedPreferences = activity.getSharedPreferences("data", 0);
             if (showAgain != null) {
-                android.support.v4.media.c_2.c(showAgain, sharedPreferences.edit(), "disclaimer_sf2");
+                sharedPreferences.edit().putBoolean("disclaimer_sf2", showAgain).apply();
             }
             sharedPreferences.getBoolean("disclaimer_sf2", true);
         } else {
             Boolean showAgain = !((CheckBox) binding.checkBox).isChecked();
             SharedPreferences sharedPreferences = activity.getSharedPreferences("data", 0);
             if (showAgain != null) {
-                android.support.v4.media.c_2.c(showAgain, sharedPreferences.edit(), "disclaimer_midi");
+                sharedPreferences.edit().putBoolean("disclaimer_midi", showAgain).apply();
             }
             sharedPreferences.getBoolean("disclaimer_midi", true);
         }

@@ -22,7 +22,7 @@ public final class NoteTypeListener implements MainActivity.SwitchListener {
         Boolean bool = showDoremi;
         SharedPreferences preferences = activity.getSharedPreferences("settings", 0);
         if (bool != null) {
-            android.support.v4.media.c_2.c(bool, preferences.edit(), "SHOW_DOREMI");
+            preferences.edit().putBoolean("SHOW_DOREMI", bool).apply();
         }
         preferences.getBoolean("SHOW_DOREMI", false);
         activity.getKeysView().applyDoremiNames(showDoremi);

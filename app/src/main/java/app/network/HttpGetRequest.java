@@ -1,9 +1,7 @@
 package app.network;
 
-import android.support.v4.media.c_2;
 import android.util.Log;
 
-import androidx.fragment.app.x0_2;
 
 import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
@@ -44,7 +42,7 @@ public class HttpGetRequest {
          query.append(pair.append(entry.getValue() != null ? entry.getValue() : "").toString());
          while (iterator.hasNext()) {
             entry = iterator.next();
-            pair = c_2.b("&");
+            pair = new StringBuilder("&");
             pair.append(entry.getKey());
             pair.append("=");
             query.append(pair.append(entry.getValue() != null ? entry.getValue() : "").toString());
@@ -60,10 +58,10 @@ public class HttpGetRequest {
       // A "?" already in the URL means a query exists, so the pairs are joined with "&" unless the
       // URL already ends with one.
       if (url.contains("?")) {
-         return x0_2.d(url, !url.endsWith("&") ? x0_2.d("&", queryString) : queryString);
+         return url + (!url.endsWith("&") ? "&" + queryString : queryString);
       }
 
-      return c_2.a(url, "?", queryString);
+      return url + "?" + queryString;
    }
 
    public HttpResponse executeGet() throws IOException {

@@ -17,7 +17,7 @@ public class ThemeOverlayUtils {
       // 0 means no overlay is set, so the original context comes back unchanged.
       int themeOverlayId = ta.getResourceId(0, 0);
       ta.recycle();
-      // If the context is already a c_2 built for this same overlay, it is returned as is rather
+      // If the context is already a ContextThemeWrapper built for this same overlay, it is returned as is rather
       // than wrapped a second time.
       boolean alreadyApplied = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
       if (themeOverlayId != 0 && !alreadyApplied) {

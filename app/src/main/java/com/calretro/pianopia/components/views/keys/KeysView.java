@@ -841,7 +841,7 @@ public final class KeysView extends View {
                     int third2 = width2 / 3;
                     int octaveOffset2 = width2 * 7 * octave;
                     int sixth2 = width2 / 6;
-                    int right2 = androidx.appcompat.widget.d_2.a(third2, position2, octaveOffset2, sixth2);
+                    int right2 = third2 + position2 + octaveOffset2 + sixth2;
                     keys.add(new KeyRect(position2 - third2 + octaveOffset2 + sixth2, 0.0F, right2, blackHeight));
                     int width4 = this.keysWidth;
                     int position4 = width4 * 4;
@@ -860,7 +860,7 @@ public final class KeysView extends View {
                     int third6 = width6 / 3;
                     int octaveOffset6 = width6 * 7 * octave;
                     int sixth6 = width6 / 6;
-                    int right6 = androidx.appcompat.widget.d_2.a(third6, position6, octaveOffset6, sixth6);
+                    int right6 = third6 + position6 + octaveOffset6 + sixth6;
                     keys.add(new KeyRect(position6 - third6 + octaveOffset6 + sixth6, 0.0F, right6, blackHeight));
                 }
                 for (KeyRect key : this.arrayKeys) {
