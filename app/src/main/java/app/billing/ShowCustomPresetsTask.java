@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.presets.PresetsGridAdapter;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 
 /**
@@ -31,8 +32,8 @@ public final class ShowCustomPresetsTask implements Runnable {
         Runnable r = afterApply;
         Intrinsics.checkNotNullParameter(f, "this$0");
         Intrinsics.checkNotNullParameter(r, "$runnable");
-        ((Button) f.activity.getComponents().binding.firstButton).setTextColor(ContextCompat.getColor(f.activity, 2131034720));
-        ((Button) f.activity.getComponents().binding.secondButton).setTextColor(ContextCompat.getColor(f.activity, 2131034721));
+        ((Button) f.activity.getComponents().binding.firstButton).setTextColor(ContextCompat.getColor(f.activity, R.color.tab_unselected));
+        ((Button) f.activity.getComponents().binding.secondButton).setTextColor(ContextCompat.getColor(f.activity, R.color.tab_selected));
         // Any adapter already set is notified once before it is replaced; with none set, this step
         // is skipped.
         RecyclerView.Adapter adapter = ((RecyclerView) f.activity.getComponents().binding.recyclerView).getAdapter();

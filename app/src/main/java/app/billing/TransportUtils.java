@@ -25,6 +25,8 @@ import app.trace.StackTraceTrimmer;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.reflect.KClass;
 
+import com.calretro.pianopia.R;
+
 public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
     public static final hf0 ZERO_HOLDER = new hf0(0);
     public static final sk0 SENTINEL = new sk0(0);
@@ -225,7 +227,7 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
             case 7:
             case 8:
             case 9:
-                icon = 2131165443;
+                icon = R.drawable.ic_piano;
                 break;
             case 5:
             case 6:
@@ -253,28 +255,28 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
             case 126:
             case 127:
             case 128:
-                icon = 2131165519;
+                icon = R.drawable.ic_other_instrument;
                 break;
             case 10:
             case 12:
             case 13:
             case 14:
             case 15:
-                icon = 2131165467;
+                icon = R.drawable.ic_mallets;
                 break;
             case 17:
             case 18:
             case 19:
             case 20:
             case 21:
-                icon = 2131165445;
+                icon = R.drawable.ic_organ;
                 break;
             case 22:
             case 24:
-                icon = 2131165408;
+                icon = R.drawable.ic_accordion;
                 break;
             case 23:
-                icon = 2131165419;
+                icon = R.drawable.ic_harmonica;
                 break;
             case 25:
             case 26:
@@ -283,7 +285,7 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
             case 37:
             case 38:
             case 121:
-                icon = 2131165417;
+                icon = R.drawable.ic_guitar_acoustic;
                 break;
             case 27:
             case 28:
@@ -295,7 +297,7 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
             case 35:
             case 39:
             case 40:
-                icon = 2131165418;
+                icon = R.drawable.ic_guitar_electric;
                 break;
             case 41:
             case 42:
@@ -304,53 +306,53 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
             case 45:
             case 46:
             case 111:
-                icon = 2131165465;
+                icon = R.drawable.ic_violin;
                 break;
             case 48:
-                icon = 2131165459;
+                icon = R.drawable.ic_timpani;
                 break;
             case 49:
             case 50:
             case 51:
             case 52:
             case 56:
-                icon = 2131165457;
+                icon = R.drawable.ic_strings;
                 break;
             case 53:
             case 54:
             case 55:
-                icon = 2131165412;
+                icon = R.drawable.ic_choir;
                 break;
             case 57:
             case 60:
             case 62:
             case 63:
             case 64:
-                icon = 2131165462;
+                icon = R.drawable.ic_trumpet;
                 break;
             case 58:
-                icon = 2131165461;
+                icon = R.drawable.ic_trombone;
                 break;
             case 59:
             case 61:
-                icon = 2131165463;
+                icon = R.drawable.ic_tuba;
                 break;
             case 65:
             case 66:
             case 67:
             case 68:
-                icon = 2131165449;
+                icon = R.drawable.ic_saxophone;
                 break;
             case 69:
             case 70:
             case 71:
             case 72:
-                icon = 2131165433;
+                icon = R.drawable.ic_clarinet;
                 break;
             case 73:
             case 74:
             case 75:
-                icon = 2131165446;
+                icon = R.drawable.ic_flute;
                 break;
             case 81:
             case 82:
@@ -376,7 +378,7 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
             case 102:
             case 103:
             case 104:
-                icon = 2131165431;
+                icon = R.drawable.ic_synth;
                 break;
             case 115:
             case 116:
@@ -385,10 +387,10 @@ public class TransportUtils implements fr0, b1_2, StackTraceTrimmer {
             case 119:
             case 120:
             case 129:
-                icon = 2131165414;
+                icon = R.drawable.ic_drums;
                 break;
             default:
-                icon = 2131165403;
+                icon = R.drawable.ic_instrument_default;
                 break;
         }
         return icon;

@@ -14,6 +14,8 @@ import app.listeners.DrawerMenuClickListener;
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
+import com.calretro.pianopia.R;
+
 /**
  * Chains showcase steps: each hidden step shows the next, and runnable runs once after the last.
  */
@@ -36,7 +38,7 @@ public final class TutorialShowcase {
         final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
         showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
         showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[index]));
-        showcaseViewBuilder.setStyle(2131886359);
+        showcaseViewBuilder.setStyle(R.style.ShowcaseStyle);
         showcaseViewBuilder.setOnClickListener(new DrawerMenuClickListener(showcaseViewBuilder, 1));
         showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
@@ -63,7 +65,7 @@ public final class TutorialShowcase {
         });
         showcaseViewBuilder.setContentTitle(titles[index]);
         showcaseViewBuilder.setContentText(description[index]);
-        showcaseViewBuilder.setButtonText(activity.getString(2131820872));
+        showcaseViewBuilder.setButtonText(activity.getString(R.string.showcase_next));
     }
 
     /**
@@ -79,7 +81,7 @@ public final class TutorialShowcase {
         final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
         showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
         showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[0]));
-        showcaseViewBuilder.setStyle(2131886359);
+        showcaseViewBuilder.setStyle(R.style.ShowcaseStyle);
         showcaseViewBuilder.setOnClickListener(new DrawerClickListener(showcaseViewBuilder, 1));
         showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
@@ -106,6 +108,6 @@ public final class TutorialShowcase {
         });
         showcaseViewBuilder.setContentTitle(titles[0]);
         showcaseViewBuilder.setContentText(description[0]);
-        showcaseViewBuilder.setButtonText(activity.getString(2131820872));
+        showcaseViewBuilder.setButtonText(activity.getString(R.string.showcase_next));
     }
 }

@@ -4,6 +4,7 @@ import android.widget.LinearLayout;
 
 import app.piano.PlaybackController;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 
 /**
@@ -39,8 +40,8 @@ public final class ResetViewRunnable implements Runnable {
                 playbackController.binding.playbackProgress.setVisibility(8);
                 playbackController.binding.songInfo.root.setVisibility(8);
                 playbackController.binding.songInfo.title.setText("");
-                playbackController.binding.songInfo.currentTime.setText(playbackController.activity.getString(2131820584));
-                playbackController.binding.songInfo.totalTime.setText(playbackController.activity.getString(2131820585));
+                playbackController.binding.songInfo.currentTime.setText(playbackController.activity.getString(R.string.current_time_default));
+                playbackController.binding.songInfo.totalTime.setText(playbackController.activity.getString(R.string.total_time_default));
                 playbackController.binding.playbackOverlay.setVisibility(8);
                 playbackController.binding.speedIndicator.setVisibility(8);
                 ((LinearLayout) playbackController.binding.lessonInfo.root).setVisibility(8);

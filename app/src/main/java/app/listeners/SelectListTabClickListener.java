@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.presets.PresetsGridAdapter;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 
 import androidx.core.content.ContextCompat;
@@ -32,8 +33,8 @@ public final class SelectListTabClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         int i = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(activity, 2131034720));
-        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(activity, 2131034721));
+        ((Button) activity.getComponents().presetsPanel.splitPresetsTab).setTextColor(ContextCompat.getColor(activity, R.color.tab_unselected));
+        ((Button) activity.getComponents().presetsPanel.presetsTab).setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setAdapter(new PresetsGridAdapter(activity.soundFontLoader.customPresets, activity, false));
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
         // The refresh runs before the emptiness check.

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.calretro.pianopia.R;
+
 public final class ShowToastTask
   implements Runnable
 {
@@ -18,6 +20,6 @@ public final class ShowToastTask
     Intrinsics.checkNotNullParameter(owner, "this$0");
     Activity activity = owner.activity;
     // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(activity, activity.getString(2131820696), 0).show();
+    Toast.makeText(activity, activity.getString(R.string.no_playable_notes), 0).show();
   }
 }

@@ -25,6 +25,7 @@ import app.particles.init.ScaleRangeInit;
 import app.particles.init.SpeedRangeInit;
 import app.presets.PresetsGridAdapter;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.utils.Preset;
 
@@ -62,14 +63,14 @@ public final class UiDispatchTask
               Resources resources = activity.getResources();
               // picks one of three particle images at random
               int nextInt = new Random().nextInt(6);
-              int drawableId = 2131165513;
+              int drawableId = R.drawable.particle_star;
               if (nextInt != 0) {
                 if (nextInt != 1 && nextInt != 2) {
                   if (nextInt != 3) {
-                    drawableId = 2131165515;
+                    drawableId = R.drawable.particle_square;
                   }
                 } else {
-                  drawableId = 2131165514;
+                  drawableId = R.drawable.particle_circle;
                 }
               }
               Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableId);

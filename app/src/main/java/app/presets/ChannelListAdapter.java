@@ -12,6 +12,7 @@ import androidx.core.graphics.ColorUtils;
 
 import kotlin.text.StringsKt;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 
 import midievent.InstrumentChange.GmInstrument;
@@ -55,7 +56,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflated with no parent, so the layout root's layout_ attributes are not applied.
-      CardView root = ChannelSelectionViews.bind(this.activity.getLayoutInflater().inflate(2131492927, null, false)).root;
+      CardView root = ChannelSelectionViews.bind(this.activity.getLayoutInflater().inflate(R.layout.item_channel, null, false)).root;
       return new PresetViewHolder(root);
    }
 
@@ -91,7 +92,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
       }
 
       // Icon by instrument, keyed by ordinal + 1; 129 stands for drums
-      int icon = 2131165403;
+      int icon = R.drawable.ic_instrument_default;
       // Names with no match and no drums rule keep the default icon, as do numbers without a case.
       // For example, ordinal 0 lands on case 1 and drums (128) on case 129.
       if (ordinal != -1) {
@@ -103,7 +104,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 7:
             case 8:
             case 9:
-               icon = 2131165443;
+               icon = R.drawable.ic_piano;
                break;
             case 5:
             case 6:
@@ -131,28 +132,28 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 126:
             case 127:
             case 128:
-               icon = 2131165519;
+               icon = R.drawable.ic_other_instrument;
                break;
             case 10:
             case 12:
             case 13:
             case 14:
             case 15:
-               icon = 2131165467;
+               icon = R.drawable.ic_mallets;
                break;
             case 17:
             case 18:
             case 19:
             case 20:
             case 21:
-               icon = 2131165445;
+               icon = R.drawable.ic_organ;
                break;
             case 22:
             case 24:
-               icon = 2131165408;
+               icon = R.drawable.ic_accordion;
                break;
             case 23:
-               icon = 2131165419;
+               icon = R.drawable.ic_harmonica;
                break;
             case 25:
             case 26:
@@ -161,7 +162,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 37:
             case 38:
             case 121:
-               icon = 2131165417;
+               icon = R.drawable.ic_guitar_acoustic;
                break;
             case 27:
             case 28:
@@ -173,7 +174,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 35:
             case 39:
             case 40:
-               icon = 2131165418;
+               icon = R.drawable.ic_guitar_electric;
                break;
             case 41:
             case 42:
@@ -182,53 +183,53 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 45:
             case 46:
             case 111:
-               icon = 2131165465;
+               icon = R.drawable.ic_violin;
                break;
             case 48:
-               icon = 2131165459;
+               icon = R.drawable.ic_timpani;
                break;
             case 49:
             case 50:
             case 51:
             case 52:
             case 56:
-               icon = 2131165457;
+               icon = R.drawable.ic_strings;
                break;
             case 53:
             case 54:
             case 55:
-               icon = 2131165412;
+               icon = R.drawable.ic_choir;
                break;
             case 57:
             case 60:
             case 62:
             case 63:
             case 64:
-               icon = 2131165462;
+               icon = R.drawable.ic_trumpet;
                break;
             case 58:
-               icon = 2131165461;
+               icon = R.drawable.ic_trombone;
                break;
             case 59:
             case 61:
-               icon = 2131165463;
+               icon = R.drawable.ic_tuba;
                break;
             case 65:
             case 66:
             case 67:
             case 68:
-               icon = 2131165449;
+               icon = R.drawable.ic_saxophone;
                break;
             case 69:
             case 70:
             case 71:
             case 72:
-               icon = 2131165433;
+               icon = R.drawable.ic_clarinet;
                break;
             case 73:
             case 74:
             case 75:
-               icon = 2131165446;
+               icon = R.drawable.ic_flute;
                break;
             case 81:
             case 82:
@@ -254,7 +255,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 102:
             case 103:
             case 104:
-               icon = 2131165431;
+               icon = R.drawable.ic_synth;
                break;
             case 115:
             case 116:
@@ -263,7 +264,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 119:
             case 120:
             case 129:
-               icon = 2131165414;
+               icon = R.drawable.ic_drums;
                break;
             default:
                break;

@@ -14,6 +14,8 @@ import kotlin.io.FilesKt;
 
 import java.io.File;
 
+import com.calretro.pianopia.R;
+
 /**
  * Asks for confirmation before deleting the file at the position captured at bind time. The holder
  * is passed on so the confirm step can close that row's swipe layout.
@@ -36,13 +38,13 @@ public final class DeleteClickListener implements View.OnClickListener {
         SongsAdapter.SongViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$v");
-        String title = adapter.activity.getString(2131820829);
+        String title = adapter.activity.getString(R.string.remove_file);
         Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.remove_file)");
         File file = adapter.files.get(i);
         // Throws when the slot holds null, so no delete dialog opens for a missing entry.
         Intrinsics.checkNotNull(file);
         String displayName = FilesKt.getNameWithoutExtension(file);
-        String buttonText = adapter.activity.getString(2131820631);
+        String buttonText = adapter.activity.getString(R.string.desc_delete);
         Intrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.desc_delete)");
         DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(holder, adapter, i);
         DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;

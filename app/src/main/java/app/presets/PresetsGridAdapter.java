@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.utils.Preset;
 
@@ -45,14 +46,14 @@ public final class PresetsGridAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(presetViewHolder, "holder");
         presetViewHolder.text.setText(presets.get(i).getName());
         if (presets.get(i).getClicked()) {
-            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, 2131034721));
+            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, R.color.tab_selected));
         } else {
-            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, 2131034720));
+            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, R.color.tab_unselected));
         }
         // If the last click was in the other list, every row here shows the unselected colour,
         // even when its clicked flag is still set.
         if (isSplit != lastIsSplit) {
-            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, 2131034720));
+            presetViewHolder.text.setTextColor(ContextCompat.getColor(this.activity, R.color.tab_unselected));
         }
         // A new listener is made on every bind, capturing the position it was bound at.
         presetViewHolder.text.setOnClickListener(new PresetsGridClickListener(i, this));
@@ -63,14 +64,14 @@ public final class PresetsGridAdapter extends RecyclerView.Adapter {
 
         public PresetViewHolder(View view) {
             super(view);
-            this.text = (TextView) view.findViewById(2131296657);
+            this.text = (TextView) view.findViewById(R.id.preset_name);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492929, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_preset, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…item_preset,parent,false)");
         return new PresetViewHolder(inflate);
     }

@@ -15,6 +15,7 @@ import kotlin.Pair;
 import kotlin.text.StringsKt;
 import midievent.InstrumentChange;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -161,56 +162,56 @@ public final class PresetsGridClickListener implements View.OnClickListener {
     // Icon for a General MIDI program number; 128 stands for drums, -1 for an unknown instrument.
     private static int iconResource(int ordinal) {
         if (ordinal == -1) {
-            return 2131165403;
+            return R.drawable.ic_instrument_default;
         }
         // Cases are one-based: ordinal 0 hits case 1, and drums (128) hits case 129.
         switch (ordinal + 1) {
             case 1: case 2: case 3: case 4: case 7: case 8: case 9:
-                return 2131165443;
+                return R.drawable.ic_piano;
             case 5: case 6: case 11: case 16: case 47: case 76: case 77: case 78: case 79: case 80:
             case 105: case 106: case 107: case 108: case 109: case 110: case 112: case 113: case 114:
             case 122: case 123: case 124: case 125: case 126: case 127: case 128:
-                return 2131165519;
+                return R.drawable.ic_other_instrument;
             case 10: case 12: case 13: case 14: case 15:
-                return 2131165467;
+                return R.drawable.ic_mallets;
             case 17: case 18: case 19: case 20: case 21:
-                return 2131165445;
+                return R.drawable.ic_organ;
             case 22: case 24:
-                return 2131165408;
+                return R.drawable.ic_accordion;
             case 23:
-                return 2131165419;
+                return R.drawable.ic_harmonica;
             case 25: case 26: case 33: case 36: case 37: case 38: case 121:
-                return 2131165417;
+                return R.drawable.ic_guitar_acoustic;
             case 27: case 28: case 29: case 30: case 31: case 32: case 34: case 35: case 39: case 40:
-                return 2131165418;
+                return R.drawable.ic_guitar_electric;
             case 41: case 42: case 43: case 44: case 45: case 46: case 111:
-                return 2131165465;
+                return R.drawable.ic_violin;
             case 48:
-                return 2131165459;
+                return R.drawable.ic_timpani;
             case 49: case 50: case 51: case 52: case 56:
-                return 2131165457;
+                return R.drawable.ic_strings;
             case 53: case 54: case 55:
-                return 2131165412;
+                return R.drawable.ic_choir;
             case 57: case 60: case 62: case 63: case 64:
-                return 2131165462;
+                return R.drawable.ic_trumpet;
             case 58:
-                return 2131165461;
+                return R.drawable.ic_trombone;
             case 59: case 61:
-                return 2131165463;
+                return R.drawable.ic_tuba;
             case 65: case 66: case 67: case 68:
-                return 2131165449;
+                return R.drawable.ic_saxophone;
             case 69: case 70: case 71: case 72:
-                return 2131165433;
+                return R.drawable.ic_clarinet;
             case 73: case 74: case 75:
-                return 2131165446;
+                return R.drawable.ic_flute;
             case 81: case 82: case 83: case 84: case 85: case 86: case 87: case 88: case 89: case 90:
             case 91: case 92: case 93: case 94: case 95: case 96: case 97: case 98: case 99: case 100:
             case 101: case 102: case 103: case 104:
-                return 2131165431;
+                return R.drawable.ic_synth;
             case 115: case 116: case 117: case 118: case 119: case 120: case 129:
-                return 2131165414;
+                return R.drawable.ic_drums;
             default:
-                return 2131165403;
+                return R.drawable.ic_instrument_default;
         }
     }
 

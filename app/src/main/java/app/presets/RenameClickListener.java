@@ -13,6 +13,8 @@ import kotlin.io.FilesKt;
 
 import java.io.File;
 
+import com.calretro.pianopia.R;
+
 /**
  * Opens the rename dialog for the file at the position captured at bind time, so that position
  * must still index the same file in adapter.files when the click arrives.
@@ -31,13 +33,13 @@ public final class RenameClickListener implements View.OnClickListener {
         SongsAdapter adapter = this.adapter;
         int i = this.position;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        String title = adapter.activity.getString(2131820830);
+        String title = adapter.activity.getString(R.string.rename_file);
         Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.rename_file)");
         File file = adapter.files.get(i);
         // Throws when the slot holds null, so the dialog never opens for a missing file.
         Intrinsics.checkNotNull(file);
         String displayName = FilesKt.getNameWithoutExtension(file);
-        String buttonText = adapter.activity.getString(2131820682);
+        String buttonText = adapter.activity.getString(R.string.files_save);
         Intrinsics.checkNotNullExpressionValue(buttonText, "activity.getString(R.string.files_save)");
         RenameConfirmListener renameConfirmListener = new RenameConfirmListener(adapter, i);
         DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;

@@ -35,13 +35,13 @@ public final class RenameConfirmListener implements ActionButtonCallback {
         // An empty name shows an error and keeps the dialog open; nothing is renamed.
         if ((dialogViewHolder.input.getText().toString().length() == 0 ? 1 : 0) != 0) {
             EditText editText = dialogViewHolder.input;
-            editText.setError(owner.activity.getString(2131820586));
+            editText.setError(owner.activity.getString(R.string.name_empty));
             return;
         }
         // An existing file with the target name is never overwritten.
         if (newFile.exists()) {
             EditText editText2 = dialogViewHolder.input;
-            editText2.setError(owner.activity.getString(2131820678));
+            editText2.setError(owner.activity.getString(R.string.file_exists));
             return;
         }
         File file2 = owner.files.get(position);

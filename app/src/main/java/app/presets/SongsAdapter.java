@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.SongsActivity;
 import com.calretro.pianopia.components.SwipeRevealLayout;
 
@@ -105,37 +106,37 @@ public final class SongsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, because RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492998, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song, parent, false);
         // id of the child view looked up last, reported when it is missing
-        int missingId = 2131296391;
+        int missingId = R.id.button_more;
         // missingId is set before each lookup, so the exception names the first child view that is
         // absent.
-        ImageView buttonMore = (ImageView) ViewFinder.findChildViewById(view, 2131296391);
+        ImageView buttonMore = (ImageView) ViewFinder.findChildViewById(view, R.id.button_more);
         if (buttonMore != null) {
-            missingId = 2131296462;
-            ImageButton delete = (ImageButton) ViewFinder.findChildViewById(view, 2131296462);
+            missingId = R.id.delete;
+            ImageButton delete = (ImageButton) ViewFinder.findChildViewById(view, R.id.delete);
             if (delete != null) {
-                missingId = 2131296566;
-                CardView itemCardview = (CardView) ViewFinder.findChildViewById(view, 2131296566);
+                missingId = R.id.item_cardview;
+                CardView itemCardview = (CardView) ViewFinder.findChildViewById(view, R.id.item_cardview);
                 if (itemCardview != null) {
-                    missingId = 2131296573;
-                    ImageView itemSongImageView = (ImageView) ViewFinder.findChildViewById(view, 2131296573);
+                    missingId = R.id.item_song_image_view;
+                    ImageView itemSongImageView = (ImageView) ViewFinder.findChildViewById(view, R.id.item_song_image_view);
                     if (itemSongImageView != null) {
-                        missingId = 2131296574;
-                        TextView itemSongNameTextView = (TextView) ViewFinder.findChildViewById(view, 2131296574);
+                        missingId = R.id.item_song_name_text_view;
+                        TextView itemSongNameTextView = (TextView) ViewFinder.findChildViewById(view, R.id.item_song_name_text_view);
                         if (itemSongNameTextView != null) {
-                            missingId = 2131296765;
-                            ImageButton rename = (ImageButton) ViewFinder.findChildViewById(view, 2131296765);
+                            missingId = R.id.rename;
+                            ImageButton rename = (ImageButton) ViewFinder.findChildViewById(view, R.id.rename);
                             if (rename != null) {
-                                missingId = 2131296800;
-                                ImageButton share = (ImageButton) ViewFinder.findChildViewById(view, 2131296800);
+                                missingId = R.id.share;
+                                ImageButton share = (ImageButton) ViewFinder.findChildViewById(view, R.id.share);
                                 if (share != null) {
                                     // The inflated root is itself the swipe layout. It serves as
                                     // both binding root and swipe field, so the cast fails if the
                                     // layout's root type changes.
                                     SwipeRevealLayout swipe = (SwipeRevealLayout) view;
-                                    missingId = 2131296921;
-                                    ImageButton upload = (ImageButton) ViewFinder.findChildViewById(view, 2131296921);
+                                    missingId = R.id.upload;
+                                    ImageButton upload = (ImageButton) ViewFinder.findChildViewById(view, R.id.upload);
                                     if (upload != null) {
                                         ItemSongBinding binding = new ItemSongBinding(swipe, buttonMore, delete, itemCardview,
                                                 itemSongImageView, itemSongNameTextView, rename, share, swipe, upload);
@@ -177,7 +178,7 @@ public final class SongsAdapter extends RecyclerView.Adapter {
             if (Intrinsics.areEqual(file != null ? StringsKt.substringAfterLast(file.getName(), '.', "") : null, "com")) {
                 v.cardView.setOnClickListener(new SearchClickListener(this, position));
                 v.moreButton.setVisibility(View.GONE);
-                v.thumbnail.setImageResource(2131165451);
+                v.thumbnail.setImageResource(R.drawable.ic_search_online);
             } else {
                 bindActions(v, position);
             }
@@ -199,7 +200,7 @@ public final class SongsAdapter extends RecyclerView.Adapter {
     public final void bindActions(SongViewHolder holder, int position) {
         boolean bundled = Intrinsics.areEqual(this.source, "local") || Intrinsics.areEqual(this.source, "lessons");
         holder.moreButton.setVisibility(bundled ? View.GONE : View.VISIBLE);
-        holder.thumbnail.setImageResource(2131165456);
+        holder.thumbnail.setImageResource(R.drawable.ic_midi_file);
 
         holder.cardView.setOnClickListener(new SelectFileClickListener(this, position));
         holder.shareButton.setOnClickListener(new ShareClickListener(this, position));

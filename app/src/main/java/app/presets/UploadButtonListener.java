@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.billing.NetworkMonitor;
 import app.listeners.DialogRowUpdater;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.SongsActivity;
 import com.parse.ParseUser;
 
@@ -43,8 +44,8 @@ public final class UploadButtonListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$v");
         if (ParseUser.getCurrentUser() == null) {
-            Intrinsics.checkNotNullExpressionValue(adapter.activity.getString(2131820892), "activity.getString(R.str\u2026o_login_to_publish_songs)");
-            String loginText = adapter.activity.getString(2131820703);
+            Intrinsics.checkNotNullExpressionValue(adapter.activity.getString(R.string.need_to_login_to_publish_songs), "activity.getString(R.str\u2026o_login_to_publish_songs)");
+            String loginText = adapter.activity.getString(R.string.login);
             Intrinsics.checkNotNullExpressionValue(loginText, "activity.getString(R.string.login)");
             LoginPromptCallback reviewFailureListener = new LoginPromptCallback(adapter);
             DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;
@@ -55,7 +56,7 @@ public final class UploadButtonListener implements View.OnClickListener {
             activity.runOnUiThread(dialogRowUpdater);
         } else if (!NetworkMonitor.isNetworkAvailable) {
             SongsActivity songsActivity = adapter.activity;
-            songsActivity.showMessage(songsActivity.getString(2131820801));
+            songsActivity.showMessage(songsActivity.getString(R.string.no_network));
         } else {
             // Closes the swiped row before the upload form and its background are shown over the
             // list.

@@ -1,5 +1,6 @@
 package app.presets;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.SongsActivity;
 import com.parse.ParseException;
 
@@ -21,7 +22,7 @@ public final class UploadCallback implements ParseUploader.Callback {
     public void onSuccess() {
         ((MidiViewModel) adapter.activity.viewModelLazy.getValue()).songUploaded.setValue(Boolean.TRUE);
         SongsActivity songsActivity = adapter.activity;
-        songsActivity.showMessage(songsActivity.getString(2131820677));
+        songsActivity.showMessage(songsActivity.getString(R.string.upload_success));
     }
 
     @Override

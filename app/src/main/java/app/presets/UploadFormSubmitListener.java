@@ -9,6 +9,7 @@ import app.billing.NetworkMonitor;
 import app.cloud.FileSaveCallback;
 import app.cloud.ParseUploader;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.SongsActivity;
 import com.parse.ParseFile;
 
@@ -27,13 +28,13 @@ public final class UploadFormSubmitListener implements View.OnClickListener {
         // message and returns with the form still open.
         if (!NetworkMonitor.isNetworkAvailable) {
             SongsActivity activity = owner.activity;
-            activity.showMessage(activity.getString(2131820801));
+            activity.showMessage(activity.getString(R.string.no_network));
             return;
         }
         int length = String.valueOf(owner.activity.getBinding().uploadForm.titleInput.getText()).length();
         if ((length == 0 ? 1 : 0) != 0) {
             SongsActivity activity2 = owner.activity;
-            activity2.showMessage(activity2.getString(2131820854));
+            activity2.showMessage(activity2.getString(R.string.title_empty));
             return;
         }
         int length2 = String.valueOf(owner.activity.getBinding().uploadForm.authorInput.getText()).length();
@@ -55,7 +56,7 @@ public final class UploadFormSubmitListener implements View.OnClickListener {
             return;
         }
         SongsActivity activity3 = owner.activity;
-        activity3.showMessage(activity3.getString(2131820579));
+        activity3.showMessage(activity3.getString(R.string.author_empty));
     }
 
     public UploadFormSubmitListener(SongsAdapter songsAdapter, int i) {

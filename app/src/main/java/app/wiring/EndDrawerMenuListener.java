@@ -64,18 +64,18 @@ public final class EndDrawerMenuListener implements EventTransport.TransportList
             if (itemId != R.id.change_mode) {
                 switch (itemId) {
                     // 8388613 in closeDrawer is Gravity.END, the edge the drawer opens from.
-                    case R.id.show_rhythm_panel /* 2131296667 */:
+                    case R.id.show_rhythm_panel:
                         mainActivity.setStopAllSounds(true);
                         // The stop-all flag is set before the action is posted, so the action runs
                         // on the main looper about 5 ms later with sounds already stopped.
                         new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(mainActivity, 1), 5L);
                         ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
                         break;
-                    case R.id.show_songs /* 2131296669 */:
+                    case R.id.show_songs:
                         mainActivity.openSongs();
                         ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
                         break;
-                    case R.id.show_special_keys /* 2131296670 */:
+                    case R.id.show_special_keys:
                         SettingsLauncher.launch(mainActivity);
                         ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
                         break;
@@ -83,11 +83,11 @@ public final class EndDrawerMenuListener implements EventTransport.TransportList
                         // Item ids not matched by the first switch are tried here, and unknown ids
                         // fall through with no action.
                         switch (itemId) {
-                            case R.id.show_tablature /* 2131296675 */:
+                            case R.id.show_tablature:
                                 ((RelativeLayout) mainActivity.getComponents().rootPanel.panel).setVisibility(0);
                                 ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
                                 break;
-                            case R.id.show_transpose_panel /* 2131296678 */:
+                            case R.id.show_transpose_panel:
                                 mainActivity.resetPlayback();
                                 ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
                                 mainActivity.getFirebaseAnalytics().logEvent("UnloadMidi", (Bundle) new BundleBuilder(2).bundle);

@@ -22,6 +22,7 @@ import kotlin.internal.ProgressionUtilKt;
 
 import kotlin.text.StringsKt;
 
+import com.calretro.pianopia.R;
 import com.calretro.pianopia.activities.MainActivity;
 import com.calretro.pianopia.components.views.notes.NotesView;
 import com.calretro.pianopia.utils.NativeLibJNI;
@@ -882,8 +883,8 @@ public final class KeysView extends View {
                 // that.
                 float blackBottom = (this.canvasHeight - blackTop) / 2 + blackTop;
                 Context context = this.getContext();
-                int startColor = ContextCompat.getColor(context, 2131034225);
-                int endColor = ContextCompat.getColor(this.getContext(), 2131034226);
+                int startColor = ContextCompat.getColor(context, R.color.black_key_start);
+                int endColor = ContextCompat.getColor(this.getContext(), R.color.black_key_end);
                 Shader.TileMode mode = Shader.TileMode.REPEAT;
                 LinearGradient blackGradient = this.gradientBlackKey = new LinearGradient(0.0F, blackTop, 0.0F, blackBottom,
                         startColor, endColor, mode);

@@ -22,6 +22,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.billing.ChordNamer
+import com.calretro.pianopia.R
 import com.calretro.pianopia.activities.MainActivity
 import com.calretro.pianopia.components.views.keys.KeysView
 import com.calretro.pianopia.utils.NativeLibJNI
@@ -111,8 +112,8 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
     val paintNeon = Paint().apply {
         color = Color.argb(255, 255, 0, 0)
         style = Paint.Style.FILL
-        strokeWidth = resources.getDimension(2131099659)
-        maskFilter = BlurMaskFilter(resources.getDimension(2131099903), BlurMaskFilter.Blur.NORMAL)
+        strokeWidth = resources.getDimension(R.dimen.neon_stroke_width)
+        maskFilter = BlurMaskFilter(resources.getDimension(R.dimen.neon_blur_radius), BlurMaskFilter.Blur.NORMAL)
     }
     // one paint per channel
     val arrayPaintNotes = arrayListOf<Paint>()
@@ -215,7 +216,7 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                 arrayIntAux.add(bit)
             }
         }
-        resources.getDimension(2131099891)
+        resources.getDimension(R.dimen.notes_margin)
     }
     //Detector
     var gestureDetector: GestureDetector? = GestureDetector(getContext(), NotesGestureListener(this))
@@ -642,9 +643,9 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
             // Integer division. Example: width 1400 / 14 gives keysWidth 100.
             keysWidth = canvasWidth / numKeys
             limit = canvasHeight
-            textSize = resources.getDimension(2131099782)
+            textSize = resources.getDimension(R.dimen.note_text_size)
             paintText.textSize = textSize
-            paintTextToChords.textSize = resources.getDimension(2131099720)
+            paintTextToChords.textSize = resources.getDimension(R.dimen.chord_text_size)
             gradientBlackKey = LinearGradient(0f, this.limit,  0f, this.limit + (canvasHeight-this.limit)/2,
                     Color.parseColor("#3E4882"), Color.parseColor("#020304"),
                     Shader.TileMode.REPEAT
@@ -658,8 +659,8 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                 paintGradientWhiteKey.shader = it
             }
             gradientBlackBackground  = LinearGradient(0f, 0f,  0f,this.limit,
-                    ContextCompat.getColor(context, 2131034227),
-                    ContextCompat.getColor(getContext(), 2131034228),
+                    ContextCompat.getColor(context, R.color.notes_background_top),
+                    ContextCompat.getColor(getContext(), R.color.notes_background_bottom),
                     Shader.TileMode.MIRROR
             ).also {
                 paintGradientBlackBackground.shader = it
