@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -42,7 +43,7 @@ public final class ShowCustomPresetsTask implements Runnable {
         }
         ((RecyclerView) f.activity.getComponents().binding.recyclerView).setAdapter(new PresetsGridAdapter(f.customPresets, f.activity, false));
         ((RecyclerView) f.activity.getComponents().binding.recyclerView).setLayoutManager(new GridLayoutManager(f.activity, 5));
-        ((Button) f.activity.getComponents().binding.hideButton).setVisibility(8);
+        ((Button) f.activity.getComponents().binding.hideButton).setVisibility(View.GONE);
         // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
         // every view change.
         f.refreshSongs();

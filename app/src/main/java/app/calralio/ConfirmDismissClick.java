@@ -21,7 +21,7 @@ public final class ConfirmDismissClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
         Intrinsics.checkNotNullParameter(view, "$v");
         actionButton.performAction(view);
-        (view.root).setVisibility(8);
+        (view.root).setVisibility(View.GONE);
     }
 
     public ConfirmDismissClick(ActionButtonCallback actionButton, DialogViewHolder view) {

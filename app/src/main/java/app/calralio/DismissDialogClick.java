@@ -21,8 +21,8 @@ public final class DismissDialogClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
         Intrinsics.checkNotNullParameter(view, "$v");
         negativeAction.run();
-        // 8 is View.GONE, so the hidden dialog takes no layout space.
-        view.root.setVisibility(8);
+        // Gone, the hidden dialog takes no layout space.
+        view.root.setVisibility(View.GONE);
     }
 
     public DismissDialogClick(Runnable negativeAction, DialogViewHolder view) {

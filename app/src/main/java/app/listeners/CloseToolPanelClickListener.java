@@ -25,7 +25,7 @@ public final class CloseToolPanelClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The tracks panel is hidden on every click. The tool dialog is shown again only while
         // playback is running.
-        activity.getComponents().tracksPanel.root.setVisibility(8);
+        activity.getComponents().tracksPanel.root.setVisibility(View.GONE);
         if (PlaybackController.isPlaying) {
             Tutorial.Companion.show$default(Tutorial.INSTANCE, activity, activity.getComponents(), null, 4);
         }

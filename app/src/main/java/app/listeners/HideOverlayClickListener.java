@@ -24,6 +24,6 @@ public final class HideOverlayClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ((LinearLayout) activity.getComponents().presetsPanel.root).setVisibility(8);
+        ((LinearLayout) activity.getComponents().presetsPanel.root).setVisibility(View.GONE);
     }
 }

@@ -22,7 +22,7 @@ public final class HideSplitPanelClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Hiding the panel also turns split configuration off on the keys view, so the keys don't
         // stay in split configuration with the panel gone.
-        activity.getComponents().splitConfigPanel.root.setVisibility(8);
+        activity.getComponents().splitConfigPanel.root.setVisibility(View.GONE);
         activity.getKeysView().setSplitConfigEnabled(false);
     }
 }

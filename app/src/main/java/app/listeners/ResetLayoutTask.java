@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
@@ -40,11 +42,11 @@ public final class ResetLayoutTask implements Runnable {
         activity.getNotesView().setTranslatingNotes(false);
         // Speed returns to normal, 1.0.
         activity.getNotesView().setSpeed(1.0f);
-        activity.getComponents().modeBar.translateValue.setVisibility(8);
-        activity.getComponents().modeBar.translatePanel.setVisibility(8);
-        activity.getComponents().modeBar.waitPanel.setVisibility(8);
-        activity.getComponents().modeBar.waitValue.setVisibility(8);
-        activity.getComponents().modeBar.speedPanel.setVisibility(8);
-        activity.getComponents().modeBar.speedValue.setVisibility(8);
+        activity.getComponents().modeBar.translateValue.setVisibility(View.GONE);
+        activity.getComponents().modeBar.translatePanel.setVisibility(View.GONE);
+        activity.getComponents().modeBar.waitPanel.setVisibility(View.GONE);
+        activity.getComponents().modeBar.waitValue.setVisibility(View.GONE);
+        activity.getComponents().modeBar.speedPanel.setVisibility(View.GONE);
+        activity.getComponents().modeBar.speedValue.setVisibility(View.GONE);
     }
 }

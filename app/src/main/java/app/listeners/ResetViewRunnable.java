@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.piano.PlaybackController;
@@ -35,16 +36,16 @@ public final class ResetViewRunnable implements Runnable {
                 // emptied, the time labels get their string resources back and every playback
                 // panel is set to GONE.
                 playbackController.activity.setPlayState(0);
-                playbackController.binding.playbackPanel.setVisibility(8);
-                playbackController.binding.playbackButtons.setVisibility(8);
-                playbackController.binding.playbackProgress.setVisibility(8);
-                playbackController.binding.songInfo.root.setVisibility(8);
+                playbackController.binding.playbackPanel.setVisibility(View.GONE);
+                playbackController.binding.playbackButtons.setVisibility(View.GONE);
+                playbackController.binding.playbackProgress.setVisibility(View.GONE);
+                playbackController.binding.songInfo.root.setVisibility(View.GONE);
                 playbackController.binding.songInfo.title.setText("");
                 playbackController.binding.songInfo.currentTime.setText(playbackController.activity.getString(R.string.current_time_default));
                 playbackController.binding.songInfo.totalTime.setText(playbackController.activity.getString(R.string.total_time_default));
-                playbackController.binding.playbackOverlay.setVisibility(8);
-                playbackController.binding.speedIndicator.setVisibility(8);
-                ((LinearLayout) playbackController.binding.lessonInfo.root).setVisibility(8);
+                playbackController.binding.playbackOverlay.setVisibility(View.GONE);
+                playbackController.binding.speedIndicator.setVisibility(View.GONE);
+                ((LinearLayout) playbackController.binding.lessonInfo.root).setVisibility(View.GONE);
                 return;
         }
     }

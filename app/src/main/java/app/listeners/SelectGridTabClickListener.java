@@ -39,6 +39,6 @@ public final class SelectGridTabClickListener implements View.OnClickListener {
         ((RecyclerView) activity.getComponents().presetsPanel.presetGrid).setLayoutManager(new GridLayoutManager(activity, 5));
         // Refreshed after the new adapter is set. The add button is always hidden on this tab.
         activity.soundFontLoader.refreshList();
-        ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(8);
+        ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(View.GONE);
     }
 }

@@ -42,7 +42,7 @@ public final class SelectListTabClickListener implements View.OnClickListener {
         // The add button is shown only for an empty list and is never hidden here; the split tab
         // hides it.
         if (activity.soundFontLoader.customPresets.isEmpty()) {
-            ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(0);
+            ((Button) activity.getComponents().presetsPanel.addPresetButton).setVisibility(View.VISIBLE);
         }
     }
 }

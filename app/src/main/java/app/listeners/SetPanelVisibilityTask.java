@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
@@ -21,9 +23,8 @@ public final class SetPanelVisibilityTask implements Runnable {
         boolean visible = this.visible;
         int i = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // The overlay and the top-bar indicator always get the same value: 0 when visible, 8
-        // otherwise.
-        activity.getComponents().loadingOverlay.setVisibility(visible ? 0 : 8);
-        activity.getComponents().topBar.loadingIndicator.setVisibility(!visible ? 8 : 0);
+        // The overlay and the top-bar indicator always get the same visibility.
+        activity.getComponents().loadingOverlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+        activity.getComponents().topBar.loadingIndicator.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 }

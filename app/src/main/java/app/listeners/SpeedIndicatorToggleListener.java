@@ -16,12 +16,11 @@ public final class SpeedIndicatorToggleListener implements View.OnClickListener 
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        // speedControlsShown is the flag for whether the speed controls show. Each click flips it, and 0
-        // (VISIBLE) or 8 (GONE) follows it.
+        // Each click flips whether the speed controls show, and the three views follow it.
         mainActivity.speedControlsShown = !mainActivity.speedControlsShown;
-        mainActivity.getComponents().controls.speedDownButton.setVisibility(mainActivity.speedControlsShown ? 0 : 8);
-        mainActivity.getComponents().controls.speedUpButton.setVisibility(mainActivity.speedControlsShown ? 0 : 8);
-        mainActivity.getComponents().speedIndicator.setVisibility(mainActivity.speedControlsShown ? 0 : 8);
+        mainActivity.getComponents().controls.speedDownButton.setVisibility(mainActivity.speedControlsShown ? View.VISIBLE : View.GONE);
+        mainActivity.getComponents().controls.speedUpButton.setVisibility(mainActivity.speedControlsShown ? View.VISIBLE : View.GONE);
+        mainActivity.getComponents().speedIndicator.setVisibility(mainActivity.speedControlsShown ? View.VISIBLE : View.GONE);
         // Hiding the controls resets speed to 1.0, so the label written below then reads 1.0.
         if (!mainActivity.speedControlsShown) {
             mainActivity.getNotesView().setSpeed(1.0f);

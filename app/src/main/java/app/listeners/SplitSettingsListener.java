@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +38,7 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
             // Returns before any view or key state changes.
             return;
         }
-        main.getComponents().viewSplitSettings.root.setVisibility(enabled ? 0 : 8);
+        main.getComponents().viewSplitSettings.root.setVisibility(enabled ? View.VISIBLE : View.GONE);
         main.getKeysView().setSplitConfigEnabled(enabled);
         main.getKeysView().setSplitEnabled(enabled);
         if (!enabled) {

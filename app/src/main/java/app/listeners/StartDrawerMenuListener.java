@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -94,7 +95,7 @@ public final class StartDrawerMenuListener implements NavigationView.OnNavigatio
         // only unchecks the menu.
         if (item.getItemId() == R.id.split_settings && activity.getKeysView().getSplitEnabled()) {
             ((DrawerLayout) activity.getBinding().drawerLayout).closeDrawer(8388611);
-            activity.getComponents().viewSplitSettings.root.setVisibility(0);
+            activity.getComponents().viewSplitSettings.root.setVisibility(View.VISIBLE);
             activity.getKeysView().setSplitConfigEnabled(true);
         }
         if (item.getItemId() == R.id.midi_io) {

@@ -28,16 +28,15 @@ public final class TranslatingNotesToggleListener implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int kind = this.kind;
-        int gone = 8;
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                // translateMode is the translate-mode flag here. Both translate buttons and the notes
+                // The mode flips, and both translate buttons and the notes
                 // view follow its new value.
                 mainActivity.translateMode = !mainActivity.translateMode;
-                mainActivity.getComponents().controls.translateLeftButton.setVisibility(mainActivity.translateMode ? 0 : 8);
-                mainActivity.getComponents().controls.translateRightButton.setVisibility(mainActivity.translateMode ? 0 : gone);
+                mainActivity.getComponents().controls.translateLeftButton.setVisibility(mainActivity.translateMode ? View.VISIBLE : View.GONE);
+                mainActivity.getComponents().controls.translateRightButton.setVisibility(mainActivity.translateMode ? View.VISIBLE : View.GONE);
                 mainActivity.getNotesView().setTranslatingNotes(mainActivity.translateMode);
                 // Resync happens only when leaving translate mode with playState 0. Seek mode goes
                 // off, pressed marks are cleared, and notes are redrawn and re-looped. Pressed
@@ -56,7 +55,7 @@ public final class TranslatingNotesToggleListener implements View.OnClickListene
             default:
                 // Other kinds just hide the dialog's root view.
                 DialogViewHolder dialogViewHolder = (DialogViewHolder) this.owner;
-                dialogViewHolder.root.setVisibility(8);
+                dialogViewHolder.root.setVisibility(View.GONE);
                 return;
         }
     }

@@ -22,17 +22,16 @@ public final class ViewActionListener implements View.OnClickListener {
         int i = this.actionId;
         switch (i) {
             case 0:
-            ((RelativeLayout) activity.getComponents().viewOverlay.root).setVisibility(8);
+            ((RelativeLayout) activity.getComponents().viewOverlay.root).setVisibility(View.GONE);
             return;
             case 1:
             MainActivity main = this.activity;
-            // The flag is flipped first, and the three views follow its new value: 0 is VISIBLE, 8
-            // is GONE.
+            // The flag is flipped first, and the three views follow its new value.
             boolean keysTranslated = !main.keysTranslated;
             main.keysTranslated = keysTranslated;
-            main.getComponents().viewKeysRange.first.setVisibility(main.keysTranslated ? 0 : 8);
-            main.getComponents().viewKeysRange.second.setVisibility(main.keysTranslated ? 0 : 8);
-            main.getComponents().keysPanel.setVisibility(main.keysTranslated ? 0 : 8);
+            main.getComponents().viewKeysRange.first.setVisibility(main.keysTranslated ? View.VISIBLE : View.GONE);
+            main.getComponents().viewKeysRange.second.setVisibility(main.keysTranslated ? View.VISIBLE : View.GONE);
+            main.getComponents().keysPanel.setVisibility(main.keysTranslated ? View.VISIBLE : View.GONE);
             if (main.keysTranslated) {
                 main.getComponents().thumbLeft.setX(0.0f);
                 // Puts the right thumb 3 dp inside the canvas edge. For example, density 2.0 on a

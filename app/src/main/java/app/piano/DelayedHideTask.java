@@ -2,6 +2,7 @@ package app.piano;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,8 +23,7 @@ public final class DelayedHideTask
     PlaybackController owner = this.owner;
     long elapsedMillis = this.elapsedMillis;
     Intrinsics.checkNotNullParameter(owner, "this$0");
-    // 8 is View.GONE.
-    owner.binding.overlayPanel.setVisibility(8);
+    owner.binding.overlayPanel.setVisibility(View.GONE);
     // waits until at least two seconds have passed in total
     if (elapsedMillis >= 2000L) {
       owner.onLoadFinished();

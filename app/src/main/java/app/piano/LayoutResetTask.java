@@ -1,5 +1,6 @@
 package app.piano;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,13 +31,13 @@ public final class LayoutResetTask
           owner.activity.setPlayerLayout(false);
           owner.activity.setPlayerOverlay(false);
           owner.notesView.setStopAll(false);
-          // 8 is View.GONE and 0 is View.VISIBLE: the player is hidden and the menu, overlay,
+          // The player is hidden and the menu, overlay,
           // toolbar and side panels are shown.
-          owner.binding.playerPanel.setVisibility(8);
-          owner.binding.menuPanel.setVisibility(0);
-          owner.binding.overlayPanel.setVisibility(0);
-          owner.binding.toolbarPanel.setVisibility(0);
-          owner.binding.sidePanel.setVisibility(0);
+          owner.binding.playerPanel.setVisibility(View.GONE);
+          owner.binding.menuPanel.setVisibility(View.VISIBLE);
+          owner.binding.overlayPanel.setVisibility(View.VISIBLE);
+          owner.binding.toolbarPanel.setVisibility(View.VISIBLE);
+          owner.binding.sidePanel.setVisibility(View.VISIBLE);
           // The static flag is cleared only after the views have been restored.
           PlaybackController.playerShown = false;
           return;

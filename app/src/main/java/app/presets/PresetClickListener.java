@@ -43,9 +43,9 @@ public final class PresetClickListener implements View.OnClickListener {
       // overwritten below. Doing it later would clear the new preset instead.
       PresetsGridAdapter.selectedTrack = this.group;
       PresetsGridAdapter.channelPosition = this.program;
-      // Stays 0 (visible) unless the drawer is already visible, so a tap while it is hidden opens
+      // Stays visible unless the drawer is already visible, so a tap while it is hidden opens
       // it.
-      int newVisibility = 0;
+      int newVisibility = View.VISIBLE;
       (PresetsGridAdapter.lastIsSplit ? this.activity.soundFontLoader.presets : this.activity.soundFontLoader.customPresets)
             .get(PresetsGridAdapter.selectedPosition).setClicked(false);
 
@@ -100,9 +100,9 @@ public final class PresetClickListener implements View.OnClickListener {
       // Toggle the drawer; when opening, size it to the piano's limit
       int visibility = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getVisibility();
       LinearLayout drawer = (LinearLayout) this.activity.getMainBinding().presetDrawer.container;
-      // 0 is View.VISIBLE; a visible drawer is hidden with 8 (View.GONE).
-      if (visibility == 0) {
-         newVisibility = 8;
+      // A visible drawer is hidden.
+      if (visibility == View.VISIBLE) {
+         newVisibility = View.GONE;
       } else {
          ViewGroup.LayoutParams layoutParams = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getLayoutParams();
          // The height is set again on every open, so it follows the piano's limit at that moment.

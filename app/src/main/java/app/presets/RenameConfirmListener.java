@@ -60,7 +60,7 @@ public final class RenameConfirmListener implements ActionButtonCallback {
             owner.files = RecordsFragment.Companion.listRecords(owner.activity, "");
         }
         owner.notifyDataSetChanged();
-        dialogViewHolder.root.setVisibility(8);
+        dialogViewHolder.root.setVisibility(View.GONE);
         // Return to immersive full-screen mode after the dialog closes
         Activity activity = owner.activity;
         Intrinsics.checkNotNullParameter(activity, "activity");

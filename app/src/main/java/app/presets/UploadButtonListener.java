@@ -61,8 +61,8 @@ public final class UploadButtonListener implements View.OnClickListener {
             // Closes the swiped row before the upload form and its background are shown over the
             // list.
             holder.swipeLayout.close(true);
-            adapter.activity.getBinding().uploadOverlay.setVisibility(0);
-            adapter.activity.getBinding().uploadForm.root.setVisibility(0);
+            adapter.activity.getBinding().uploadOverlay.setVisibility(View.VISIBLE);
+            adapter.activity.getBinding().uploadForm.root.setVisibility(View.VISIBLE);
             EditText nameEditText = adapter.activity.getBinding().uploadForm.titleInput;
             File file = adapter.files.get(i);
             // A null slot gives setText(null), which leaves the name field empty.

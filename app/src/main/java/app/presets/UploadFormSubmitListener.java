@@ -42,8 +42,8 @@ public final class UploadFormSubmitListener implements View.OnClickListener {
         // at the end.
         if ((length2 == 0 ? 1 : 0) == 0) {
             // The form is hidden only after all checks pass.
-            owner.activity.getBinding().uploadOverlay.setVisibility(8);
-            owner.activity.getBinding().uploadForm.root.setVisibility(8);
+            owner.activity.getBinding().uploadOverlay.setVisibility(View.GONE);
+            owner.activity.getBinding().uploadForm.root.setVisibility(View.GONE);
             ParseUploader uploadState = ParseUploader.instance;
             File file = owner.files.get(i);
             // Title and author are read again after validation and handed to the callback together

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public final class EndDrawerMenuListener implements EventTransport.TransportList
                         // fall through with no action.
                         switch (itemId) {
                             case R.id.show_tablature:
-                                ((RelativeLayout) mainActivity.getComponents().rootPanel.panel).setVisibility(0);
+                                ((RelativeLayout) mainActivity.getComponents().rootPanel.panel).setVisibility(View.VISIBLE);
                                 ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
                                 break;
                             case R.id.show_transpose_panel:
@@ -97,21 +98,21 @@ public final class EndDrawerMenuListener implements EventTransport.TransportList
                         }
                 }
             } else {
-                // Visibility 0 is VISIBLE and 8 is GONE, so this toggles the panel.
+                // This toggles the panel.
                 int visibility = mainActivity.getComponents().toolPanel.panel.getVisibility();
-                mainActivity.getComponents().toolPanel.panel.setVisibility(visibility == 0 ? 8 : 0);
+                mainActivity.getComponents().toolPanel.panel.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
                 ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
                 // The dialog is shown only when playing and the panel was visible before the
                 // toggle, that is, when it has just been hidden.
-                if (PlaybackController.isPlaying && visibility == 0) {
+                if (PlaybackController.isPlaying && visibility == View.VISIBLE) {
                     Tutorial.Presenter.show(Tutorial.presenter, mainActivity, mainActivity.getComponents(), null, 4);
                 }
             }
         } else if (PlaybackController.isPlaying) {
             int visibility2 = mainActivity.getComponents().toolPanel.panel.getVisibility();
-            mainActivity.getComponents().toolPanel.panel.setVisibility(visibility2 == 0 ? 8 : 0);
+            mainActivity.getComponents().toolPanel.panel.setVisibility(visibility2 == View.VISIBLE ? View.GONE : View.VISIBLE);
             ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
-            if (PlaybackController.isPlaying && visibility2 == 0) {
+            if (PlaybackController.isPlaying && visibility2 == View.VISIBLE) {
                 Tutorial.Presenter.show(Tutorial.presenter, mainActivity, mainActivity.getComponents(), null, 4);
             }
             // Returning false skips the checked-state reset below and tells NavigationView not to
@@ -121,19 +122,19 @@ public final class EndDrawerMenuListener implements EventTransport.TransportList
             // With split enabled, this item opens split configuration instead of the tab panel.
             if (mainActivity.getKeysView().getSplitEnabled()) {
                 ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
-                mainActivity.getComponents().splitPanel.panel.setVisibility(0);
+                mainActivity.getComponents().splitPanel.panel.setVisibility(View.VISIBLE);
                 mainActivity.getKeysView().setSplitConfigEnabled(true);
                 return false;
             }
             PresetsGridAdapter.selectedTrack = 0;
-            int tabVisibility = 8;
+            int tabVisibility = View.GONE;
             // Opening the tab panel first sizes it to the notes view limit, truncated to int. If
             // it is already visible, it is hidden.
-            if (((LinearLayout) mainActivity.getComponents().tabPanel.container).getVisibility() != 0) {
+            if (((LinearLayout) mainActivity.getComponents().tabPanel.container).getVisibility() != View.VISIBLE) {
                 ViewGroup.LayoutParams layoutParams2 = ((LinearLayout) mainActivity.getComponents().tabPanel.container).getLayoutParams();
                 layoutParams2.height = (int) mainActivity.getNotesView().getLimit();
                 ((LinearLayout) mainActivity.getComponents().tabPanel.container).setLayoutParams(layoutParams2);
-                tabVisibility = 0;
+                tabVisibility = View.VISIBLE;
             }
             ((LinearLayout) mainActivity.getComponents().tabPanel.container).setVisibility(tabVisibility);
             ((DrawerLayout) mainActivity.getBinding().drawerLayout).closeDrawer(8388613);
