@@ -55,12 +55,12 @@ public final class ChannelSelectionUtils {
 
             Intrinsics.checkNotNullParameter(arrayChannels, "arrayChannels");
             TextView
-                    textViewLimitChannels =
+                    limitLabel =
                     (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
                             .channelViews
                             .textLimitChannels);
             Intrinsics.checkNotNullExpressionValue(
-                    textViewLimitChannels, "activity.binding.appBarP\u2026hannels.textLimitChannels");
+                    limitLabel, "activity.binding.appBarP\u2026hannels.textLimitChannels");
             NotesView
                     notesViewNotes =
                     (((PianoBindingContent) ((AppBarBinding) activity.getBinding().content).content)
@@ -68,7 +68,7 @@ public final class ChannelSelectionUtils {
             Intrinsics.checkNotNullExpressionValue(notesViewNotes, "activity.binding.appBarP\u2026ActivityContent.notesView");
             // Scratch buffer of 16 empty keys (-1, -1, unselected). Each foreground channel claims
             // the next one, and unclaimed ones are copied over as empty keys.
-            NotesView.SelectedKey[] arraySelectedKey = new NotesView.SelectedKey[]{
+            NotesView.SelectedKey[] slotKeys = new NotesView.SelectedKey[]{
                     new NotesView.SelectedKey(-1, -1, false),
                     new NotesView.SelectedKey(-1, -1, false),
                     new NotesView.SelectedKey(-1, -1, false),
@@ -115,10 +115,10 @@ public final class ChannelSelectionUtils {
                 int status;
                 while(statusIterator.hasNext()) {
                     status = ((Number) statusIterator.next()).intValue();
-                    int sectionsInstruments = k++;
+                    int channelIndex = k++;
                     // k turns negative only after Integer.MAX_VALUE elements. That is treated as
                     // an index overflow.
-                    if (sectionsInstruments < 0) {
+                    if (channelIndex < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
@@ -128,17 +128,17 @@ public final class ChannelSelectionUtils {
 
                         // selectedCount is the next buffer slot. With statuses [1,0,2,0], channels
                         // 1 and 3 fill slots 0 and 1.
-                        NotesView.SelectedKey firstSelectedKey = arraySelectedKey[emptyInstruments];
-                        firstSelectedKey.selected = true;
-                        firstSelectedKey = arraySelectedKey[emptyInstruments];
+                        NotesView.SelectedKey slotKey = slotKeys[emptyInstruments];
+                        slotKey.selected = true;
+                        slotKey = slotKeys[emptyInstruments];
                         // firstValue and secondValue are number groups 1 and 2 of the channel
                         // label at the same index. arrayChannels must be at least as long as
                         // selectedChannels.
-                        firstSelectedKey.channel = activity.getMidi()
-                                .parseNumberGroup((String) arrayChannels.get(sectionsInstruments), 1);
-                        firstSelectedKey = arraySelectedKey[emptyInstruments];
-                        firstSelectedKey.keyIndex = activity.getMidi()
-                                .parseNumberGroup((String) arrayChannels.get(sectionsInstruments), 2);
+                        slotKey.channel = activity.getMidi()
+                                .parseNumberGroup((String) arrayChannels.get(channelIndex), 1);
+                        slotKey = slotKeys[emptyInstruments];
+                        slotKey.keyIndex = activity.getMidi()
+                                .parseNumberGroup((String) arrayChannels.get(channelIndex), 2);
                     }
                 }
 
@@ -160,11 +160,11 @@ public final class ChannelSelectionUtils {
                         NotesView.SelectedKey selectedKeyPlayed = (NotesView.SelectedKey) current;
                         NotesView.SelectedKey selectedKey = (NotesView.SelectedKey) (notesViewNotes.getArraySelected())
                                 .get(instrumentIndex);
-                        selectedKey.channel = arraySelectedKey[instrumentIndex].channel;
+                        selectedKey.channel = slotKeys[instrumentIndex].channel;
                         selectedKey =  (NotesView.SelectedKey) notesViewNotes.getArraySelected().get(instrumentIndex);
-                        selectedKey.keyIndex = arraySelectedKey[instrumentIndex].keyIndex;
+                        selectedKey.keyIndex = slotKeys[instrumentIndex].keyIndex;
                         selectedKey =  (NotesView.SelectedKey) notesViewNotes.getArraySelected().get(instrumentIndex);
-                        selectedKey.selected = arraySelectedKey[instrumentIndex].selected;
+                        selectedKey.selected = slotKeys[instrumentIndex].selected;
                     }
 
                     // With 5 target slots and 3 foreground channels, the label ends in 2.
@@ -173,7 +173,7 @@ public final class ChannelSelectionUtils {
                     ((StringBuilder) stringBuilder).append(activity.getString(R.string.limit_channels));
                     ((StringBuilder) stringBuilder).append(" ");
                     ((StringBuilder) stringBuilder).append(remaining);
-                    textViewLimitChannels.setText(((StringBuilder) stringBuilder).toString());
+                    limitLabel.setText(((StringBuilder) stringBuilder).toString());
                     // With skipRefresh, the label is updated but the pressed state, redraw and
                     // scroll are left untouched.
                     if (skipRefresh) {
@@ -220,7 +220,7 @@ public final class ChannelSelectionUtils {
                 ((StringBuilder) stringBuilder).append(emptyInstruments);
             }
 
-            textViewLimitChannels.setText(((StringBuilder) stringBuilder).toString());
+            limitLabel.setText(((StringBuilder) stringBuilder).toString());
         }
 
         @SuppressLint(value = {"NotifyDataSetChanged"})

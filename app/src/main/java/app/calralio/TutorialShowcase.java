@@ -35,12 +35,12 @@ public final class TutorialShowcase {
         ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
         int childCount = decorView.getChildCount();
         // The builder adds the step there and fades it in.
-        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
-        showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
-        showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[index]));
-        showcaseViewBuilder.setStyle(R.style.ShowcaseStyle);
-        showcaseViewBuilder.setOnClickListener(new DrawerMenuClickListener(showcaseViewBuilder, 1));
-        showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        final ShowcaseView showcaseStep = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
+        showcaseStep.setTarget(PointProvider.OFFSCREEN);
+        showcaseStep.setTarget(new ViewCenterPointProvider(views[index]));
+        showcaseStep.setStyle(R.style.ShowcaseStyle);
+        showcaseStep.setOnClickListener(new DrawerMenuClickListener(showcaseStep, 1));
+        showcaseStep.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
@@ -63,9 +63,9 @@ public final class TutorialShowcase {
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
         });
-        showcaseViewBuilder.setContentTitle(titles[index]);
-        showcaseViewBuilder.setContentText(description[index]);
-        showcaseViewBuilder.setButtonText(activity.getString(R.string.showcase_next));
+        showcaseStep.setContentTitle(titles[index]);
+        showcaseStep.setContentText(description[index]);
+        showcaseStep.setButtonText(activity.getString(R.string.showcase_next));
     }
 
     /**
@@ -78,12 +78,12 @@ public final class TutorialShowcase {
         ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
         int childCount = decorView.getChildCount();
         // The builder adds the step there and fades it in.
-        final ShowcaseView showcaseViewBuilder = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
-        showcaseViewBuilder.setTarget(PointProvider.OFFSCREEN);
-        showcaseViewBuilder.setTarget(new ViewCenterPointProvider(views[0]));
-        showcaseViewBuilder.setStyle(R.style.ShowcaseStyle);
-        showcaseViewBuilder.setOnClickListener(new DrawerClickListener(showcaseViewBuilder, 1));
-        showcaseViewBuilder.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        final ShowcaseView showcaseStep = new ShowcaseView.Builder(activity).setParent(decorView, childCount).build();
+        showcaseStep.setTarget(PointProvider.OFFSCREEN);
+        showcaseStep.setTarget(new ViewCenterPointProvider(views[0]));
+        showcaseStep.setStyle(R.style.ShowcaseStyle);
+        showcaseStep.setOnClickListener(new DrawerClickListener(showcaseStep, 1));
+        showcaseStep.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
@@ -106,8 +106,8 @@ public final class TutorialShowcase {
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
         });
-        showcaseViewBuilder.setContentTitle(titles[0]);
-        showcaseViewBuilder.setContentText(description[0]);
-        showcaseViewBuilder.setButtonText(activity.getString(R.string.showcase_next));
+        showcaseStep.setContentTitle(titles[0]);
+        showcaseStep.setContentText(description[0]);
+        showcaseStep.setButtonText(activity.getString(R.string.showcase_next));
     }
 }

@@ -7,8 +7,8 @@ import com.calretro.pianopia.activities.MainActivity
 
 class AdjustHeightRunnable(val activity: MainActivity) : Runnable {
     override fun run() {
-        val recyclerContext = activity.notesView
-        val recyclerContextParams = recyclerContext.layoutParams
+        val notesArea = activity.notesView
+        val notesAreaParams = notesArea.layoutParams
         var height = 0
         // Below API 30 only the deprecated display metrics are available.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -24,9 +24,9 @@ class AdjustHeightRunnable(val activity: MainActivity) : Runnable {
             }
         // Half the usable height minus 24dp. For example, 2000 px at density 2.5 gives 1000 - 60 =
         // 940 px.
-        recyclerContextParams.height =
+        notesAreaParams.height =
             (height / 2 - (24 * activity.baseContext.resources.displayMetrics.density).toInt())
         // Reassigning layoutParams makes the view apply the new height.
-        recyclerContext.layoutParams = recyclerContextParams
+        notesArea.layoutParams = notesAreaParams
     }
 }

@@ -75,16 +75,16 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                         meta.setSignature(4, 4, 24, 8)
                         val set =
                             if (activity.keysView.splitEnabled) {
-                                val item1 = activity.components.playerPanel
+                                val leftSplitTag = activity.components.playerPanel
                                     .splitChannel.instrumentView.tag as Pair<*, *>
                                 val instrument1 =
                                     GmInstrument.values().find {
-                                        it.name == (item1.second as String).substringAfter("- ").replace(" ", "_")
+                                        it.name == (leftSplitTag.second as String).substringAfter("- ").replace(" ", "_")
                                     }
-                                val sin1 = instrument1?.ordinal ?: -1
-                                println("$sin1 /" + (item1.second as String).substringAfter("- "))
+                                val leftSplitProgram = instrument1?.ordinal ?: -1
+                                println("$leftSplitProgram /" + (leftSplitTag.second as String).substringAfter("- "))
                                 // -1 means the label matched no GmInstrument name.
-                                if (sin1 == -1) {
+                                if (leftSplitProgram == -1) {
                                     SessionState.notesTrack.insert(
                                         InstrumentChange(
                                             SessionState.metaTrack.endTick(),
@@ -96,7 +96,7 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                     InstrumentChange(
                                         SessionState.metaTrack.endTick(),
                                         1,
-                                        sin1
+                                        leftSplitProgram
                                     )
                                 )
                                 val item2 = activity.components.playerPanel
@@ -105,10 +105,10 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                     GmInstrument.values().find {
                                         it.name == (item2.second as String).substringAfter("- ").replace(" ", "_")
                                     }
-                                val sin2 = instrument2?.ordinal ?: -1
-                                println("$sin2 /" + (item2.second as String).substringAfter("- "))
+                                val rightSplitProgram = instrument2?.ordinal ?: -1
+                                println("$rightSplitProgram /" + (item2.second as String).substringAfter("- "))
                                 // This branch's event becomes set, which is inserted below.
-                                if (sin2 == -1) {
+                                if (rightSplitProgram == -1) {
                                     (InstrumentChange(
                                         SessionState.metaTrack.endTick(),
                                         0,
@@ -118,7 +118,7 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                                     (InstrumentChange(
                                         SessionState.metaTrack.endTick(),
                                         0,
-                                        sin2
+                                        rightSplitProgram
                                     ))
                                 }
                             } else {
@@ -154,17 +154,17 @@ internal class RecordClickListener(private val activity: MainActivity) : View.On
                 activity.midi.apply {
                     // Stopping does nothing to the buffers unless a session exists.
                     channelInfo?.let {
-                        var hasEventsWrong = false
+                        var hasNotes = false
                         SessionState.isPlaying = false
-                        // Any NoteEvent in the note track sets hasEventsWrong.
+                        // Any NoteEvent in the note track sets hasNotes.
                         SessionState.notesTrack.events.forEach { event ->
                             when (event) {
-                                is NoteEvent -> hasEventsWrong = true
+                                is NoteEvent -> hasNotes = true
                                 else -> return@forEach
                             }
                         }
                         // With no notes played, both buffers are discarded without asking.
-                        if (!hasEventsWrong) {
+                        if (!hasNotes) {
                             SessionState.metaTrack.reset()
                             SessionState.notesTrack.reset()
                         } else {

@@ -25,12 +25,12 @@ import kotlin.Pair;
 public final class SplitSettingsListener implements MainActivity.SwitchListener {
 
     public final MainActivity activity;
-    public final Ref.IntRef lastPos;
+    public final Ref.IntRef savedSplitKey;
 
     @Override
     public final void onToggle(boolean enabled) {
         MainActivity main = this.activity;
-        Ref.IntRef lastPos = this.lastPos;
+        Ref.IntRef savedSplitKey = this.savedSplitKey;
 
         if (PlaybackController.isPlaying) {
             String msg = main.getString(R.string.not_available_while_midi_loaded);
@@ -43,7 +43,7 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
         main.getKeysView().setSplitEnabled(enabled);
         if (!enabled) {
             // The split key is saved on disable, so enabling again restores it.
-            lastPos.element = main.getKeysView().getSplitKeyPosition();
+            savedSplitKey.element = main.getKeysView().getSplitKeyPosition();
         } else {
             // Moves the selection highlight to preset 0. If clearing the split list entry throws,
             // the exception is ignored, so the main list still switches.
@@ -55,9 +55,9 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
             main.soundFontLoader.presets.get(0).setClicked(true);
         }
 
-        // A disabled split gets key position -1. This runs after lastPos was updated above, so the
+        // A disabled split gets key position -1. This runs after savedSplitKey was updated above, so the
         // saved position is kept.
-        main.getKeysView().setSplitKeyPosition(enabled ? lastPos.element : -1);
+        main.getKeysView().setSplitKeyPosition(enabled ? savedSplitKey.element : -1);
         if (enabled) {
             ChannelSelectionViews itemSplit1 = main.getComponents().viewSplitSettings.itemSplit1;
             TextView label1 = itemSplit1.label;
@@ -98,9 +98,9 @@ public final class SplitSettingsListener implements MainActivity.SwitchListener 
         }
     }
 
-    public SplitSettingsListener(MainActivity activity, Ref.IntRef lastPos) {
+    public SplitSettingsListener(MainActivity activity, Ref.IntRef savedSplitKey) {
 
         this.activity = activity;
-        this.lastPos = lastPos;
+        this.savedSplitKey = savedSplitKey;
     }
 }

@@ -14,13 +14,13 @@ class TouchResizeListener(
 ) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        val textNotesView = activity.notesView
-        if (textNotesView.touchResizeEnabled) {
+        val resizedNotesView = activity.notesView
+        if (resizedNotesView.touchResizeEnabled) {
             if (motionEvent != null) {
                 // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE, so lifting the finger keeps the
                 // last height.
                 if (motionEvent.action == 0 || motionEvent.action == 2) {
-                    val layoutParams = textNotesView.layoutParams
+                    val layoutParams = resizedNotesView.layoutParams
                     val buttonHeight = activity.buttonSizePx
                     // Follow the finger, kept between one button height and the screen height minus two
                     layoutParams.height = motionEvent.rawY.toInt() - buttonHeight
@@ -36,7 +36,7 @@ class TouchResizeListener(
                         }
                     }
                     activity.setNotesHeight(layoutParams.height)
-                    textNotesView.layoutParams = layoutParams
+                    resizedNotesView.layoutParams = layoutParams
                 }
             }
             // Consumes the whole gesture, including ACTION_UP, while resizing is on.

@@ -37,18 +37,18 @@ public final class NotePlaybackTask extends TimerTask {
 
             // The selected hands are copied once per tick, so the per-note lookups below scan only
             // selected entries.
-            ArrayList<NotesView.SelectedKey> alArraySelectedTemp = new ArrayList<>();
-            for (NotesView.SelectedKey arrySelected : notesView.arraySelected) {
-                if (arrySelected.selected) {
-                    alArraySelectedTemp.add(arrySelected);
+            ArrayList<NotesView.SelectedKey> selectedHands = new ArrayList<>();
+            for (NotesView.SelectedKey foregroundHand : notesView.arraySelected) {
+                if (foregroundHand.selected) {
+                    selectedHands.add(foregroundHand);
                 }
             }
 
             // background hands
-            ArrayList<NotesView.SelectedKey> alArraySelectedTempBG = new ArrayList<>();
-            for (NotesView.SelectedKey keySelect : notesView.arraySelectedToBackground) {
-                if (keySelect.selected) {
-                    alArraySelectedTempBG.add(keySelect);
+            ArrayList<NotesView.SelectedKey> backgroundHands = new ArrayList<>();
+            for (NotesView.SelectedKey backgroundHand : notesView.arraySelectedToBackground) {
+                if (backgroundHand.selected) {
+                    backgroundHands.add(backgroundHand);
                 }
             }
 
@@ -73,7 +73,7 @@ public final class NotePlaybackTask extends TimerTask {
                     // A match means a selected foreground hand plays this track and channel. No
                     // match sends the note to the background branch.
                     NotesView.SelectedKey result = null;
-                    for (NotesView.SelectedKey item : alArraySelectedTemp) {
+                    for (NotesView.SelectedKey item : selectedHands) {
                         if (item.channel == notesView.downNotes.get(i).channel && item.keyIndex == notesView.downNotes.get(i).keyIndex) {
                             result = item;
                             break;
@@ -171,16 +171,16 @@ public final class NotePlaybackTask extends TimerTask {
                         }
                     } else {
                         // background hand: played automatically
-                        NotesView.SelectedKey result2 = null;
-                        for (NotesView.SelectedKey item : alArraySelectedTempBG) {
+                        NotesView.SelectedKey backgroundMatch = null;
+                        for (NotesView.SelectedKey item : backgroundHands) {
                             if (item.channel == notesView.downNotes.get(i).channel && item.keyIndex == notesView.downNotes.get(i).keyIndex && item.selected) {
-                                result2 = item;
+                                backgroundMatch = item;
                                 break;
                             }
                         }
                         // A note whose hand is neither a selected foreground hand nor a selected
                         // background hand stays silent.
-                        if (result2 == null) {
+                        if (backgroundMatch == null) {
                             continue;
                         }
                         float lineY = notesView.limit;
@@ -303,16 +303,16 @@ public final class NotePlaybackTask extends TimerTask {
         notesView = playback.notesView;
         // Skipped during seek. animationToNext is cleared below once the target is reached.
         if (!notesView.getStopAll() && !notesView.downNotes.isEmpty() && !PlaybackController.isSeekMode && notesView.animationToNext) {
-            ArrayList<NotesView.SelectedKey> alArraySelectedTemp = new ArrayList<>();
+            ArrayList<NotesView.SelectedKey> selectedHands = new ArrayList<>();
             for (NotesView.SelectedKey item : notesView.arraySelected) {
                 if (item.selected) {
-                    alArraySelectedTemp.add(item);
+                    selectedHands.add(item);
                 }
             }
-            ArrayList<NotesView.SelectedKey> alArraySelectedTempBG = new ArrayList<>();
+            ArrayList<NotesView.SelectedKey> backgroundHands = new ArrayList<>();
             for (NotesView.SelectedKey item : notesView.arraySelectedToBackground) {
                 if (item.selected) {
-                    alArraySelectedTempBG.add(item);
+                    backgroundHands.add(item);
                 }
             }
 
@@ -327,7 +327,7 @@ public final class NotePlaybackTask extends TimerTask {
 
                 if (yStart >= limit && yEnd < limit + 50) {
                     NotesView.SelectedKey result = null;
-                    for (NotesView.SelectedKey item : alArraySelectedTempBG) {
+                    for (NotesView.SelectedKey item : backgroundHands) {
                         if (item.channel == notesView.downNotes.get(i).channel && item.keyIndex == notesView.downNotes.get(i).keyIndex && item.selected) {
                             result = item;
                             break;
@@ -354,9 +354,9 @@ public final class NotePlaybackTask extends TimerTask {
                 // Only notes that are on screen and above the lower end of the window are checked
                 // against the foreground hands.
                 if (yStart >= 0.0F && yEnd < notesView.limit + 50) {
-                    int j2 = alArraySelectedTemp.size();
+                    int j2 = selectedHands.size();
                     for (int j = 0; j < j2; j++) {
-                        NotesView.SelectedKey selectedKey = alArraySelectedTemp.get(j);
+                        NotesView.SelectedKey selectedKey = selectedHands.get(j);
                         if (selectedKey.selected && selectedKey.channel == notesView.downNotes.get(i).channel && selectedKey.keyIndex == notesView.downNotes.get(i).keyIndex) {
                             // In auto-play mode, the animation stops once the target note's top
                             // has passed the line.
@@ -399,12 +399,12 @@ public final class NotePlaybackTask extends TimerTask {
         } else if (!activity.isRewinding && PlaybackController.isPlaying
                 && !playback.notesView.getDownNotes().isEmpty() && !playback.notesView.getStopAll()
                 && (!playback.activity.translateMode || PlaybackController.isSeekMode)) {
-            float pianoLineMeasure2 = playback.notesView.getDownNotes().get(PlaybackController.resumeIndex).endPosition;
+            float resumeNoteTop = playback.notesView.getDownNotes().get(PlaybackController.resumeIndex).endPosition;
             float notesViewLimit = playback.notesView.getLimit();
             // This is the distance of the resume note's top past the line, less the scroll offset.
             // Example: top 900 and scrollOffset 50 give 850, which is at least a limit of 800, so
             // the notes are scrolled.
-            float distancePastLine = pianoLineMeasure2 - PlaybackController.scrollOffset;
+            float distancePastLine = resumeNoteTop - PlaybackController.scrollOffset;
             if (distancePastLine >= notesViewLimit) {
                 PlaybackController.isScrolling = true;
                 if (PlaybackController.isSeekMode) {
@@ -416,10 +416,10 @@ public final class NotePlaybackTask extends TimerTask {
                         NotesView seekView = playback.notesView;
                         // The shift is limit + (seekOffset − seek note bottom) − speed. For
                         // example, limit 800, bottom 1200, seekOffset 0 and speed 4 give −404.
-                        float moveItUp = -seekView.getDownNotes().get(PlaybackController.seekPosition).startPosition + PlaybackController.seekOffset;
+                        float seekShift = -seekView.getDownNotes().get(PlaybackController.seekPosition).startPosition + PlaybackController.seekOffset;
                         seekView.shiftNotes(
                                 playback.notesView.getLimit()
-                                        + moveItUp
+                                        + seekShift
                                         - playback.notesView.getSpeed(), true);
                     }
                 } else if (distancePastLine >= notesViewLimit) {
@@ -429,10 +429,10 @@ public final class NotePlaybackTask extends TimerTask {
                     playback.notesView.resetPressedState();
                     playback.notesView.clearShowPressed();
                     NotesView seekView = playback.notesView;
-                    float moveItUp = -seekView.getDownNotes().get(PlaybackController.seekPosition).startPosition + PlaybackController.seekOffset;
+                    float seekShift = -seekView.getDownNotes().get(PlaybackController.seekPosition).startPosition + PlaybackController.seekOffset;
                     seekView.shiftNotes(
                             playback.notesView.getLimit()
-                                    + moveItUp
+                                    + seekShift
                                     - playback.notesView.getSpeed(), true);
                     playback.notesView.moveNotes(false, false);
                     ArrayList<KeysView.PlayedKey> keyItems = playback.notesView.updatePressedKeys();

@@ -194,10 +194,10 @@ public final class PlaybackController {
             }
         }
 
-        Iterable tracks1 = getMidi().tracks;
+        Iterable midiTracks = getMidi().tracks;
 
         int trackIndex = 0;
-        for (Object o : tracks1) {
+        for (Object o : midiTracks) {
             int trackNum = trackIndex + 1;
             if (trackIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -312,11 +312,11 @@ public final class PlaybackController {
                                 }
                             }
                             if (futureEvent instanceof NoteEvent) {
-                                NoteEvent sameNoteOff = (NoteEvent) futureEvent;
-                                if (sameNoteOff.tick > noteOn.tick && sameNoteOff.note == noteOn.note && sameNoteOff.velocity == 0 && sameNoteOff.channel == noteOn.channel) {
+                                NoteEvent zeroVelocityNote = (NoteEvent) futureEvent;
+                                if (zeroVelocityNote.tick > noteOn.tick && zeroVelocityNote.note == noteOn.note && zeroVelocityNote.velocity == 0 && zeroVelocityNote.channel == noteOn.channel) {
                                     MidiTiming midiToTicks2 = MidiTiming.INSTANCE;
-                                    long endTick2 = sameNoteOff.tick;
-                                    duration = MidiTiming.ticksToMillis(tick, endTick2 - tick, activity.getPlaybackController().getMidi());
+                                    long zeroVelocityTick = zeroVelocityNote.tick;
+                                    duration = MidiTiming.ticksToMillis(tick, zeroVelocityTick - tick, activity.getPlaybackController().getMidi());
                                     break;
                                 }
                             }
@@ -415,9 +415,9 @@ public final class PlaybackController {
             }
         }
 
-        List channelLabelsSorted = channelLabels;
-        if (channelLabelsSorted.size() > 1)
-            kotlin.collections.CollectionsKt.sortWith(channelLabelsSorted, new ChannelComparator(this));
+        List sortedChannelLabels = channelLabels;
+        if (sortedChannelLabels.size() > 1)
+            kotlin.collections.CollectionsKt.sortWith(sortedChannelLabels, new ChannelComparator(this));
 
         int idx = 0;
         // ArrayList.set is not a structural change, so replacing elements while iterating does not
@@ -509,9 +509,9 @@ public final class PlaybackController {
 
         // Snap notes starting shortly before the previous one to the same start, and find the last note
         for (int timeIdx = 0; timeIdx < notesView.getDownNotesOriginal().size(); timeIdx++) {
-            NotesView.DownNote scaleTimeNote = notesView.getDownNotesOriginal().get(timeIdx);
+            NotesView.DownNote timeNote = notesView.getDownNotesOriginal().get(timeIdx);
 
-            float noteStart = scaleTimeNote.startPosition;
+            float noteStart = timeNote.startPosition;
 
             // Example: anchor -100 and bottom -103 move the bottom to -100 and the top down by 3,
             // keeping the length. lastTimestamp is not moved for a snapped note, so a chain of
@@ -526,7 +526,7 @@ public final class PlaybackController {
                 lastTimestamp = noteStart;
             }
 
-            float candidateY = scaleTimeNote.endPosition;
+            float candidateY = timeNote.endPosition;
             // The most negative top is the note that ends last. If no top is below 0,
             // currentNoteIndex keeps its previous value.
             if (candidateY < minY) {

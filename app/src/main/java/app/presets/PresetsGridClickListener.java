@@ -51,15 +51,15 @@ public final class PresetsGridClickListener implements View.OnClickListener {
         }
         if (!owner.activity.getMidi().arrayChannels.isEmpty()) {
             // channelPosition must be a valid index here; only emptiness of the list is checked.
-            String FormatedChannel = owner.activity.getMidi().arrayChannels.get(PresetsGridAdapter.channelPosition);
-            Intrinsics.checkNotNullExpressionValue(FormatedChannel, "activity.midi.arrayChannels[arrayChannelPosition]");
-            String channel = StringsKt.substringAfterLast(FormatedChannel, "- ", FormatedChannel);
+            String selectedChannelLabel = owner.activity.getMidi().arrayChannels.get(PresetsGridAdapter.channelPosition);
+            Intrinsics.checkNotNullExpressionValue(selectedChannelLabel, "activity.midi.arrayChannels[arrayChannelPosition]");
+            String channel = StringsKt.substringAfterLast(selectedChannelLabel, "- ", selectedChannelLabel);
             // In the split list the first 128 rows are named after the GM enum constant with the
             // same ordinal. Other rows use the preset name, uppercased with Locale.ROOT so the
             // result does not depend on the device language.
             String instrument = (i < 128 && owner.isSplit) ? InstrumentChange.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
-            int finalJ = 0;
-            // finalJ runs alongside the for-each as the index. set() replaces an element without
+            int entryIndex = 0;
+            // entryIndex runs alongside the for-each as the index. set() replaces an element without
             // changing the list size, so iterating while writing does not throw
             // ConcurrentModificationException.
             for (String entry : owner.activity.getMidi().arrayChannels) {
@@ -68,15 +68,15 @@ public final class PresetsGridClickListener implements View.OnClickListener {
                 // just the first match.
                 if (track == PresetsGridAdapter.selectedTrack) {
                     ArrayList<String> stringArrayList = owner.activity.getMidi().arrayChannels;
-                    String s = owner.activity.getMidi().arrayChannels.get(finalJ);
+                    String s = owner.activity.getMidi().arrayChannels.get(entryIndex);
                     Intrinsics.checkNotNullExpressionValue(s, "activity.midi.arrayChannels[index]");
-                    stringArrayList.set(finalJ, StringsKt.replace(s, channel, instrument, false));
+                    stringArrayList.set(entryIndex, StringsKt.replace(s, channel, instrument, false));
                     RecyclerView.Adapter adapter = ((PianoBindingContent) ((AppBarBinding) owner.activity.getBinding().content).content).channelViews.channelList.getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                finalJ++;
+                entryIndex++;
             }
         } else if (owner.activity.getKeysView().getSplitEnabled()) {
             String instrument2 = (i < 128 && owner.isSplit) ? InstrumentChange.GmInstrument.values()[i].toString() : owner.presets.get(i).getName().toUpperCase(Locale.ROOT);
@@ -110,11 +110,11 @@ public final class PresetsGridClickListener implements View.OnClickListener {
                 ImageView imageView = owner.activity.getComponents().splitBar.firstSplit.icon;
                 imageView.setImageResource(iconResource(ordinal));
                 MainActivity mainActivity2 = owner.activity;
-                int finalK = i;
-                if (finalK == 128) {
-                    finalK = 0;
+                int firstSplitProgram = i;
+                if (firstSplitProgram == 128) {
+                    firstSplitProgram = 0;
                 }
-                mainActivity2.midiHandler.setProgram(finalK, 0);
+                mainActivity2.midiHandler.setProgram(firstSplitProgram, 0);
             } else {
                 owner.activity.getComponents().splitBar.secondSplit.label.setText(StringsKt.replace(instrument2, "_", " ", false));
                 owner.activity.getComponents().splitBar.secondSplit.label.setTag(new Pair(Integer.valueOf(1), instrument2));
@@ -122,11 +122,11 @@ public final class PresetsGridClickListener implements View.OnClickListener {
                 ImageView imageView2 = owner.activity.getComponents().splitBar.secondSplit.icon;
                 imageView2.setImageResource(iconResource(ordinal));
                 MainActivity mainActivity3 = owner.activity;
-                int finalK2 = i;
-                if (finalK2 == 128) {
-                    finalK2 = 0;
+                int secondSplitProgram = i;
+                if (secondSplitProgram == 128) {
+                    secondSplitProgram = 0;
                 }
-                mainActivity3.midiHandler.setProgram(finalK2, 1);
+                mainActivity3.midiHandler.setProgram(secondSplitProgram, 1);
             }
         }
         // Order matters. The old row is refreshed and unmarked while selectedPosition and

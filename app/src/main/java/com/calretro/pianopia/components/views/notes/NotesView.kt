@@ -199,21 +199,21 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
      */
     init {
         for (i: Int in 0..15){
-            val arrayIntAux = arrayListOf<Bitmap>()
-            arrayBitmapAnimations.add(arrayIntAux)
+            val channelFrames = arrayListOf<Bitmap>()
+            arrayBitmapAnimations.add(channelFrames)
             for (i2: Int in 1..8) {
                 val resourceDrawable = context.resources.getIdentifier("f$i2", "drawable", context.packageName)
-                val bitmapEffect1 = (ContextCompat.getDrawable(context, resourceDrawable) as BitmapDrawable).bitmap
+                val frameImage = (ContextCompat.getDrawable(context, resourceDrawable) as BitmapDrawable).bitmap
                 val color = ColorUtils.setAlphaComponent(getNoteColor(i), 150)
                 // The frame is copied as mutable so a Canvas can draw into it. SRC_ATOP tints only
                 // where the frame already has alpha, using the channel color at alpha 150.
-                val bit = bitmapEffect1.copy(bitmapEffect1.config!!, true)
+                val bit = frameImage.copy(frameImage.config!!, true)
                 val paint = Paint().apply {
                     colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 }
                 val canvasBitmap = Canvas(bit)
                 canvasBitmap.drawBitmap(bit, 0F, 0F, paint)
-                arrayIntAux.add(bit)
+                channelFrames.add(bit)
             }
         }
         resources.getDimension(R.dimen.notes_margin)
@@ -681,12 +681,12 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
             canvas.drawRect(Rect(keysView.arrayKeys[0].left,0,keysView.arrayKeys[keysView.arrayKeys.lastIndex].right,canvasHeight.toInt()),paintGradientBlackBackground)
 
         //DrawLinesX
-        val octaveKeyWidth = 12 //7+5
+        val keysPerOctave = 12 //7+5
         if (keysView.arrayKeys.size >= 88) {
 
             // i takes 8, 20, …, 80. Each step draws a line at key i-5 and key i, and a closing
             // line is drawn at key 87, so at least 88 keys are needed.
-            for (i in 8..88 step octaveKeyWidth) {
+            for (i in 8..88 step keysPerOctave) {
                 canvas.drawLine(keysView.arrayKeys[i-5].left.toFloat(), 0f,  keysView.arrayKeys[i-5].left.toFloat(), canvasHeight, paintStrokeLine)
                 canvas.drawLine( keysView.arrayKeys[i].left.toFloat(), 0f,  keysView.arrayKeys[i].left.toFloat(), canvasHeight, paintStrokeWhiteToLines)
             }
@@ -699,28 +699,28 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
 
         if (!stopAll && downNotes.isNotEmpty()) {
             val selected = arraySelected.filter { it.selected }
-            val notesMutableList =
+            val visibleNotes =
                     if (PlaybackController.isPlaying)
                 downNotes.filter { it.startPosition >= 0 && it.endPosition < limit }
             else
                 downNotes
-            for (index in notesMutableList.indices) {
-                if (stopAll || notesMutableList.isEmpty()) break
-                val startPosition = notesMutableList[index].startPosition
-                val endPosition = notesMutableList[index].endPosition
+            for (index in visibleNotes.indices) {
+                if (stopAll || visibleNotes.isEmpty()) break
+                val startPosition = visibleNotes[index].startPosition
+                val endPosition = visibleNotes[index].endPosition
                 if (startPosition >= 0 && endPosition < limit) {
-                    val test = selected.firstOrNull { it.channel == notesMutableList[index].channel && it.keyIndex == notesMutableList[index].keyIndex }
-                    if (test != null && startPosition >= 0 && endPosition < limit && notesMutableList[index].channel == test.channel && notesMutableList[index].keyIndex == test.keyIndex) {
+                    val test = selected.firstOrNull { it.channel == visibleNotes[index].channel && it.keyIndex == visibleNotes[index].keyIndex }
+                    if (test != null && startPosition >= 0 && endPosition < limit && visibleNotes[index].channel == test.channel && visibleNotes[index].keyIndex == test.keyIndex) {
                         // Each note bar is inset by keysWidth/10 on both sides. Example: keysWidth
                         // 100 leaves a 10 px margin.
-                        val right = keysView.arrayKeys[notesMutableList[index].noteIndex].left.toFloat() + keysWidth/10
-                        val left = keysView.arrayKeys[notesMutableList[index].noteIndex].right.toFloat() - keysWidth/10
+                        val right = keysView.arrayKeys[visibleNotes[index].noteIndex].left.toFloat() + keysWidth/10
+                        val left = keysView.arrayKeys[visibleNotes[index].noteIndex].right.toFloat() - keysWidth/10
                         // A negative channel falls back to paint 1 below the split key and paint 0
                         // otherwise. Channels of 0 or more must be below 16, the number of paints.
-                        var colorResource = if (keysView.splitKeyPosition!=-1 && notesMutableList[index].noteIndex < keysView.splitKeyPosition) 1 else 0
+                        var colorResource = if (keysView.splitKeyPosition!=-1 && visibleNotes[index].noteIndex < keysView.splitKeyPosition) 1 else 0
                         // Notes whose name contains "#" use the alpha-175 paints, and the others
                         // use the opaque ones.
-                        canvas.drawRect(right, endPosition, left, startPosition, if (!notes[notesMutableList[index].noteIndex].contains("#") ) arrayPaintNotes[if (notesMutableList[index].channel>=0) notesMutableList[index].channel else colorResource] else arrayPaintBlackNotes[if (notesMutableList[index].channel>=0) notesMutableList[index].channel else colorResource])
+                        canvas.drawRect(right, endPosition, left, startPosition, if (!notes[visibleNotes[index].noteIndex].contains("#") ) arrayPaintNotes[if (visibleNotes[index].channel>=0) visibleNotes[index].channel else colorResource] else arrayPaintBlackNotes[if (visibleNotes[index].channel>=0) visibleNotes[index].channel else colorResource])
                         canvas.drawRect(right, endPosition, left, startPosition, paintStroke)
                         // A bar whose start has reached the limit gets a white overlay.
                         if (startPosition >= limit){
