@@ -78,7 +78,6 @@ public final class ActivityMainBinding {
     public final PresetsPanel presetsPanel;
     /** The preset panel under the names that other callers give it. */
     public final PresetsPanel presetPanel;
-    public final PresetsPanel presetDrawer;
     public final PresetsPanel binding;
     /** The split panel's two instrument items: firstSplit is the right side, secondSplit the left. */
     public final SplitBar splitBar;
@@ -117,7 +116,6 @@ public final class ActivityMainBinding {
         playbackOverlay = root.findViewById(R.id.playback_overlay);
         presetsPanel = new PresetsPanel(root.findViewById(R.id.presets_panel));
         presetPanel = presetsPanel;
-        presetDrawer = presetsPanel;
         binding = presetsPanel;
         viewSplitSettings = new ViewSplitSettings(root.findViewById(R.id.view_split_settings));
         splitBar = new SplitBar(viewSplitSettings);

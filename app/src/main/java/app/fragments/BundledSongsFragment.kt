@@ -58,7 +58,7 @@ class BundledSongsFragment : Fragment() {
             context!!.assets.list("midi")
         if (fileList != null) {
             for (filename in fileList) {
-                // (contains is case-sensitive)
+                // (both sides upper-cased, so the match ignores case)
                 val fileBase = filename.substring(0, filename.length - 4).uppercase(Locale.ROOT)
                 val searchStringUpper =
                     searchString.uppercase(Locale.ROOT)

@@ -100,7 +100,7 @@ class MidiFilesFragment : Fragment() {
                 for (file in files) {
                     val filename = file.nameWithoutExtension
 
-                    // (contains is case-sensitive)
+                    // (both sides upper-cased, so the match ignores case)
                     val fileBase = filename.uppercase(Locale.ROOT)
                     val searchStringUpper = searchString.uppercase(Locale.ROOT)
                     if (fileBase.contains(searchStringUpper)) SongsAdapter.Companion.cachedFiles.add(

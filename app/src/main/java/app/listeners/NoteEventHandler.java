@@ -14,7 +14,7 @@ import app.piano.PlaybackController;
  * Key state lives in map 0 of getArrayPressed, keyed by note. If that map is absent, press and
  * release record nothing.
  */
-public final class NoteEventHandler implements MidiConnection.SwitchListener {
+public final class NoteEventHandler implements MidiConnection.DeviceKeyListener {
     public final MainActivity activity;
 
     @Override

@@ -28,10 +28,10 @@ public final class MidiConnection {
 
     public final MainActivity activity;
     /** Receives the keys of the device's keyboard. */
-    public SwitchListener target;
+    public DeviceKeyListener target;
 
     /** A key of the device's keyboard: key 0 is MIDI note 21 (A0). */
-    public interface SwitchListener {
+    public interface DeviceKeyListener {
         void onKeyPressed(int key, int velocity);
 
         void onKeyReleased(int key);
@@ -63,10 +63,10 @@ public final class MidiConnection {
 
     /** Parses the device's note-on and note-off messages and hands them on the main thread. */
     public static final class MidiOutputReceiver extends MidiReceiver {
-        public final SwitchListener target;
+        public final DeviceKeyListener target;
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        public MidiOutputReceiver(SwitchListener target) {
+        public MidiOutputReceiver(DeviceKeyListener target) {
             this.target = target;
         }
 

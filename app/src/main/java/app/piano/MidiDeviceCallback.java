@@ -34,7 +34,7 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
         MidiConnection.connected = true;
 
         if (info != null) {
-            MidiConnection connection = activity.midiConnection;
+            MidiConnection connection = activity.midiHandler;
             // The main-looper Handler makes onDeviceOpened run on the main thread.
             manager.openDevice(info, new MidiDeviceOpenedListener(info, connection), new Handler(Looper.getMainLooper()));
         }
@@ -55,7 +55,7 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
             MidiConnection.connected = false;
             MidiConnection.isConnected = false;
             // Unchecks the drawer's MIDI I/O item, as the connect path checks it.
-            activity.midiConnection.notifyStateChanged();
+            activity.midiHandler.notifyStateChanged();
 
             // Close the ports so they don't leak resources
             MidiInputPort inputPort = MidiConnection.inputPort;

@@ -307,7 +307,7 @@ public final class PlaybackController {
                                 if (noteOff.tick > noteOn.tick && noteOff.note == noteOn.note && noteOff.channel == noteOn.channel) {
                                     MidiTiming midiToTicks = MidiTiming.INSTANCE;
                                     long endTick = noteOff.tick;
-                                    duration = MidiTiming.ticksToMillis(tick, endTick - tick, activity.getPlaybackController().getMidi());
+                                    duration = MidiTiming.ticksToMillis(tick, endTick - tick, getMidi());
                                     break;
                                 }
                             }
@@ -316,7 +316,7 @@ public final class PlaybackController {
                                 if (zeroVelocityNote.tick > noteOn.tick && zeroVelocityNote.note == noteOn.note && zeroVelocityNote.velocity == 0 && zeroVelocityNote.channel == noteOn.channel) {
                                     MidiTiming midiToTicks2 = MidiTiming.INSTANCE;
                                     long zeroVelocityTick = zeroVelocityNote.tick;
-                                    duration = MidiTiming.ticksToMillis(tick, zeroVelocityTick - tick, activity.getPlaybackController().getMidi());
+                                    duration = MidiTiming.ticksToMillis(tick, zeroVelocityTick - tick, getMidi());
                                     break;
                                 }
                             }
@@ -450,7 +450,7 @@ public final class PlaybackController {
         // Channels without a program change fall back to preset 0. presets must not be empty.
         for (int ch = 0; ch < 16; ch++) {
             if (ch == 9) continue;
-            activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, ch);
+            activity.nativeLib.programSelect(activity.soundFontLoader.presets.get(0).getSfId(), activity.soundFontLoader.presets.get(0).getBank(), 0, ch);
         }
 
         int ctr = 0;
@@ -468,7 +468,7 @@ public final class PlaybackController {
                         InstrumentChange instEvent = (InstrumentChange) msg;
                         if (instEvent.channel != 9) {
                             activity.nativeLib.programSelect(activity.soundFontLoader.presets.get(instEvent.program).getSfId(), activity.soundFontLoader.presets.get(instEvent.program).getBank(), instEvent.program, instEvent.channel);
-                            activity.midiConnection.setProgram(instEvent.program, instEvent.channel);
+                            activity.midiHandler.setProgram(instEvent.program, instEvent.channel);
                         }
                     }
                 }
@@ -572,10 +572,10 @@ public final class PlaybackController {
         activity.runOnUiThread(new ResetViewRunnable(this, 1));
 
         if (!skipPresetReset) {
-            if (!activity.presetAdapter.presets.isEmpty()) {
-                activity.synth.programSelect(activity.presetAdapter.presets.get(0).getSfId(), activity.presetAdapter.presets.get(0).getBank(), 0, 0);
+            if (!activity.soundFontLoader.presets.isEmpty()) {
+                activity.nativeLib.programSelect(activity.soundFontLoader.presets.get(0).getSfId(), activity.soundFontLoader.presets.get(0).getBank(), 0, 0);
                 activity.midiHandler.setProgram(0, 0);
-                activity.presetAdapter.presets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
+                activity.soundFontLoader.presets.get(PresetsGridAdapter.selectedPosition).setClicked(false);
                 // selectedPosition may exceed the number of split presets. In that case the split
                 // entry is left as it is.
                 try {
@@ -584,7 +584,7 @@ public final class PlaybackController {
 
                 PresetsGridAdapter.selectedPosition = 0;
                 PresetsGridAdapter.lastIsSplit = true;
-                activity.presetAdapter.presets.get(0).setClicked(true);
+                activity.soundFontLoader.presets.get(0).setClicked(true);
             }
 
             MainActivity mainActivity = activity;

@@ -33,7 +33,7 @@ public final class SongPlayedLogger
       // logs the played song once and starts the particle effect
       if (!owner.songPlayedLogged && !owner.notesView.previewMode) {
         owner.songPlayedLogged = true;
-        FirebaseAnalytics analytics = owner.activity.getAnalytics();
+        FirebaseAnalytics analytics = owner.activity.getFirebaseAnalytics();
         BundleBuilder bundle = new BundleBuilder(2);
         bundle.put("songPlayed_fileName", owner.binding.songInfo.fileName.getText().toString());
         analytics.logEvent("SongPlayed", (Bundle) bundle.value);
@@ -43,7 +43,7 @@ public final class SongPlayedLogger
         Objects.requireNonNull(helper);
         helper.activity.runOnUiThread(new AdGatedRunnable(helper, task));
       }
-      owner.activity.setPlaybackState(0);
+      owner.activity.setPlayState(0);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

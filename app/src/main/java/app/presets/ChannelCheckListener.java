@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import app.bindings.ChannelSelectionViews;
 
 /**
- * Stores the side chosen for one preset row in ChannelListAdapter.selectedChannels: 0 for off, 1 for
- * left, 2 for right. After storing, it refreshes the counter and background.
+ * Stores the side chosen for one preset row in ChannelListAdapter.selectedChannels: 0 to play, 1 for
+ * off, 2 for background. After storing, it refreshes the counter and background.
  */
 public final class ChannelCheckListener implements RadioGroup.OnCheckedChangeListener {
    public final ChannelSelectionViews binding;

@@ -24,8 +24,8 @@ import app.bindings.ChannelSelectionViews;
 import app.bindings.PianoBindingContent;
 
 /**
- * Binds one row per preset name, showing its icon, channel and note count plus the off/left/right
- * selector.
+ * Binds one row per preset name, showing its icon, channel and note count plus the
+ * play/off/background selector.
  */
 public final class ChannelListAdapter extends RecyclerView.Adapter {
    public static final ChannelListAdapter NONE = null;

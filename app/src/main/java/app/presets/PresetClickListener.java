@@ -21,7 +21,7 @@ import java.util.Objects;
 import app.bindings.PianoBindingContent;
 
 /**
- * Records the tapped preset in the shared PresetSelection state, moves the clicked mark to it, and
+ * Records the tapped preset in the grid's shared selection, moves the clicked mark to it, and
  * toggles the preset drawer.
  */
 public final class PresetClickListener implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class PresetClickListener implements View.OnClickListener {
             .get(PresetsGridAdapter.selectedPosition).setClicked(false);
 
       GmInstrument instrument = null;
-      // A GM instrument whose name matches indexes gmPresets by its ordinal.
+      // A GM instrument whose name matches indexes the GM presets by its ordinal.
       for (GmInstrument candidate : GmInstrument.values()) {
          if (Objects.equals(candidate.name(), StringsKt.substringAfterLast(this.presetName, "- ", this.presetName))) {
             instrument = candidate;
@@ -63,13 +63,13 @@ public final class PresetClickListener implements View.OnClickListener {
       if (ordinal == -1) {
          if (Objects.equals(StringsKt.substringAfterLast(this.presetName, "- ", this.presetName), "DRUMS")) {
             PresetsGridAdapter.lastIsSplit = true;
-            // Drums always use gmPresets index 128, so that list needs at least 129 entries.
+            // Drums always use GM preset index 128, so that list needs at least 129 entries.
             PresetsGridAdapter.selectedPosition = 128;
             preset = this.activity.soundFontLoader.presets.get(128);
          } else {
             // Last named preset whose upper-cased name matches; first one if none does
             ordinal = 0;
-            // If namedPresets is empty, get(0) below throws IndexOutOfBoundsException.
+            // If customPresets is empty, get(0) below throws IndexOutOfBoundsException.
             int index = 0;
             for (Preset candidate : this.activity.soundFontLoader.customPresets) {
                String upperName = candidate.getName().toUpperCase(Locale.ROOT);
@@ -98,16 +98,16 @@ public final class PresetClickListener implements View.OnClickListener {
       }
 
       // Toggle the drawer; when opening, size it to the piano's limit
-      int visibility = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getVisibility();
-      LinearLayout drawer = (LinearLayout) this.activity.getMainBinding().presetDrawer.container;
+      int visibility = this.activity.getBinding().presetsPanel.container.getVisibility();
+      LinearLayout drawer = this.activity.getBinding().presetsPanel.container;
       // A visible drawer is hidden.
       if (visibility == View.VISIBLE) {
          newVisibility = View.GONE;
       } else {
-         ViewGroup.LayoutParams layoutParams = ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).getLayoutParams();
+         ViewGroup.LayoutParams layoutParams = this.activity.getBinding().presetsPanel.container.getLayoutParams();
          // The height is set again on every open, so it follows the piano's limit at that moment.
-         layoutParams.height = (int) this.activity.getPianoView().getLimit();
-         ((LinearLayout) this.activity.getMainBinding().presetDrawer.container).setLayoutParams(layoutParams);
+         layoutParams.height = (int) this.activity.getNotesView().getLimit();
+         this.activity.getBinding().presetsPanel.container.setLayoutParams(layoutParams);
       }
 
       drawer.setVisibility(newVisibility);

@@ -98,12 +98,12 @@ public class KeyboardOptionsTest {
         port.setAccessible(true);
         MidiConnection.inputPort = port.newInstance(out.getFD(), 0);
         MidiConnection.connected = true;
-        activity.midiConnection.notifyStateChanged();
+        activity.midiHandler.notifyStateChanged();
         activity.binding.navView.getMenu().performIdentifierAction(R.id.midi_io, 0);
         idle();
         assertEquals(activity.getString(R.string.midi_io_is_running), ShadowToast.getTextOfLatestToast());
 
-        MidiConnection.MidiOutputReceiver keyboard = new MidiConnection.MidiOutputReceiver(activity.midiConnection.target);
+        MidiConnection.MidiOutputReceiver keyboard = new MidiConnection.MidiOutputReceiver(activity.midiHandler.target);
         keyboard.send(new byte[]{(byte) 0x90, 60, 100}, 0, 3);
         idle();
         assertTrue(activity.nativeLib.channels[0].notes.contains(60));

@@ -96,10 +96,6 @@ public class MainActivity extends AppCompatActivity {
     public SoundFontLoader soundFontLoader;
     public PlaybackController midi;
     public FirebaseAnalytics firebaseAnalytics;
-    public MidiConnection midiConnection;
-    /** Other callers' names for the synthesizer, the sound-font loader and the MIDI connection. */
-    public NativeLibJNI synth;
-    public SoundFontLoader presetAdapter;
     public MidiConnection midiHandler;
     public InterstitialAdManager interstitialAds;
     public AdBannerView banner;
@@ -140,9 +136,7 @@ public class MainActivity extends AppCompatActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         nativeLib = new NativeLibJNI();
-        midiConnection = new MidiConnection(this);
-        synth = nativeLib;
-        midiHandler = midiConnection;
+        midiHandler = new MidiConnection(this);
         KeysView keysView = getKeysView();
         NotesView notesView = getNotesView();
         keysView.setActivity(this);
@@ -159,7 +153,6 @@ public class MainActivity extends AppCompatActivity {
 
         // Loads the default sound font off the UI thread, then lists its presets.
         soundFontLoader = new SoundFontLoader(this);
-        presetAdapter = soundFontLoader;
         new Thread(new SetupTask(soundFontLoader, 2)).start();
         // Ads: the interstitial shown around songs, the banner and the app-open ad.
         interstitialAds = new InterstitialAdManager(this);
@@ -180,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         setupControls();
         applySettings();
         MidiManager midiManager = (MidiManager) getSystemService(MIDI_SERVICE);
-        midiConnection.target = new NoteEventHandler(this);
+        midiHandler.target = new NoteEventHandler(this);
         if (midiManager != null) {
             midiManager.registerDeviceCallback(new MidiDeviceCallback(this, midiManager), new Handler(Looper.getMainLooper()));
         }
@@ -350,14 +343,6 @@ public class MainActivity extends AppCompatActivity {
         return binding;
     }
 
-    public final ActivityMainBinding getMainBinding() {
-        return binding;
-    }
-
-    public final NotesView getPianoView() {
-        return getNotesView();
-    }
-
     public final KeysView getKeysView() {
         return binding.content.content.keysView;
     }
@@ -366,16 +351,8 @@ public class MainActivity extends AppCompatActivity {
         return binding.content.content.notesView;
     }
 
-    public final PlaybackController getPlaybackController() {
-        return midi;
-    }
-
     public final PlaybackController getMidi() {
         return midi;
-    }
-
-    public final FirebaseAnalytics getAnalytics() {
-        return firebaseAnalytics;
     }
 
     public final FirebaseAnalytics getFirebaseAnalytics() {
@@ -423,10 +400,6 @@ public class MainActivity extends AppCompatActivity {
     /** Stops the notes and their sounds, e.g. while the songs screen is open. */
     public final void setStopAllSounds(boolean stop) {
         getNotesView().setStopAll(stop);
-    }
-
-    public final void setPlaybackState(int playState) {
-        setPlayState(playState);
     }
 
     public final void setPlayState(int playState) {

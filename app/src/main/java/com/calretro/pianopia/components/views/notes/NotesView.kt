@@ -713,18 +713,18 @@ class NotesView(context: Context, attrs: AttributeSet?): View(context, attrs) {
                     if (test != null && startPosition >= 0 && endPosition < limit && visibleNotes[index].channel == test.channel && visibleNotes[index].keyIndex == test.keyIndex) {
                         // Each note bar is inset by keysWidth/10 on both sides. Example: keysWidth
                         // 100 leaves a 10 px margin.
-                        val right = keysView.arrayKeys[visibleNotes[index].noteIndex].left.toFloat() + keysWidth/10
-                        val left = keysView.arrayKeys[visibleNotes[index].noteIndex].right.toFloat() - keysWidth/10
+                        val left = keysView.arrayKeys[visibleNotes[index].noteIndex].left.toFloat() + keysWidth/10
+                        val right = keysView.arrayKeys[visibleNotes[index].noteIndex].right.toFloat() - keysWidth/10
                         // A negative channel falls back to paint 1 below the split key and paint 0
                         // otherwise. Channels of 0 or more must be below 16, the number of paints.
                         var colorResource = if (keysView.splitKeyPosition!=-1 && visibleNotes[index].noteIndex < keysView.splitKeyPosition) 1 else 0
                         // Notes whose name contains "#" use the alpha-175 paints, and the others
                         // use the opaque ones.
-                        canvas.drawRect(right, endPosition, left, startPosition, if (!notes[visibleNotes[index].noteIndex].contains("#") ) arrayPaintNotes[if (visibleNotes[index].channel>=0) visibleNotes[index].channel else colorResource] else arrayPaintBlackNotes[if (visibleNotes[index].channel>=0) visibleNotes[index].channel else colorResource])
-                        canvas.drawRect(right, endPosition, left, startPosition, paintStroke)
+                        canvas.drawRect(left, endPosition, right, startPosition, if (!notes[visibleNotes[index].noteIndex].contains("#") ) arrayPaintNotes[if (visibleNotes[index].channel>=0) visibleNotes[index].channel else colorResource] else arrayPaintBlackNotes[if (visibleNotes[index].channel>=0) visibleNotes[index].channel else colorResource])
+                        canvas.drawRect(left, endPosition, right, startPosition, paintStroke)
                         // A bar whose start has reached the limit gets a white overlay.
                         if (startPosition >= limit){
-                            canvas.drawRect(right, endPosition, left, startPosition, paintWhiteFillTransToNotes)
+                            canvas.drawRect(left, endPosition, right, startPosition, paintWhiteFillTransToNotes)
                         }
                     }
                 }
