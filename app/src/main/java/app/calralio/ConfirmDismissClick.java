@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.bindings.DialogViewHolder;
 
 /**
- * Confirm handler used when enableConfirm is false. It runs the callback, then hides the dialog.
+ * Confirm handler used when nameEditable is false. It runs the callback, then hides the dialog.
  * If the callback throws, the dialog stays shown.
  */
 public final class ConfirmDismissClick implements View.OnClickListener {

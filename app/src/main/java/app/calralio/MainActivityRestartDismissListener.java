@@ -26,7 +26,7 @@ public final class MainActivityRestartDismissListener implements View.OnClickLis
         Dialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(dialog, "$d");
-        activity.requestFileWithPermission();
+        activity.pickSoundFontFile();
         dialog.dismiss();
     }
 }

@@ -13,19 +13,19 @@ import app.bindings.DialogViewHolder;
 public final class ShowDialogRunnable implements Runnable {
     public final ActionButtonCallback actionButton;
     public final String filename;
-    public final boolean enableConfirm;
+    public final boolean nameEditable;
     public final String text;
     public final Runnable negativeAction;
     public final DialogViewHolder view;
-    public final String textButton;
+    public final String confirmText;
 
     @Override
     public final void run() {
         DialogViewHolder view = this.view;
         String filename= this.filename;
-        String textButton = this.textButton;
+        String confirmText = this.confirmText;
         String text = this.text;
-        boolean enableConfirm = this.enableConfirm;
+        boolean nameEditable = this.nameEditable;
         Runnable negativeAction = this.negativeAction;
         ActionButtonCallback actionButton = this.actionButton;
 
@@ -33,7 +33,7 @@ public final class ShowDialogRunnable implements Runnable {
         // touched.
         Intrinsics.checkNotNullParameter(view, "$v");
         Intrinsics.checkNotNullParameter(filename, "$filename");
-        Intrinsics.checkNotNullParameter(textButton, "$textButton");
+        Intrinsics.checkNotNullParameter(confirmText, "$confirmText");
         Intrinsics.checkNotNullParameter(text, "$text");
         Intrinsics.checkNotNullParameter(negativeAction, "$negativeAction");
         Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
@@ -41,14 +41,14 @@ public final class ShowDialogRunnable implements Runnable {
         (view.root).setVisibility(View.VISIBLE);
         (view.filenameInput).setEnabled(false);
         (view.filenameInput).setText(filename);
-        (view.confirmButton).setText(textButton);
+        (view.confirmButton).setText(confirmText);
         (view.negativeButton)
                 .setOnClickListener(
                         new DismissDialogClick(negativeAction, view));
         (view.messageText).setText(text);
         // When true, the filename button is enabled and confirm keeps the dialog open. When false,
         // the filename button stays disabled and confirm hides the dialog after the callback.
-        if (enableConfirm) {
+        if (nameEditable) {
             (view.filenameInput).setEnabled(true);
             (view.confirmButton)
                     .setOnClickListener(
@@ -60,12 +60,12 @@ public final class ShowDialogRunnable implements Runnable {
         }
     }
 
-    public ShowDialogRunnable(DialogViewHolder view, String filename, String textButton, String text, boolean enableConfirm, Runnable negativeAction, ActionButtonCallback actionButton) {
+    public ShowDialogRunnable(DialogViewHolder view, String filename, String confirmText, String text, boolean nameEditable, Runnable negativeAction, ActionButtonCallback actionButton) {
         this.view = view;
         this.filename = filename;
-        this.textButton = textButton;
+        this.confirmText = confirmText;
         this.text = text;
-        this.enableConfirm = enableConfirm;
+        this.nameEditable = nameEditable;
         this.negativeAction = negativeAction;
         this.actionButton = actionButton;
     }

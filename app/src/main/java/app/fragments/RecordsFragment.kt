@@ -39,16 +39,16 @@ class RecordsFragment : Fragment() {
             }
         } catch (ex: Exception) {
         }
-        val mSongFiles = listRecords(requireActivity(), "")
+        val recordFiles = listRecords(requireActivity(), "")
         // The cast requires this fragment to be hosted by SongsActivity; any other host throws
         // ClassCastException.
         binding!!.recyclerSongs.adapter = SongsAdapter(
             requireActivity() as SongsActivity,
             "records",
-            mSongFiles
+            recordFiles
         )
-        val mlayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        binding!!.recyclerSongs.layoutManager = mlayoutManager
+        val recordsLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding!!.recyclerSongs.layoutManager = recordsLayoutManager
         val model = ViewModelProvider(requireActivity()).get(
             SearchViewModel::class.java
         )

@@ -52,7 +52,7 @@ public final class DialogRowUpdater implements Runnable {
                 String text = this.text;
                 ActionButtonCallback actionButton = (ActionButtonCallback) this.extra;
                 Intrinsics.checkNotNullParameter(holder, "$v");
-                Intrinsics.checkNotNullParameter(text, "$textButton");
+                Intrinsics.checkNotNullParameter(text, "$confirmText");
                 Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
                 holder.root.setVisibility(View.VISIBLE);
                 // The message is hidden and emptied so that only the action button row remains.

@@ -36,8 +36,8 @@ public final class ImportSoundFontTask implements Runnable {
         activity.soundFontLoader.customSoundFontFile = new File(activity.getFilesDir(), "temp.sf2");
         try {
             ByteStreamsKt.copyTo(activity.getContentResolver().openInputStream(uri), activity.soundFontLoader.openOutputStream(), 8192);
-            // Loading runs off the calling thread, and ResetPlaybackTask is handed to the loader.
-            new Thread(new FileLoadTask(activity.soundFontLoader, new ResetPlaybackTask(activity), 1)).start();
+            // Loading runs off the calling thread, and SoundFontImportedTask is handed to the loader.
+            new Thread(new FileLoadTask(activity.soundFontLoader, new SoundFontImportedTask(activity), 1)).start();
         } catch (Throwable thrown) {
             // Failures, including checked I/O ones, leave run unwrapped, and the player then stays
             // visible.

@@ -100,7 +100,7 @@ public class InstrumentsTest {
         try (InputStream in = activity.getAssets().open(asset)) {
             Files.copy(in, new File(activity.getCacheDir(), name).toPath());
         }
-        activity.requestFileWithPermission();
+        activity.pickSoundFontFile();
         answer(new Intent().setData(Uri.parse("content://test.documents/" + name)));
         for (int i = 0; name.endsWith(".sf2") && i < 200 && (activity.soundFontLoader.customPresets.isEmpty()
                 || ui.loadingOverlay.getVisibility() == View.VISIBLE); i++) {

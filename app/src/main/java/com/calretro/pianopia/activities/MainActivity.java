@@ -32,12 +32,12 @@ import app.listeners.ActivityCallbackHandler;
 import app.listeners.ActivityResultHandler;
 import app.listeners.AdjustHeightRunnable;
 import app.listeners.AutoPlayListener;
-import app.listeners.ClearSessionTask;
+import app.listeners.UnloadSongTask;
 import app.listeners.ClosePanelClickListener;
-import app.listeners.CloseToolPanelClickListener;
+import app.listeners.CloseTracksPanelClickListener;
 import app.listeners.DrawerClickListener;
 import app.listeners.DrawerMenuClickListener;
-import app.listeners.HideOverlayClickListener;
+import app.listeners.HidePresetsPanelClickListener;
 import app.listeners.HideSplitPanelClickListener;
 import app.listeners.MenuClickListener;
 import app.listeners.StartDrawerMenuListener;
@@ -48,12 +48,12 @@ import app.listeners.PlayClickListener;
 import app.listeners.PlayOrShareClickListener;
 import app.listeners.PresetClickListener;
 import app.listeners.RecordClickListener;
-import app.listeners.ResetLayoutTask;
+import app.listeners.ResetModesTask;
 import app.listeners.ResetViewRunnable;
 import app.listeners.RestartClickListener;
 import app.listeners.SelectGridTabClickListener;
 import app.listeners.SelectListTabClickListener;
-import app.listeners.SetPanelVisibilityTask;
+import app.listeners.SetLoadingVisibleTask;
 import app.listeners.SetupTask;
 import app.listeners.SpeedDecreaseListener;
 import app.listeners.SpeedIncreaseListener;
@@ -199,17 +199,17 @@ public class MainActivity extends AppCompatActivity {
         b.modeBar.translateButton.setOnClickListener(new TranslatingNotesToggleListener(this, 0));
         // Wait mode: the sounds stop while the notes wait for the player (playMode 1).
         b.modeBar.waitButton.setOnClickListener(v -> playMode = 1 - playMode);
-        new ResetLayoutTask(false, this).run();
+        new ResetModesTask(false, this).run();
         b.topBar.restartButton.setOnClickListener(new RestartClickListener(this));
         b.topBar.stopButton.setOnClickListener(new StopPlaybackClickListener(this));
         // The A-B loop: its left thumb sets A and its right thumb B, at the seek bar's position.
         b.thumbLeft.setOnClickListener(new MenuClickListener(this, 0));
         b.thumbRight.setOnClickListener(new ClosePanelClickListener(this, 0));
-        b.content.content.channelViews.closeButton.setOnClickListener(new CloseToolPanelClickListener(this));
+        b.content.content.channelViews.closeButton.setOnClickListener(new CloseTracksPanelClickListener(this));
         b.presetsPanel.splitPresetsTab.setOnClickListener(new SelectGridTabClickListener(this));
         b.presetsPanel.presetsTab.setOnClickListener(new SelectListTabClickListener(this));
         b.presetsPanel.addPresetButton.setOnClickListener(v -> new DelayedAction(this, 1).run());
-        b.presetsPanel.closeButton.setOnClickListener(new HideOverlayClickListener(this));
+        b.presetsPanel.closeButton.setOnClickListener(new HidePresetsPanelClickListener(this));
         b.viewSplitSettings.hideButton.setOnClickListener(new HideSplitPanelClickListener(this));
         // Each split side's instrument (its tag: channel, instrument) opens the preset grid for that channel.
         View.OnClickListener splitSide = new PresetClickListener(this, 0);
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Picks a sound font (.sf2) file; ActivityCallbackHandler imports it. */
-    public final void requestFileWithPermission() {
+    public final void pickSoundFontFile() {
         setStopAllSounds(true);
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -366,14 +366,14 @@ public class MainActivity extends AppCompatActivity {
 
     /** Shows or hides the loading indicator. */
     public final void setLoading(boolean visible) {
-        runOnUiThread(new SetPanelVisibilityTask(this, visible));
+        runOnUiThread(new SetLoadingVisibleTask(this, visible));
     }
 
     public final void showControls(boolean visible) {
         binding.playbackButtons.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.playbackProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
         // The speed, wait and move modes: their buttons with a song, every mode off.
-        new ResetLayoutTask(visible, this).run();
+        new ResetModesTask(visible, this).run();
     }
 
     public final void setPlayerLayout(boolean visible) {
@@ -417,9 +417,9 @@ public class MainActivity extends AppCompatActivity {
         notesHeightPx = height;
     }
 
-    /** Unloads the song: ClearSessionTask stops it and empties the channel list; no song stays loaded. */
+    /** Unloads the song: UnloadSongTask stops it and empties the channel list; no song stays loaded. */
     public final void resetPlayback() {
         PlaybackController.isPlaying = false;
-        runOnUiThread(new ClearSessionTask(this));
+        runOnUiThread(new UnloadSongTask(this));
     }
 }

@@ -10,12 +10,12 @@ import com.calretro.pianopia.activities.MainActivity;
 /**
  * Hides the presets panel. Its root must be a LinearLayout or the cast throws.
  */
-public final class HideOverlayClickListener implements View.OnClickListener {
+public final class HidePresetsPanelClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
 
-    public HideOverlayClickListener(MainActivity activity) {
+    public HidePresetsPanelClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.calretro.pianopia.activities.MainActivity;
  * Handed to the loader after a sound font import. It clears the stop-all-sounds flag and hides the
  * player again.
  */
-public final class ResetPlaybackTask implements Runnable {
+public final class SoundFontImportedTask implements Runnable {
 
     public final MainActivity activity;
 
 
-    public ResetPlaybackTask(MainActivity activity) {
+    public SoundFontImportedTask(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-public final class SetPanelVisibilityTask implements Runnable {
+public final class SetLoadingVisibleTask implements Runnable {
 
     public final MainActivity activity;
     public final boolean visible;
 
 
-    public SetPanelVisibilityTask(MainActivity activity, boolean visible) {
+    public SetLoadingVisibleTask(MainActivity activity, boolean visible) {
         this.activity = activity;
         this.visible = visible;
     }

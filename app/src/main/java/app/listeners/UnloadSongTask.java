@@ -8,12 +8,12 @@ import app.presets.ChannelListAdapter;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-public final class ClearSessionTask implements Runnable {
+public final class UnloadSongTask implements Runnable {
 
     public final MainActivity activity;
 
 
-    public ClearSessionTask(MainActivity activity) {
+    public UnloadSongTask(MainActivity activity) {
         this.activity = activity;
     }
 

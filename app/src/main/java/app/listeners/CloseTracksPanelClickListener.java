@@ -9,12 +9,12 @@ import app.piano.PlaybackController;
 
 import com.calretro.pianopia.activities.MainActivity;
 
-public final class CloseToolPanelClickListener implements View.OnClickListener {
+public final class CloseTracksPanelClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
 
-    public CloseToolPanelClickListener(MainActivity activity) {
+    public CloseTracksPanelClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

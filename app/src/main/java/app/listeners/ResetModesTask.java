@@ -10,13 +10,13 @@ import com.calretro.pianopia.activities.MainActivity;
  * visible controls only the speed, wait and translate buttons. Every mode panel and value is
  * hidden and all mode flags reset regardless.
  */
-public final class ResetLayoutTask implements Runnable {
+public final class ResetModesTask implements Runnable {
 
     public final boolean visible;
     public final MainActivity activity;
 
 
-    public ResetLayoutTask(boolean visible, MainActivity activity) {
+    public ResetModesTask(boolean visible, MainActivity activity) {
         this.visible = visible;
         this.activity = activity;
     }
