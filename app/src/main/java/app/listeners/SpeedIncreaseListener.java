@@ -70,11 +70,11 @@ public final class SpeedIncreaseListener implements View.OnClickListener {
                 CardView cardView = (CardView) ViewFinder.findChildViewById(inflate, R.id.bProFrame);
                 if (cardView != null) {
                     missingId = R.id.bSourceCodeFrame;
-                    CardView cardView2 = (CardView) ViewFinder.findChildViewById(inflate, R.id.bSourceCodeFrame);
-                    if (cardView2 != null) {
+                    CardView freeMidiCard = (CardView) ViewFinder.findChildViewById(inflate, R.id.bSourceCodeFrame);
+                    if (freeMidiCard != null) {
                         missingId = R.id.bSupportFrame;
-                        CardView cardView3 = (CardView) ViewFinder.findChildViewById(inflate, R.id.bSupportFrame);
-                        if (cardView3 != null) {
+                        CardView midiWorldCard = (CardView) ViewFinder.findChildViewById(inflate, R.id.bSupportFrame);
+                        if (midiWorldCard != null) {
                             // The layout's root must be a RelativeLayout, or this cast throws.
                             RelativeLayout relativeLayout = (RelativeLayout) inflate;
                             Dialog dialog = new Dialog(midiFilesFragment.requireActivity());
@@ -109,8 +109,8 @@ public final class SpeedIncreaseListener implements View.OnClickListener {
                             // Each card's listener gets the fragment and this dialog. Listeners
                             // are attached before show().
                             cardView.setOnClickListener(new StoragePermissionListener(midiFilesFragment, dialog));
-                            cardView2.setOnClickListener(new FreeMidiLinkListener(midiFilesFragment, dialog));
-                            cardView3.setOnClickListener(new BuyClickListener(midiFilesFragment, dialog, 0));
+                            freeMidiCard.setOnClickListener(new FreeMidiLinkListener(midiFilesFragment, dialog));
+                            midiWorldCard.setOnClickListener(new BuyClickListener(midiFilesFragment, dialog, 0));
                             dialog.show();
                             return;
                         }

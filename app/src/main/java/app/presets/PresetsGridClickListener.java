@@ -215,8 +215,8 @@ public final class PresetsGridClickListener implements View.OnClickListener {
         }
     }
 
-    public PresetsGridClickListener(int i, PresetsGridAdapter presetAdapter2) {
+    public PresetsGridClickListener(int i, PresetsGridAdapter gridAdapter) {
         this.position = i;
-        this.owner = presetAdapter2;
+        this.owner = gridAdapter;
     }
 }
