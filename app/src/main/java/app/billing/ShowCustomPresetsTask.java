@@ -46,7 +46,7 @@ public final class ShowCustomPresetsTask implements Runnable {
         ((Button) f.activity.getComponents().binding.hideButton).setVisibility(View.GONE);
         // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
         // every view change.
-        f.refreshSongs();
+        f.refreshList();
         r.run();
     }
 }

@@ -60,11 +60,6 @@ public final class SoundFontLoader {
     }
 
     /** Redraws the preset grid. */
-    /** ShowCustomPresetsTask's name for refreshList. */
-    public final void refreshSongs() {
-        refreshList();
-    }
-
     public final void refreshList() {
         RecyclerView.Adapter<?> adapter = activity.getComponents().presetsPanel.presetGrid.getAdapter();
         if (adapter != null) {
