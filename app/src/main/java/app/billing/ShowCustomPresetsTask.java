@@ -16,7 +16,7 @@ import com.calretro.pianopia.activities.MainActivity;
 
 /**
  * Recolours the two selector buttons, rebuilds the preset grid, hides the
- * extra button, refreshes the songs and then runs the follow-up action.
+ * extra button, refreshes the presets panel and then runs the follow-up action.
  */
 public final class ShowCustomPresetsTask implements Runnable {
     public final SoundFontLoader owner;
@@ -44,7 +44,7 @@ public final class ShowCustomPresetsTask implements Runnable {
         ((RecyclerView) f.activity.getComponents().binding.recyclerView).setAdapter(new PresetsGridAdapter(f.customPresets, f.activity, false));
         ((RecyclerView) f.activity.getComponents().binding.recyclerView).setLayoutManager(new GridLayoutManager(f.activity, 5));
         ((Button) f.activity.getComponents().binding.hideButton).setVisibility(View.GONE);
-        // Songs refresh only after the grid is rebuilt, and the follow-up action runs last, after
+        // The panel refreshes once the grid is rebuilt, and the follow-up action runs last, after
         // every view change.
         f.refreshList();
         r.run();
