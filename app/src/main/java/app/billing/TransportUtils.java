@@ -2,7 +2,6 @@ package app.billing;
 
 import android.util.Log;
 
-
 import ads.fr0;
 import ads.hf0;
 import kotlin.jvm.internal.Intrinsics;

@@ -39,9 +39,9 @@ public final class ChannelSelectionViews {
         nameText = root.findViewById(R.id.name_text);
         notesText = root.findViewById(R.id.notes_text);
         radioGroup = root.findViewById(R.id.radio_group);
-        playRadio = root.findViewById(R.id.radio_off);
-        offRadio = root.findViewById(R.id.radio_left);
-        backgroundRadio = root.findViewById(R.id.radio_right);
+        playRadio = root.findViewById(R.id.radio_play);
+        offRadio = root.findViewById(R.id.radio_off);
+        backgroundRadio = root.findViewById(R.id.radio_background);
         limitRadio = offRadio;
         instrumentView = label;
     }

@@ -46,8 +46,8 @@ public final class ShowDialogRunnable implements Runnable {
                 .setOnClickListener(
                         new DismissDialogClick(negativeAction, view));
         (view.messageText).setText(text);
-        // When true, the filename button is enabled and confirm keeps the dialog open. When false,
-        // the filename button stays disabled and confirm hides the dialog after the callback.
+        // When true, the filename input is enabled and confirm keeps the dialog open. When false,
+        // the filename input stays disabled and confirm hides the dialog after the callback.
         if (nameEditable) {
             (view.filenameInput).setEnabled(true);
             (view.confirmButton)

@@ -59,7 +59,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             boolean isLocal = intent2 != null && (bundle = intent2.getExtras()) != null && bundle.getBoolean("isLocal");
             Intent intent3 = result.getData();
             boolean isLesson = intent3 != null && (bundle = intent3.getExtras()) != null && bundle.getBoolean("isLesson");
-            // The player is made visible before loading starts.
+            // The loading indicator shows before loading starts.
             mainActivity.setLoading(true);
             try {
                 // A plain file goes to loadFileInBackground. Local or lesson songs go to

@@ -39,7 +39,7 @@ public final class ImportSoundFontTask implements Runnable {
             // Loading runs off the calling thread, and SoundFontImportedTask is handed to the loader.
             new Thread(new FileLoadTask(activity.soundFontLoader, new SoundFontImportedTask(activity), 1)).start();
         } catch (Throwable thrown) {
-            // Failures, including checked I/O ones, leave run unwrapped, and the player then stays
+            // Failures, checked I/O ones too, leave run unwrapped, and the loading indicator stays
             // visible.
             throw rethrow(thrown);
         }

@@ -44,7 +44,7 @@ class NotesToggleListener(
 
         // Update other switches
         octavesSwitch!!.isEnabled = isChecked
-        // The latency and chord switches follow this one: usable only while notes are shown.
+        // The octaves and chord switches follow this one: usable only while notes are shown.
         chordsSwitch!!.isEnabled = isChecked
 
         // Log the event

@@ -6,7 +6,7 @@ import com.calretro.pianopia.activities.MainActivity;
 
 /**
  * Handed to the loader after a sound font import. It clears the stop-all-sounds flag and hides the
- * player again.
+ * loading indicator again.
  */
 public final class SoundFontImportedTask implements Runnable {
 

@@ -285,12 +285,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
       b.offRadio.setChecked(true);
       b.backgroundRadio.setChecked(false);
       // Throws IndexOutOfBoundsException if selectedChannels is shorter than presets.
-      Integer offValue = selectedChannels.get(position);
-      b.playRadio.setChecked(offValue != null && offValue == 0);
-      Integer leftValue = selectedChannels.get(position);
-      b.offRadio.setChecked(leftValue != null && leftValue == 1);
-      Integer rightValue = selectedChannels.get(position);
-      b.backgroundRadio.setChecked(rightValue != null && rightValue == 2);
+      Integer playStatus = selectedChannels.get(position);
+      b.playRadio.setChecked(playStatus != null && playStatus == 0);
+      Integer offStatus = selectedChannels.get(position);
+      b.offRadio.setChecked(offStatus != null && offStatus == 1);
+      Integer backgroundStatus = selectedChannels.get(position);
+      b.backgroundRadio.setChecked(backgroundStatus != null && backgroundStatus == 2);
       // A new listener is attached on each bind, so its slot always equals the position just
       // bound.
       b.radioGroup.setOnCheckedChangeListener(new ChannelCheckListener(b, channelRcv, position, activity, this));

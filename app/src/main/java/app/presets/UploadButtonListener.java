@@ -47,10 +47,10 @@ public final class UploadButtonListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(adapter.activity.getString(R.string.need_to_login_to_publish_songs), "activity.getString(R.str\u2026o_login_to_publish_songs)");
             String loginText = adapter.activity.getString(R.string.login);
             Intrinsics.checkNotNullExpressionValue(loginText, "activity.getString(R.string.login)");
-            LoginPromptCallback reviewFailureListener = new LoginPromptCallback(adapter);
+            LoginPromptCallback loginPrompt = new LoginPromptCallback(adapter);
             DialogViewHolder floatingView = adapter.activity.getBinding().floatingView;
             Intrinsics.checkNotNullExpressionValue(floatingView, "activity.binding.floatingView");
-            DialogRowUpdater dialogRowUpdater = new DialogRowUpdater(floatingView, loginText, reviewFailureListener, 1);
+            DialogRowUpdater dialogRowUpdater = new DialogRowUpdater(floatingView, loginText, loginPrompt, 1);
             Activity activity = adapter.activity;
             Intrinsics.checkNotNullParameter(activity, "activity");
             activity.runOnUiThread(dialogRowUpdater);
